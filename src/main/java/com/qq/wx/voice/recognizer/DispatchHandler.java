@@ -1,0 +1,58 @@
+package com.qq.wx.voice.recognizer;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+final class DispatchHandler extends Handler {
+	private EventDispatcher dispatcher;
+
+	DispatchHandler(EventDispatcher parent) {
+		this.dispatcher = parent;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		// The codes match those posted by EventDispatcher. A listener must be set before any event
+		// arrives. 106 and unknown codes reach default and are dropped.
+		switch (msg.what) {
+		default:
+			return;
+		case 400:
+			Bundle bundle = msg.getData();
+			byte[] pack = bundle.getByteArray("pack");
+			String getargs = bundle.getString("getArgs");
+			this.dispatcher.listener.onGetVoicePackage(pack, getargs);
+			return;
+		case 300:
+			VoiceRecognizerResult result = (VoiceRecognizerResult) msg.obj;
+			this.dispatcher.listener.onGetResult(result);
+			return;
+		case 200:
+			int rc = msg.getData().getInt("errorCode");
+			this.dispatcher.listener.onGetError(rc);
+			return;
+		case 100:
+			this.dispatcher.listener
+					.onGetVoiceRecordState(VoiceRecordState.Start);
+			return;
+		case 102:
+			this.dispatcher.listener
+					.onGetVoiceRecordState(VoiceRecordState.Complete);
+			return;
+		case 104:
+			this.dispatcher.listener
+					.onGetVoiceRecordState(VoiceRecordState.Canceling);
+			return;
+		case 105:
+			this.dispatcher.listener
+					.onGetVoiceRecordState(VoiceRecordState.Canceled);
+			return;
+		// Code 103 leaves the switch and falls through to the volume callback below. Every other
+		// case returns first.
+		case 103:
+		}
+		Integer volume = (Integer) msg.obj;
+		this.dispatcher.listener.onVolumeChanged(volume.intValue());
+	}
+}

@@ -1,0 +1,74 @@
+package com.qq.wx.voice.recognizer;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Turns engine events into messages on its handler, so listener callbacks run on the thread of the
+ * Looper that handler was bound to when it was created.
+ */
+final class EventDispatcher
+{
+	private Handler				handler	= new DispatchHandler(this);
+	VoiceRecognizerListener		listener;
+
+	public EventDispatcher() {
+	}
+
+	public final void notifyError(int rc) {
+		// The error state is set before posting, so it is visible to the engine at once, not only
+		// once the message is handled.
+		RecognizerEngine.errorState = 1;
+		Message msg = handler.obtainMessage(200);
+		Bundle bundle = new Bundle();
+		bundle.putInt("errorCode", rc);
+		msg.setData(bundle);
+		handler.sendMessage(msg);
+	}
+
+	public final void notifyState(int code, int config) {
+		// Checks run in order and the first match wins. Config 4 means Start, code 8 with config 2
+		// means Complete, 16 means Canceling and 32 means Canceled. Other combinations post
+		// nothing.
+		if (config == 4) {
+			handler.sendMessage(handler.obtainMessage(100));
+			return;
+		}
+		if (config == 64) {
+			handler.sendMessage(handler.obtainMessage(106));
+			return;
+		}
+		if (code == 8 && config == 2) {
+			handler.sendMessage(handler.obtainMessage(102));
+			return;
+		}
+		if (config == 16) {
+			handler.sendMessage(handler.obtainMessage(104));
+			return;
+		}
+		if (config == 32)
+			handler.sendMessage(handler.obtainMessage(105));
+	}
+
+	public final void setListener(VoiceRecognizerListener listener) {
+		this.listener = listener;
+	}
+
+	public final void notifyResult(VoiceRecognizerResult result) {
+		handler.sendMessage(handler.obtainMessage(300, result));
+	}
+
+	public final void notifyVoicePackage(byte[] pack, String getargs) {
+		Message msg = handler.obtainMessage(400);
+		Bundle bundle = new Bundle();
+		bundle.putByteArray("pack", pack);
+		bundle.putString("getArgs", getargs);
+		msg.setData(bundle);
+		handler.sendMessage(msg);
+	}
+
+	public final void notifyVolume(int volume) {
+		handler.sendMessage(handler.obtainMessage(103, volume));
+	}
+}

@@ -1,0 +1,19 @@
+package com.tencent.eyeplan.activity;
+
+import android.view.View;
+
+/**
+ * Click listener that does nothing.
+ */
+class EmptyClickListener implements View.OnClickListener {
+    final GuideHost host;
+
+    EmptyClickListener(GuideHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}

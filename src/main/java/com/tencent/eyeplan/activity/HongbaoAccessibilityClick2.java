@@ -1,0 +1,26 @@
+package com.tencent.eyeplan.activity;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+/**
+ * Opens the system accessibility settings.
+ */
+class HongbaoAccessibilityClick2 implements View.OnClickListener {
+
+    final HongbaoInfo host;
+
+    HongbaoAccessibilityClick2(HongbaoInfo hongbaoInfo) {
+        this.host = hongbaoInfo;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
+        host.context.startActivity(intent);
+
+        // The refresh flag lets the host re-read state on return.
+        host.needsRefresh = true;
+    }
+}

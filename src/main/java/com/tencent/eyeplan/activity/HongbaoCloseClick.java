@@ -1,0 +1,21 @@
+package com.tencent.eyeplan.activity;
+
+import android.view.View;
+
+/**
+ * Close button for the hongbao info screen; it finishes the activity.
+ */
+class HongbaoCloseClick implements View.OnClickListener {
+
+    final HongbaoInfo host;
+
+    HongbaoCloseClick(HongbaoInfo hongbaoInfo) {
+        this.host = hongbaoInfo;
+    }
+
+    @Override
+    public void onClick(View v) {
+        host.finish();
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.tencent.eyeplan.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.eyeplan.EyePlanApplication;
+import com.tencent.eyeplan.util.PreferenceUtil;
+
+class PasswordAuthForgetListener implements View.OnClickListener
+{
+    PasswordAuthForgetListener(PasswordAuthNew passworddauthnew)
+    {
+        super();
+        activity = passworddauthnew;
+    }
+
+    public void onClick(View view)
+    {
+        (new PreferenceUtil()).putString(EyePlanApplication.getContext(), "EyePlanPassword", "PasswordModifyReasonKey", "PasswordAuth", 0);
+        try
+        {
+            activity.startActivity(new Intent(activity, Class.forName("com.tencent.eyeplan.activity.PasswordForget")));
+            return;
+        }
+        catch (ClassNotFoundException classnotfoundexception)
+        {
+            classnotfoundexception.printStackTrace();
+        }
+    }
+
+    final PasswordAuthNew activity;
+}

@@ -1,0 +1,29 @@
+package com.tencent.eyeplan.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tencent.eyeplan.util.PreferenceUtil;
+
+class PasswordRetriveQuestionSelectListener
+    implements android.widget.AdapterView.OnItemSelectedListener
+{
+    PasswordRetriveQuestionSelectListener(PasswordRetrive passwordretrive)
+    {
+        super();
+        activity = passwordretrive;
+    }
+
+    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    {
+        activity.answerEdit.getText().toString();
+        activity.answerPlaceholder = activity.securityQuestions[i];
+        (new PreferenceUtil()).putString(PasswordRetrive.context, "EyePlanPassword", "Question", activity.securityQuestions[i], 0);
+    }
+
+    public void onNothingSelected(AdapterView adapterview)
+    {
+    }
+
+    final PasswordRetrive activity;
+}

@@ -1,0 +1,55 @@
+package com.tencent.eyeplan.activity;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+import android.widget.CompoundButton;
+import android.widget.RelativeLayout;
+
+import com.tencent.eyeplan.lock.LockServiceController;
+import com.tencent.eyeplan.util.PreferenceUtil;
+import com.tencent.eyeplan.util.ServiceChecker;
+
+class ProtectionTimeScopeSwitchListener
+    implements CompoundButton.OnCheckedChangeListener
+{
+    ProtectionTimeScopeSwitchListener(ProtectionTimeScope protectiontimescope)
+    {
+        super();
+        activity = protectiontimescope;
+    }
+
+    @SuppressLint({"NewApi"})
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    {
+        RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)activity.scope1Layout.getLayoutParams();
+        PreferenceUtil preferenceutil = new PreferenceUtil();
+        if(flag)
+        {
+            activity.scope1StartRow.setVisibility(0);
+            activity.scope1EndRow.setVisibility(0);
+            preferenceutil.putString(ProtectionTimeScope.context, "EyePlanPassword", "TimeScope1Switch", "ON", 0);
+            if(!ServiceChecker.isServiceRunning(ProtectionTimeScope.context, "com.tencent.eyeplan.service.LockTask", 30))
+            {
+                Log.v("Alex", "11111");
+                LockServiceController.startLockService();
+            }
+        } else
+        {
+            Log.v("Alex", "10101");
+            activity.scope1StartRow.setVisibility(4);
+            activity.scope1EndRow.setVisibility(4);
+            preferenceutil.putString(ProtectionTimeScope.context, "EyePlanPassword", "TimeScope1Switch", "OFF", 0);
+            if(!ServiceChecker.isServiceRunning(ProtectionTimeScope.context, "com.tencent.eyeplan.service.LockTask", 30))
+            {
+                String scope2Switch = preferenceutil.getString(ProtectionTimeScope.context, "EyePlanPassword", "TimeScope2Switch");
+                if(scope2Switch == null)
+                    LockServiceController.stopLockService();
+                else
+                if(scope2Switch.equals("OFF"))
+                    LockServiceController.stopLockService();
+            }
+        }
+    }
+
+    final ProtectionTimeScope activity;
+}

@@ -1,0 +1,28 @@
+package com.tencent.eyeplan.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Never consumes key events.
+ */
+class ShareWxKeyListener implements View.OnKeyListener {
+	
+	final WebViewWithShareWx owner;
+
+	ShareWxKeyListener(WebViewWithShareWx owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * key press
+	 * 
+	 * @return 是否处理这个按键，true为处理
+	 */
+	@Override
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
+		return false;
+	}
+	
+	
+}

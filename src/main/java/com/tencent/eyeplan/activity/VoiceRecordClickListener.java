@@ -1,0 +1,64 @@
+package com.tencent.eyeplan.activity;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import com.qq.wx.voice.recognizer.VoiceRecognizer;
+import com.tencent.eyeplan.util.EventReporter;
+
+import java.io.File;
+
+/**
+ * Moves the voice screen through its states. 10 means idle, 12 recording, 14 stopped, 1 playing, 3
+ * paused.
+ */
+class VoiceRecordClickListener implements View.OnClickListener {
+
+	final VoiceActivity owner;
+
+	VoiceRecordClickListener(VoiceActivity owner) {
+		this.owner = owner;
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public void onClick(View v) {
+		switch (owner.uiState) {
+		// There is no break here, so state 1 falls through to case 3: it stops, then calls play()
+		// again.
+		case 1:
+			owner.httpClient.stop();
+			owner.setUiState(3);
+		case 3:
+			owner.httpClient.play();
+			break;
+		case 10:
+			// A return of 0 from startRecognizer means recording started; any other value only
+			// shows the error text.
+			if (owner.startRecognizer() == 0) {
+				owner.setUiState(12);
+				owner.ongoingText.setText("录音中...");
+				EventReporter.getInstance().report(owner, "800002");
+			} else {
+				owner.ongoingText.setText("发生错误, 请检查网络稍候再试.");
+			}
+			owner.redPacketButton.setVisibility(View.GONE);
+			break;
+		case 12:
+			VoiceRecognizer.shareInstance().stop();
+			owner.setUiState(14);
+
+			break;
+		case 14:
+			File savedFile = new File(owner.mFilePath, owner.mWavFileName);
+			// Playback starts only if the recorded wav file exists; otherwise the state stays 14.
+			if (savedFile.exists()) {
+				owner.httpClient.play(owner.mFilePath + owner.mWavFileName);
+				owner.setUiState(1);
+			}
+			break;
+		}
+
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.tencent.eyeplan.lock;
+
+import android.content.Intent;
+
+import com.tencent.eyeplan.EyePlanApplication;
+import com.tencent.eyeplan.service.LockService;
+
+public class LockServiceController {
+
+    /**
+     * No running check here; each call delivers another start command to LockService.
+     */
+    public static void startLockService() {
+        EyePlanApplication.getContext().startService(new Intent(EyePlanApplication.getContext(), LockService.class));
+    }
+
+    public static void stopLockService() {
+        EyePlanApplication.getContext().stopService(new Intent(EyePlanApplication.getContext(), LockService.class));
+    }
+
+}

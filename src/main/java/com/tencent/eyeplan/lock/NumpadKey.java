@@ -1,0 +1,10 @@
+package com.tencent.eyeplan.lock;
+
+/**
+ * Actions understood by NumpadInput.updateInput.
+ */
+public enum NumpadKey {
+    AddNumber,
+    BackNumber,
+    ClearNumber
+}

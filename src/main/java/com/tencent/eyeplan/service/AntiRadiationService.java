@@ -1,0 +1,261 @@
+package com.tencent.eyeplan.service;
+
+import android.app.AlertDialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.PixelFormat;
+import android.os.IBinder;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManager.LayoutParams;
+import android.widget.SeekBar;
+
+import com.huyan.share.R;
+import com.tencent.eyeplan.util.AntiRadiationController;
+import com.tencent.eyeplan.util.EyePlanConstants;
+import com.tencent.eyeplan.util.PreferenceUtil;
+
+import java.util.Timer;
+
+//后台服务
+public class AntiRadiationService extends Service {
+	View fullScreenView = null;
+	LayoutInflater inflater = null;
+	WindowManager windowManager = null;
+	PreferenceUtil prefs = null;
+	AlertDialog dialog = null;
+	View pView = null;
+	WindowManager.LayoutParams wManagerParams = null;
+	AntiRadiationController colorSettings = null;
+
+	LayoutInflater seekInflater = null;
+	WindowManager seekWindowManager = null;
+	View seekBarView = null;
+	SeekBar seekBar = null;
+	String rate = null;
+	/**
+	 * Registered in onCreate and unregistered in onDestroy; both must stay paired.
+	 */
+	private AntiRadiationService$UpdateReceiver updateReceiver;
+	private Timer timer;
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		Log.i("WINDOW Service", "onCreate");
+		prefs = new PreferenceUtil();
+		colorSettings = AntiRadiationController
+				.getInstance(getApplicationContext());
+
+		updateReceiver = new AntiRadiationService$UpdateReceiver(this);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(EyePlanConstants.UPDATE_ACTION);
+		filter.addAction(EyePlanConstants.CMD_CHANGE_COLOR_RATE);
+		filter.addAction(EyePlanConstants.CMD_CHANGE_BG_COLOR);
+		registerReceiver(updateReceiver, filter);
+	}
+
+	@Override
+	public void onStart(Intent paramIntent, int paramInt) {
+
+		// Skips the overlay when the float window is already shown.
+		if(!EyePlanConstants.isFloatWindowShown){
+			showFullScreen();
+		}
+		EyePlanConstants.isAntiRateDialogShown = true;
+	}
+
+	/**
+	 * Starts the periodic watch task only once; later calls do nothing while a timer exists.
+	 */
+	final void startTimer()
+	{
+		if (timer == null)
+		{
+			timer = new Timer();
+			PackageInstallerWatchTask task = new PackageInstallerWatchTask(this);
+			timer.schedule(task, 0, EyePlanConstants.TOAST_DELAY_MS);
+		}
+	}
+
+	/**
+	 * Cancels and clears the timer, so startTimer can create a new one later.
+	 */
+	final void stopTimer()
+	{
+		if ( timer != null )
+		{
+			timer.cancel();
+			timer.purge();
+			timer = null;
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		EyePlanConstants.isAntiRateDialogShown = false;
+		unregisterReceiver(updateReceiver);
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		return super.onStartCommand(intent, flags, startId);
+	}
+
+	// 铺满屏幕宽度的window,给出默认颜色，初始高度为1
+	public void showFullScreen() {
+
+		inflater = (LayoutInflater) getApplicationContext().getSystemService(
+				getApplicationContext().LAYOUT_INFLATER_SERVICE);
+
+		// 加载view_fullscreen布局
+		fullScreenView = inflater.inflate(R.layout.view_fullscreen, null);
+
+		// 创建窗口
+		windowManager = (WindowManager) getApplicationContext()
+				.getSystemService(
+						getApplicationContext().WINDOW_SERVICE);
+
+		wManagerParams = new WindowManager.LayoutParams();
+
+		// 类型
+		wManagerParams.type = 2010;
+		wManagerParams.format = PixelFormat.RGBA_8888;
+		/*
+		 * FLAG_NOT_FOCUSABLE (默认) 表示该Window不会获取焦点也不能接收触屏事件。 FLAG_NOT_TOUCH_MODAL
+		 * 表示尽管该window会获得焦点，但仍能把那些不直接发生在window上的事件传给后面的window处理。这是很管用的，
+		 * 尤其是对于那些需要window获得焦点且需要接受超过该window范围的触屏事件的window。
+		 * FLAG_NOT_TOUCHABLE 表示该window不能获取焦点也不接收移动触屏事件，但能接收落在window上的不移动触屏事件。
+		 */
+		wManagerParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE
+				| LayoutParams.FLAG_NOT_TOUCH_MODAL | LayoutParams.FLAG_FULLSCREEN | LayoutParams.FLAG_NOT_TOUCHABLE
+				| LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+		// x,y值在不同的gravities下，作位移
+		wManagerParams.gravity = Gravity.TOP;
+		wManagerParams.x = 0;
+		wManagerParams.y = 0;
+		wManagerParams.width = LayoutParams.MATCH_PARENT;
+		// Height 1 is the off state; the receiver sets MATCH_PARENT to show the filter.
+		wManagerParams.height = 1;
+
+		fullScreenView.setBackgroundColor((colorSettings.calculateColor(
+				EyePlanConstants.DEFAULT_RATE_PERCENT,
+				EyePlanConstants.DEFAULT_THEME_COLOR)));
+
+		windowManager.addView(fullScreenView, wManagerParams);
+	}
+
+	// 对窗口的参数，如:对肤色百分比的控制。
+	public void setRate(View view, String url) {
+
+		// alpha is computed but not used in this method.
+		float alpha = Float.parseFloat(url) / 100;
+
+		int eyeColor = Integer.parseInt(url);
+
+		// Falls back to the default colour name so calculateColor never gets a null theme.
+		if (EyePlanConstants.DEFAULT_THEME_COLOR == null) {
+			EyePlanConstants.DEFAULT_THEME_COLOR = EyePlanConstants.DEFAULT_COLOR_NAME;
+		}
+		fullScreenView.setBackgroundColor(colorSettings.calculateColor(
+				eyeColor, EyePlanConstants.DEFAULT_THEME_COLOR));
+		// Also applies any height the caller put in wManagerParams before this call.
+		windowManager.updateViewLayout(fullScreenView, wManagerParams);
+	}
+
+	// 给窗口的高度赋值，如：显示一个提示条在窗口头部
+	public void setHeight(View view, int height) {
+		wManagerParams.height = height;
+		windowManager.updateViewLayout(fullScreenView, wManagerParams);
+	}
+
+	// 恢复窗口铺满屏幕
+	public void resetHeight(View view) {
+		wManagerParams.height = LayoutParams.MATCH_PARENT;
+		windowManager.updateViewLayout(fullScreenView, wManagerParams);
+	}
+
+	/**
+	 * Order matters: the view must be added before the seek bar is looked up in it, and the seek
+	 * bar must exist before its listener is attached.
+	 */
+	public void initSeekBarWindow() {
+		addSeekBarView();
+		initSeekBar();
+		setupPanelListeners();
+		setupSeekBarListener();
+	}
+
+	public void initSeekBar() {
+		seekBar = (SeekBar) seekBarView.findViewById(R.id.skRate);
+		seekBar.setEnabled(true);
+		// The slider range is 0..50, so the stored rate is expected to fit this range.
+		seekBar.setMax(50);
+
+		if (colorSettings.isOn()) {
+			rate = colorSettings.loadAntiRate();
+			
+			if(rate==null) {
+				rate = EyePlanConstants.DEFAULT_RATE_STRING;
+			}
+		} else {
+			// When the filter is off, the slider shows 0 whatever rate is stored.
+			rate = "0";
+		}
+		seekBar.setProgress(Integer.parseInt(rate));
+	}
+
+	// 弹出调节比例的悬浮窗
+	public void addSeekBarView() {
+
+		seekInflater = (LayoutInflater) getApplicationContext()
+				.getSystemService(
+						getApplicationContext().LAYOUT_INFLATER_SERVICE);
+		seekBarView = seekInflater.inflate(R.layout.seekbar_notification, null);
+
+		seekWindowManager = (WindowManager) getApplicationContext()
+				.getSystemService(
+						getApplicationContext().WINDOW_SERVICE);
+		LayoutParams lp = new LayoutParams();
+		lp.type = 2010;
+		lp.format = PixelFormat.RGBA_8888;
+
+		lp.flags = LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | LayoutParams.FLAG_LAYOUT_INSET_DECOR;
+
+		lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		int width = dm.widthPixels;
+		int height = dm.heightPixels;
+		// Example: on a 1080x1920 screen the panel is 900 wide and 274 high, placed 384 px from
+		// the top.
+		lp.width = (width / 6) * 5;
+		lp.height = height / 7;
+		lp.y = height / 5;
+		lp.alpha = 1.0f;
+
+		seekWindowManager.addView(seekBarView, lp);
+	}
+
+	public void setupPanelListeners() {
+
+		View layoutView = seekBarView.findViewById(R.id.layoutView);
+		seekBarView.setOnTouchListener(new OutsideTouchListener(this, layoutView));
+		seekBarView.setFocusableInTouchMode(true);
+		seekBarView.setOnKeyListener(new BackKeyListener(this));
+	}
+
+	public void setupSeekBarListener() {
+		seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
+	}
+}

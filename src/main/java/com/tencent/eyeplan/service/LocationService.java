@@ -1,0 +1,53 @@
+package com.tencent.eyeplan.service;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import java.util.Timer;
+
+public class LocationService extends Service{
+	private Timer timer;
+	private void startLocationTimer()
+	{
+		if (timer == null)
+		{
+			timer = new Timer();
+			DelayedCheckTask checkTask = new DelayedCheckTask(this);
+			// Period is 10*60*1000 = 600000 ms, with the first run at once. Repeated start
+			// commands reuse the existing timer.
+			timer.schedule(checkTask, 0, 10*60*1000); //每10分钟执行一次
+		}
+	}
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return null;
+	}
+
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+
+		// Id 0 with an empty Notification is what is passed to startForeground.
+		startForeground(0, new Notification());
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		startLocationTimer();
+		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		stopForeground(true);
+		// Assumes onStartCommand ran; if it never did, timer is null here and this line throws.
+		timer.cancel();
+		timer.purge();
+		timer = null;
+		super.onDestroy();
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.tencent.eyeplan.service;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+
+import com.tencent.eyeplan.util.AntiRadiationController;
+import com.tencent.eyeplan.util.EyePlanConstants;
+
+import java.util.List;
+import java.util.TimerTask;
+
+/**
+ * Pauses the anti-radiation filter while the package installer is in front, then resumes it once
+ * the installer leaves.
+ */
+public class PackageInstallerWatchTask extends TimerTask {
+	
+	private ActivityManager activityManager;
+	String installerPackage = "com.android.packageinstaller";
+	AntiRadiationController cleaner = null;
+	private Context context;
+	boolean cleaned = false;
+
+	public PackageInstallerWatchTask(Context context) {
+		this.context = context;
+		activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		cleaner = new AntiRadiationController(this.context);
+    }
+	
+	@Override
+	public void run() {
+	    // Assumes at least one running task; an empty list throws at get(0).
+	    List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(1);
+	    ComponentName componentInfo = runningTaskInfo.get(0).topActivity;
+	    String packageName = componentInfo.getPackageName();
+		if(packageName.equals(installerPackage)) {
+			// Pauses only if the filter is on and the dialog flag is set; cleaned makes sure it
+			// pauses once per installer visit.
+			if(EyePlanConstants.isAntiRateDialogShown &&
+			   cleaner.isOn() && !cleaned) {
+				cleaner.sendPauseCommand();
+				cleaned = true;
+			}
+		}
+		else {
+			// Resumes only what this task paused, so a filter the user had off stays off.
+			if(cleaned == true){
+				cleaned = false;
+				cleaner.sendResumeCommand();
+			}
+		}
+		
+	}
+}

@@ -1,0 +1,28 @@
+package com.tencent.eyeplan.view;
+
+import android.content.Intent;
+
+import com.tencent.eyeplan.activity.VoiceActivity;
+import com.tencent.eyeplan.e.Callback;
+
+/**
+ * Confirm action for the recording prompt.
+ */
+class OpenVoiceCallback implements Callback
+{
+
+    final TitleItemClickListener2 listener;
+
+    OpenVoiceCallback(TitleItemClickListener2 titleitemclicklistener)
+    {
+        listener = titleitemclicklistener;
+    }
+
+    @Override
+    public void run()
+    {
+        Intent intent = new Intent(listener.popup.context, VoiceActivity.class);
+        // Started from the popup's context, so that context must be able to launch activities.
+        listener.popup.context.startActivity(intent);
+    }
+}

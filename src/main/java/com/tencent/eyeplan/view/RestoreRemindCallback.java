@@ -1,0 +1,31 @@
+package com.tencent.eyeplan.view;
+
+import android.widget.Toast;
+
+import com.tencent.eyeplan.e.Callback;
+import com.tencent.eyeplan.hongbao.HongbaoSoundListener;
+import com.tencent.eyeplan.util.EventReporter;
+
+/**
+ * Runs when the restore dialog is confirmed.
+ */
+class RestoreRemindCallback implements Callback
+{
+
+    final TitleItemClickListener2 listener;
+
+    RestoreRemindCallback(TitleItemClickListener2 titleitemclicklistener)
+    {
+        listener = titleitemclicklistener;
+    }
+
+    @Override
+    public void run()
+    {
+        // An empty string is passed as the custom sound here, after which the toast and event
+        // report follow.
+        HongbaoSoundListener.getInstance(listener.popup.context).setCustomSound("");
+        Toast.makeText(listener.popup.context, "\u8BBE\u7F6E\u6210\u529F: \u6062\u590D\u521D\u59CB\u63D0\u9192\u97F3.", 1).show();
+        EventReporter.getInstance().reportEvent(listener.popup.context, "800007");
+    }
+}

@@ -1,0 +1,89 @@
+package com.tencent.eyeplan.view;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.huyan.share.R;
+import com.tencent.eyeplan.util.ScreenUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Popup menu whose rows come from items; clicks go through TitleItemClickListener2.
+ */
+public class TitlePopupWindow2 extends PopupWindow
+{
+	ArrayList items;
+	protected final int offset;
+	Context context;
+	OnItemSelectListener selectListener;
+	private ListView listView;
+	private int screenCenterX;
+	private Rect anchorRect;
+	private final int[] location;
+	private int gravity;
+	private boolean needsRefresh;
+
+	public TitlePopupWindow2(Context context, int width, int height)
+	{
+		super(context);
+		offset = 10;
+		anchorRect = new Rect();
+		location = new int[2];
+		gravity = 0;
+		items = new ArrayList();
+		this.context = context;
+		setFocusable(true);
+		setTouchable(true);
+		setOutsideTouchable(true);
+		screenCenterX = ScreenUtil.getScreenWidth(this.context);
+		setWidth(width);
+		setHeight(height);
+		setBackgroundDrawable(new BitmapDrawable());
+		setContentView(LayoutInflater.from(this.context).inflate(R.layout.title_popup, null));
+		initViews();
+	}
+
+	private void initViews()
+	{
+		listView = (ListView) getContentView().findViewById(R.id.title_list);
+		listView.setOnItemClickListener(new TitleItemClickListener2(this));
+	}
+
+	public void show(View view)
+	{
+		view.getLocationOnScreen(location);
+		// the popup is placed at 7% of the screen height
+		location[1] = (int) ((double) ScreenUtil.getScreenHeight(context) * 0.070000000000000007D);
+		anchorRect.set(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+		// The adapter is rebuilt only after addItem changed the list, not on every show.
+		if (needsRefresh)
+			refreshAdapter();
+		// Centers the popup horizontally on the screen, shifted left by 10, and puts its top at
+		// the anchor's bottom edge.
+		showAtLocation(view, gravity, (screenCenterX - 10) - getWidth() / 2, anchorRect.bottom);
+	}
+
+	private void refreshAdapter()
+	{
+		needsRefresh = false;
+		// Clear the flag first; the new adapter reads the current items list.
+		listView.setAdapter(new MenuAdapter(this));
+	}
+
+	public void addItem(MenuItem menuItem)
+	{
+		// Null items are ignored and do not force a rebuild.
+		if (menuItem != null)
+		{
+			items.add(menuItem);
+			needsRefresh = true;
+		}
+	}
+
+}
