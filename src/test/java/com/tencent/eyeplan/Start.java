@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part of a start (README: mvn -q test -Pstart): launches the manifest's launcher
  * activity through its lifecycle, draws its window to target/screen.png and prints the texts on
- * screen. -Dclick=id1,id2 clicks those views in turn and shows each screen they start.
+ * screen; the app's server stand-in runs meanwhile. -Dclick=id1,id2 clicks those views in turn and shows each screen they start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
 	@Test
 	public void start() throws Exception {
+		server.AppServer.start();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);

@@ -1,0 +1,36 @@
+// Stand-in for the app's own server, whose hosts (*.example in the code's URLs) can't be had here.
+// One small HTTP server for all of the app's endpoints, each served by a handler of this folder
+// that does the endpoint's work and keeps what it is sent, so a run can read it back.
+// Runs and tests point the app's host names at it through stubs/hosts (-Djdk.net.hosts.file);
+// it listens where those names lead, on port 80, as the URLs in the code give no port.
+package server;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+public class AppServer {
+	private static HttpServer server;
+
+	public static synchronized void start() throws IOException {
+		if (server != null) {
+			return;
+		}
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("eyeplan.example"), 80), 0);
+		server.start();
+	}
+
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
+	public static void main(String[] args) throws IOException {
+		start();
+		System.out.println("app server stand-in on " + server.getAddress());
+	}
+}
