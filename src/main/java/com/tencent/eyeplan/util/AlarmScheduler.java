@@ -388,7 +388,7 @@ public class AlarmScheduler {
 		calendar.set(Calendar.MINUTE, 50);
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
-		Intent intent = new Intent();
+		Intent intent = new Intent(context, AlarmReceiver.class);
 		intent.setAction(specialTimeAlarmAction);
 		// Request code 0 with FLAG_CANCEL_CURRENT means each call replaces the one earlier daily
 		// alarm.
@@ -411,7 +411,7 @@ public class AlarmScheduler {
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
-		Intent intent = new Intent();
+		Intent intent = new Intent(context, AlarmReceiver.class);
 		intent.setAction(action);
 		// The request code tells the alarms apart; FLAG_UPDATE_CURRENT keeps an existing
 		// PendingIntent with the same code and only updates its extras.

@@ -338,7 +338,7 @@ public class ScreenMonitorView extends RelativeLayout {
     private int calcProgress(long alreadyTime) {
         long time = (alreadyTime >= 60) ? alreadyTime : 0;
         time = (time <= 3600 * 3) ? time : 3600 * 3;
-        return (int) (100f / ((float) time / (3600f * 3f)));
+        return (int) (100f * time / (3600f * 3f));
     }
 
 
