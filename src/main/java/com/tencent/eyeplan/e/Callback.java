@@ -1,0 +1,8 @@
+package com.tencent.eyeplan.e;
+
+/**
+ * What a dialog button runs.
+ */
+public interface Callback {
+	void run();
+}
