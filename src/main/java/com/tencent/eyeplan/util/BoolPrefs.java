@@ -32,4 +32,8 @@ public class BoolPrefs {
 	public static void save(Context c, String key, String value) {
 		prefs(c).edit().putString(key, value).commit();
 	}
+
+	public static String load(Context c, String key) {
+		return prefs(c).getString(key, null);
+	}
 }
