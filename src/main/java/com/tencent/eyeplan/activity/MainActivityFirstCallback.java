@@ -19,7 +19,7 @@ class MainActivityFirstCallback implements Callback {
     public void run() {
 
         // The flag is set before leaving for settings.
-        host.serviceManager.setFlag("NO");
+        host.serviceManager.setNotifyEnabled("NO");
         // This generic settings screen is started before openAppSettings is called for the app's
         // own package.
         Intent appSettingsIntent = new Intent(Settings.ACTION_APPLICATION_SETTINGS);

@@ -20,7 +20,7 @@ class MainActivitySecondCallback implements Callback {
     @Override
     public void run() {
 
-        host.serviceManager.setFlag("NO");
+        host.serviceManager.setNotifyEnabled("NO");
         // A null value counts as OFF, so the service is also started when the setting was never
         // saved.
         if (null == host.getAntiRToast() || host.getAntiRToast().equals("OFF")) {

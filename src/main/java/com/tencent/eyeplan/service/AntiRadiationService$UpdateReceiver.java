@@ -78,6 +78,8 @@ public class AntiRadiationService$UpdateReceiver extends BroadcastReceiver {
 			// Adds the view only when it is detached; adding an attached view again throws.
 			if (service.fullScreenView.getParent() == null) {
 				service.windowManager.addView(service.fullScreenView, service.wManagerParams);
+			} else {
+				service.windowManager.updateViewLayout(service.fullScreenView, service.wManagerParams);
 			}
 		}
 		else if(cmd.equals(EyePlanConstants.CMD_CHANGE_WMANAGER_HEIGHT)){

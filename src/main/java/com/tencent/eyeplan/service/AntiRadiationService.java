@@ -68,8 +68,8 @@ public class AntiRadiationService extends Service {
 	@Override
 	public void onStart(Intent paramIntent, int paramInt) {
 
-		// Skips the overlay when the float window is already shown.
-		if(!EyePlanConstants.isFloatWindowShown){
+		// One overlay per service: a later start keeps the window it already holds.
+		if(fullScreenView == null){
 			showFullScreen();
 		}
 		EyePlanConstants.isAntiRateDialogShown = true;

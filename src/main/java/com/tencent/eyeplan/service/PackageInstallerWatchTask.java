@@ -30,8 +30,9 @@ public class PackageInstallerWatchTask extends TimerTask {
 	
 	@Override
 	public void run() {
-	    // Assumes at least one running task; an empty list throws at get(0).
+	    // The list holds only this app's own tasks (API 21+): none while the service runs alone.
 	    List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(1);
+	    if (runningTaskInfo.isEmpty()) return;
 	    ComponentName componentInfo = runningTaskInfo.get(0).topActivity;
 	    String packageName = componentInfo.getPackageName();
 		if(packageName.equals(installerPackage)) {

@@ -78,7 +78,7 @@ public class AntiRadiationController {
 	public void stopAntiRadiation() {
 		 // The stop broadcast and the off state are both skipped unless the service is enabled and
 		 // the state is on.
-		 if (Constants.serviceEnabled && isOn()) {
+		 if (Constants.isAntiRateDialogShown && isOn()) {
 			Intent intent = new Intent(
 					Constants.ACTION_ANTI_RADIATION);
 			intent.putExtra(
@@ -144,7 +144,8 @@ public class AntiRadiationController {
 	
 	public void saveColorType(String colorType) {
 		prefs.putString(appContext, Constants.ANTI_RADIATION_PREFS, Constants.KEY_COLOR_TYPE, colorType,0);
-		Constants.currentColorType = colorType;
+		// the service paints with this colour when the strength changes
+		Constants.DEFAULT_THEME_COLOR = colorType;
 	}
 	
 	
@@ -178,7 +179,7 @@ public class AntiRadiationController {
 	 * 检查色护服务是否未生效
 	 */
 	public boolean isInactive() {
-		if (!isOn() || !Constants.serviceEnabled) {
+		if (!isOn() || !Constants.isAntiRateDialogShown) {
 			return true;
 		}
 		return false;

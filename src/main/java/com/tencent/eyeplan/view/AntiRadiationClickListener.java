@@ -14,6 +14,6 @@ class AntiRadiationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.antiRadiationView.toggleAntiRadiation();
+        this.antiRadiationView.toggleAutoAnti();
     }
 }

@@ -29,7 +29,7 @@ class AntiRadiationSeekListener implements SeekBar.OnSeekBarChangeListener {
             intent.putExtra("antiRate", progressValue);
             this.antiRadiationView.context.sendBroadcast(intent);
             this.antiRadiationView.settings.saveAntiRate(progressValue);
-            this.antiRadiationView.settings.applyAntiRate(progressValue);
+            this.antiRadiationView.settings.setAntiRate(progressValue);
             return;
         }
         EyePlanConstants.isAntiRateChanged = false;

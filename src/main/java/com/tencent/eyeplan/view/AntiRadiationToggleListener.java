@@ -14,6 +14,6 @@ class AntiRadiationToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.antiRadiationView.toggleAntiRadiation();
+        this.antiRadiationView.toggleAutoAnti();
     }
 }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class AntiRadiationView extends LinearLayout {
-	private String[] colorNames = null;
+	String[] colorNames = null;
 	Context context = null;
 	private TextView explainText = null;
 	private TextView autoAntiText = null;
@@ -61,12 +61,12 @@ public class AntiRadiationView extends LinearLayout {
 	protected void onFinishInflate() {
 		rateBar = (SeekBar) this.findViewById(R.id.skRate);
 		rateBar.setMax(EyePlanConstants.MAX_RATE);
-		rateBar.setOnSeekBarChangeListener(new AntiRateOnSeekBarChangeListener(
+		rateBar.setOnSeekBarChangeListener(new AntiRadiationSeekListener(
 				this));
 		setupAutoAnti();
 	}
 
-	public void initColorGrid() {
+	public void refresh() {
 
 		String type;
 
@@ -112,8 +112,8 @@ public class AntiRadiationView extends LinearLayout {
 		}
 		autoAntiText.setClickable(true);
 		autoAntiText.setFocusable(true);
-		autoAntiText.setOnClickListener(new AutoAntiTextClickListener(this));
-		autoAntiIcon.setOnClickListener(new AutoAntiIconClickListener(this));
+		autoAntiText.setOnClickListener(new AntiRadiationClickListener(this));
+		autoAntiIcon.setOnClickListener(new AntiRadiationToggleListener(this));
 
 	}
 
@@ -166,7 +166,7 @@ public class AntiRadiationView extends LinearLayout {
 	private void setupExplain() {
 		explainText.setClickable(true);
 		explainText.setFocusable(true);
-		explainText.setOnClickListener(new ExplainClickListener(this));
+		explainText.setOnClickListener(new AntiRadiationInfoListener(this));
 	}
 
 	public void setRateEnabled(boolean enabled) {
