@@ -249,6 +249,6 @@ public class ChildProtection extends Activity {
                 "取消",
                 false);
         Log.v("Rowan", "定位弹窗弹出");
-        dialogHelper.showTwoButtons(new DialogConfirmListener(this), new DialogCancelListener(this));
+        dialogHelper.showTwoButtons(new DialogConfirmListener(this), new ChildProtectionCallback(this));
     }
 }

@@ -65,13 +65,13 @@ class PasswordModifyKeyClickListener implements View.OnClickListener
             return;
 
         case R.id.btNumDel:
-            activity.enteredPassword = "";
-            PasswordModifyNew.maskedInput = NumpadInput.updateInput(NumpadKey.ClearNumber, PasswordModifyNew.maskedInput, "*", activity.hintText);
+            activity.mPassword = "";
+            PasswordModifyNew.current = NumpadInput.updateInput(NumpadKey.ClearNumber, PasswordModifyNew.current, "*", activity.tvPasswordHint);
             return;
 
         case R.id.btNumBack:
-            activity.enteredPassword = StringBackspace.deleteLastChar(activity.enteredPassword);
-            PasswordModifyNew.maskedInput = NumpadInput.updateInput(NumpadKey.BackNumber, PasswordModifyNew.maskedInput, "*", activity.hintText);
+            activity.mPassword = StringBackspace.deleteLastChar(activity.mPassword);
+            PasswordModifyNew.current = NumpadInput.updateInput(NumpadKey.BackNumber, PasswordModifyNew.current, "*", activity.tvPasswordHint);
             return;
         }
     }

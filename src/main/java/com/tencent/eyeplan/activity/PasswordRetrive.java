@@ -7,7 +7,6 @@ import android.os.IBinder;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
@@ -43,8 +42,8 @@ public class PasswordRetrive extends Activity {
             "您配偶的生日是哪一天？", "您的出生地是？", "您最喜欢的颜色是？", "您最喜欢的水果是？"};
 
     private Button submitButton;
-    boolean unusedFlagOne = false;
-    boolean unusedFlagTwo = false;
+    boolean questionValid = false;
+    boolean answerValid = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -120,12 +119,8 @@ public class PasswordRetrive extends Activity {
                     }
                 });
 
-        submitButton.setOnClickListener(new OnClickListener() {
-
-            public void onClick(View v) {
-                checkAnswer();
-            }
-        });
+        // OK saves the question and answer, then opens ChildProtection.
+        submitButton.setOnClickListener(new PasswordRetriveSubmitListener(this));
 
     }
 

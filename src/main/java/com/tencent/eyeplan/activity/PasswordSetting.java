@@ -52,62 +52,8 @@ public class PasswordSetting extends Activity {
     private TextView titleText;
     private ImageView backIcon;
 
-    /**
-     * Digit keys append to the entry. Back and the back icon close the screen without saving.
-     * Delete trims the last character from both the masked display and the entry.
-     */
-    View.OnClickListener keyClickListener = new View.OnClickListener() {
-
-        public void onClick(View v) {
-            switch (v.getId()) {
-                case R.id.btNum0:
-                    onDigitPressed("0");
-                    break;
-                case R.id.btNum1:
-                    onDigitPressed("1");
-                    break;
-                case R.id.btNum2:
-                    onDigitPressed("2");
-                    break;
-                case R.id.btNum3:
-                    onDigitPressed("3");
-                    break;
-                case R.id.btNum4:
-                    onDigitPressed("4");
-                    break;
-                case R.id.btNum5:
-                    onDigitPressed("5");
-                    break;
-                case R.id.btNum6:
-                    onDigitPressed("6");
-                    break;
-                case R.id.btNum7:
-                    onDigitPressed("7");
-                    break;
-                case R.id.btNum8:
-                    onDigitPressed("8");
-                    break;
-                case R.id.btNum9:
-                    onDigitPressed("9");
-                    break;
-                case R.id.btNumBack:
-                    finish();
-                    return;
-                case R.id.ivBack:
-                    finish();
-                    return;
-                case R.id.btNumDel:
-                    maskedInput = NumpadInput.updateInput(
-                            NumpadKey.RemoveNumber, maskedInput, "",
-                            hintText);
-                    // Keeps inputPassword aligned with the masked text after NumpadInput removes
-                    // one character.
-                    inputPassword = inputPassword.substring(0,
-                            inputPassword.length() - 1);
-                    return;
-            }
-        }
-    };
+    // Digits append to the entry, Back removes one, Delete clears it, the back icon closes.
+    View.OnClickListener keyClickListener = new PasswordSettingKeyClickListener(this);
 
     /**
      * Swaps the key background on press and on release. Other actions, such as ACTION_MOVE, leave
@@ -123,80 +69,8 @@ public class PasswordSetting extends Activity {
         }
     }
 
-    View.OnTouchListener keyTouchListener = new View.OnTouchListener() {
-
-        // Every branch returns false, so the click listener still receives the tap after the
-        // background swap.
-        public boolean onTouch(View v, MotionEvent event) {
-            switch (v.getId()) {
-                case R.id.btNum0:
-                    setKeyBackground((Button) v, event, R.drawable.img_num_btn_brush,
-                            R.drawable.img_delete_btn_0);
-                    return false;
-
-                case R.id.btNum1:
-                    setKeyBackground((Button) v, event, R.drawable.btn_dot1_light,
-                            R.drawable.btn_dot1);
-                    return false;
-
-                case R.id.btNum2:
-                    setKeyBackground((Button) v, event, R.drawable.btn_dot1_light,
-                            R.drawable.btn_dot1);
-                    return false;
-
-                case R.id.btNum3:
-                    setKeyBackground((Button) v, event, R.drawable.btn_dot1_light,
-                            R.drawable.btn_dot1);
-                    return false;
-
-                case R.id.btNum4:
-                    setKeyBackground((Button) v, event, R.drawable.btn_dot1_light,
-                            R.drawable.btn_dot1);
-
-                    return false;
-
-                case R.id.btNum5:
-                    setKeyBackground((Button) v, event, R.drawable.btn_dot1_light,
-                            R.drawable.btn_dot1);
-
-                    return false;
-
-                case R.id.btNum6:
-                    setKeyBackground((Button) v, event, R.drawable.btn_dot1_light,
-                            R.drawable.btn_dot1);
-
-                    return false;
-
-                case R.id.btNum7:
-                    setKeyBackground((Button) v, event, R.drawable.btn_dot1_light,
-                            R.drawable.btn_dot1);
-
-                    return false;
-
-                case R.id.btNum8:
-                    setKeyBackground((Button) v, event, R.drawable.btn_dot1_light,
-                            R.drawable.btn_dot1);
-
-                    return false;
-
-                case R.id.btNum9:
-                    setKeyBackground((Button) v, event, R.drawable.btn_dot1_light,
-                            R.drawable.btn_dot1);
-
-                    return false;
-
-                case R.id.btNumBack:
-                    setKeyBackground((Button) v, event, R.drawable.eye_pwd_back_btn_light,
-                            R.drawable.eye_pwd_back_btn);
-                    return false;
-
-                case R.id.btNumDel:
-                    setKeyBackground((Button) v, event, R.drawable.img_delete_btn_0_input,
-                            R.drawable.img_delete_btn_0);
-                    return false;
-            }
-            return false;
-        }};
+    // Keys swap their keyboard_* backgrounds on touch.
+    View.OnTouchListener keyTouchListener = new PasswordSettingKeyTouchListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,21 @@
+package com.tencent.eyeplan.activity;
+
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * View holder of one ChildProtection row; the static one holds the switch of row 3.
+ */
+class ProtectionMenuAdapter {
+	ImageView icon;
+	TextView title;
+	TextView description;
+	CompoundButton switchCheck;
+
+	final ChildProtection owner;
+
+	ProtectionMenuAdapter(ChildProtection owner) {
+		this.owner = owner;
+	}
+}
