@@ -20,7 +20,7 @@ class PasswordAuthDialClick implements View.OnClickListener {
     public void onClick(View v) {
         // The flag is set before the dialer takes the foreground.
         host.enableBypassFlag();
-        EventReporter.getInstance().report(PasswordAuthNew.context, "58");
+        EventReporter.getInstance().report(PasswordAuthNew.mContext, "58");
 
         Intent it = new Intent(Intent.ACTION_DIAL);
         host.startActivity(it);

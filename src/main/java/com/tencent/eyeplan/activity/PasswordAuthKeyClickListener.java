@@ -61,13 +61,13 @@ class PasswordAuthKeyClickListener implements View.OnClickListener
             return;
 
         case R.id.btNumDel_auth:
-            activity.enteredPassword = "";
-            PasswordAuthNew.maskedInput = NumpadInput.updateInput(NumpadKey.ClearNumber, PasswordAuthNew.maskedInput, "*", activity.passwordHintText);
+            activity.mPasswordAuth = "";
+            PasswordAuthNew.mPasswordMask = NumpadInput.updateInput(NumpadKey.ClearNumber, PasswordAuthNew.mPasswordMask, "*", activity.tvPasswordHint);
             return;
 
         case R.id.btNumBackAuth:
-            activity.enteredPassword = StringBackspace.deleteLastChar(activity.enteredPassword);
-            PasswordAuthNew.maskedInput = NumpadInput.updateInput(NumpadKey.BackNumber, PasswordAuthNew.maskedInput, "*", activity.passwordHintText);
+            activity.mPasswordAuth = StringBackspace.deleteLastChar(activity.mPasswordAuth);
+            PasswordAuthNew.mPasswordMask = NumpadInput.updateInput(NumpadKey.BackNumber, PasswordAuthNew.mPasswordMask, "*", activity.tvPasswordHint);
             return;
         }
     }

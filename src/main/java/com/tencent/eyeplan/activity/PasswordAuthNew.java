@@ -313,8 +313,10 @@ public class PasswordAuthNew extends Activity {
 			} else{
 				ActionTimeRecorder actionTimeRecorder = new ActionTimeRecorder();
 				String current_time = actionTimeRecorder.getCurrentTime();
-				if ((actionTimeRecorder.isBefore(current_time,start))
-						|| (actionTimeRecorder.isBefore(end,current_time))) {
+				// a range whose start is not before its end crosses midnight
+				boolean sameDay = actionTimeRecorder.isBefore(start, end);
+				if (sameDay ? (actionTimeRecorder.isBefore(current_time,start) || actionTimeRecorder.isBefore(end,current_time))
+						: (actionTimeRecorder.isBefore(current_time,start) && actionTimeRecorder.isBefore(end,current_time))) {
 					limitTimeFlag = false;
 				} else{
 					limitTimeFlag = true;
@@ -343,8 +345,10 @@ public class PasswordAuthNew extends Activity {
 			} else{
 				ActionTimeRecorder actionTimeRecorder = new ActionTimeRecorder();
 				String current_time = actionTimeRecorder.getCurrentTime();
-				if ((actionTimeRecorder.isBefore(current_time,start))
-						|| (actionTimeRecorder.isBefore(end,current_time))) {
+				// a range whose start is not before its end crosses midnight
+				boolean sameDay = actionTimeRecorder.isBefore(start, end);
+				if (sameDay ? (actionTimeRecorder.isBefore(current_time,start) || actionTimeRecorder.isBefore(end,current_time))
+						: (actionTimeRecorder.isBefore(current_time,start) && actionTimeRecorder.isBefore(end,current_time))) {
 					limitTimeFlag = false;
 				} else{
 					limitTimeFlag = true;

@@ -18,7 +18,7 @@ class ProtectSettingEnableDialogListener
     {
         if(!activity.passwordEdit.getText().toString().isEmpty()) {
             String password = activity.passwordEdit.getText().toString();
-            ProtectSetting.prefs.putString(ProtectSetting.dialogContext, "uninstallationProof", "password", password, 0);
+            ProtectSetting.helper.putString(ProtectSetting.dialogContext, "uninstallationProof", "password", password, 0);
             activity.adminActiveFlag = true;
             activity.requestAdmin();
         try

@@ -17,7 +17,7 @@ class ProtectSettingVerifyDialogListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         if(!activity.passwordEdit.getText().toString().isEmpty()) {
-            if(activity.passwordEdit.getText().toString().equals(ProtectSetting.prefs.getString(ProtectSetting.dialogContext, "uninstallationProof", "password"))) {
+            if(activity.passwordEdit.getText().toString().equals(ProtectSetting.helper.getString(ProtectSetting.dialogContext, "uninstallationProof", "password"))) {
                 Toast.makeText(ProtectSetting.dialogContext, "\u5BC6\u7801\u6B63\u786E", 600).show();
                 activity.deactivateAdmin();
             }

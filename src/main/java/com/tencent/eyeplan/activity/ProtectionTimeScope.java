@@ -7,11 +7,8 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.view.Window;
-import android.widget.CompoundButton;
-import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -171,97 +168,18 @@ public class ProtectionTimeScope extends Activity {
             this.scope2EndText.setText(endTimeStr);
         }
 
-        this.scope1Toggle
-                .setOnCheckedChangeListener(new OnCheckedChangeListener() {
-                    public void onCheckedChanged(CompoundButton arg0,
-                            boolean isChecked) {
-                        PreferenceUtil helper = new PreferenceUtil();
-
-                        // The switch state is saved immediately on every toggle. Any stored value
-                        // other than "ON" reads back as off.
-                        if (isChecked) {                     
-                            helper.putString(context, "EyePlanPassword",
-                                    "TimeScope1Switch", "ON", 0);
-                            scope1StartRow
-                                    .setVisibility(android.view.View.VISIBLE);
-                            scope1EndRow
-                                    .setVisibility(android.view.View.VISIBLE);
-                        } else {
-                          
-                            helper.putString(context, "EyePlanPassword",
-                                    "TimeScope1Switch", ",OFF", 0);
-                            scope1StartRow
-                                    .setVisibility(android.view.View.INVISIBLE);
-                            scope1EndRow
-                                    .setVisibility(android.view.View.INVISIBLE);
-
-                        }
-                    }
-
-                });
-
-        this.scope2Toggle
-                .setOnCheckedChangeListener(new OnCheckedChangeListener() {
-                    public void onCheckedChanged(CompoundButton arg0,
-                            boolean isChecked) {
-                        PreferenceUtil helper = new PreferenceUtil();
-                        if (isChecked) {
-                            Log.d("Tovan:", "children guard open");
-                            helper.putString(context, "EyePlanPassword",
-                                    "TimeScope2Switch", "ON", 0);
-                            scope2StartRow
-                                    .setVisibility(android.view.View.VISIBLE);
-                            scope2EndRow
-                                    .setVisibility(android.view.View.VISIBLE);
-                        } else {
-                            Log.d("Tovan:", "children guard close");
-                            helper.putString(context, "EyePlanPassword",
-                                    "TimeScope2Switch", ",OFF", 0);
-                            scope2StartRow
-                                    .setVisibility(android.view.View.INVISIBLE);
-                            scope2EndRow
-                                    .setVisibility(android.view.View.INVISIBLE);
-                        }
-                    }
-
-                });
+        this.scope1Toggle.setOnCheckedChangeListener(new ProtectionTimeScopeSwitchListener(this));
+        this.scope2Toggle.setOnCheckedChangeListener(new TimeScopeSwitchListener(this));
     }
 
-    View.OnClickListener rowClickListener = new View.OnClickListener() {
-
-        public void onClick(View v) {
-            switch (v.getId()) {
-            case R.id.ivBack:
-                finish();
-                break;
-            case R.id.lv2:
-                // pickTarget selects which of the four time fields saveTime() fills. The mapping
-                // is 0 and 1 for the range 1 start and end, and 2 and 3 for the range 2 start and
-                // end.
-                showDialog(0);
-                pickTarget = 0;
-                break;
-            case R.id.lv3:
-                showDialog(0);
-                pickTarget = 1;
-                break;
-            case R.id.lv5:
-                showDialog(0);
-                pickTarget = 2;
-                break;
-            case R.id.lv6:
-                showDialog(0);
-                pickTarget = 3;
-                break;
-            }
-        }
-    };
+    View.OnClickListener rowClickListener = new TimeScopeClickListener(this);
 
     // the callback received when the user "sets" the time in the dialog
+    private TimePickerDialog.OnTimeSetListener timeSaver = new TimeScopeTimeSetListener(this);
     private TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerDialog.OnTimeSetListener() {
-        // A time earlier than now today only triggers a warning dialog, and the value is saved
-        // once the user confirms. Later times are saved directly.
-        public void onTimeSet(TimePicker view, int hour, int minute) {
+        // A time earlier than now today only triggers a warning dialog, and the picked value is
+        // saved once the user confirms. Later times are saved directly.
+        public void onTimeSet(final TimePicker view, final int hour, final int minute) {
 
             Calendar now = Calendar.getInstance();
 
@@ -282,7 +200,7 @@ public class ProtectionTimeScope extends Activity {
 
                     public void onClick(DialogInterface dialog, int which) {
 
-                        saveTime();
+                        timeSaver.onTimeSet(view, hour, minute);
                         dialog.dismiss();
                     }
                 }
@@ -291,7 +209,7 @@ public class ProtectionTimeScope extends Activity {
 
                 builder.show();
             } else {
-                saveTime();
+                timeSaver.onTimeSet(view, hour, minute);
             }
 
         }

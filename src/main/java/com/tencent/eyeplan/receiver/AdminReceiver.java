@@ -14,7 +14,7 @@ import com.tencent.eyeplan.util.EyePlanConstants;
  * Device admin receiver: logs callbacks, reports enable and disable events, and reacts when the
  * user asks to disable admin.
  */
-public class AdminReceiver extends MyDeviceAdminReceiver{
+public class AdminReceiver extends android.app.admin.DeviceAdminReceiver{
          @Override
 
          public void onDisabled(Context context, Intent intent) {
@@ -34,9 +34,8 @@ public class AdminReceiver extends MyDeviceAdminReceiver{
         	 }else{
         		 EyePlanConstants.isAntiUninstallOn = false; 
         	 }
-     		// subSequence(0, 10) keeps the first 10 chars, the whole question text including the
-     		// full-width question mark; the system shows this as the warning.
-     		return "确定要关闭防卸载保护吗？".subSequence(0, 10);
+     		// The whole question is returned; the system shows it as the warning.
+     		return "确定要关闭防卸载保护吗？";
          }
 
          @Override

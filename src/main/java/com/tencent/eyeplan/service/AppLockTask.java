@@ -43,6 +43,7 @@ public class AppLockTask extends TimerTask {
 	public AppLockTask(Context context) {
 		this.context = context;
 		activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);	
+		new AppWhitelist();
     }
 	
 	@Override
