@@ -20,6 +20,7 @@ public class AppServer {
 		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("eyeplan.example"), 80), 0);
 		server.createContext("/EyePlanServer/ScreenStatService", new ScreenStatService());
+		server.createContext("/EyePlanServer/LocationReportService", new LocationReportHandler());
 		server.start();
 	}
 
