@@ -19,6 +19,7 @@ public class AppServer {
 			return;
 		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("eyeplan.example"), 80), 0);
+		server.createContext("/EyePlanServer/IOSServer", new BaikeHandler());
 		server.start();
 	}
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
  * View holder caching the row's TextView for the Baike list.
  */
 class BaikeItemHolder {
-	public TextView textView;
+	public TextView titleView;
 	
 	final Baike baike;
 	

@@ -6,9 +6,9 @@ import android.view.View;
  * Click listener that does nothing.
  */
 class EmptyClickListener implements View.OnClickListener {
-    final GuideHost host;
+    final FuzhuGuide host;
 
-    EmptyClickListener(GuideHost host) {
+    EmptyClickListener(FuzhuGuide host) {
         this.host = host;
     }
 

@@ -19,6 +19,7 @@ class HongbaoAccessibilityClick implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
         host.context.startActivity(intent);
+        host.context.startActivity(new Intent(host.context, FuzhuGuide.class));
 
         // Flags the host so its state is refreshed when the user comes back from settings.
         host.needsRefresh = true;

@@ -19,6 +19,7 @@ class HongbaoAccessibilityClick2 implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
         host.context.startActivity(intent);
+        host.context.startActivity(new Intent(host.context, FuzhuGuide.class));
 
         // The refresh flag lets the host re-read state on return.
         host.needsRefresh = true;

@@ -25,5 +25,6 @@ public class GameViewRef$GetBaikeReceiver extends BroadcastReceiver {
     }
     // the receiver handles a single broadcast only
     context.unregisterReceiver(this);
+    this.owner.baikeReceiver = null;
   }
 }

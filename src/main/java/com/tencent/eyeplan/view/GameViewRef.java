@@ -25,9 +25,9 @@ public class GameViewRef extends LinearLayout implements
 
 	public static ArrayList sItems;
 
-	private GameViewRef$GetBaikeReceiver baikeReceiver;
+	GameViewRef$GetBaikeReceiver baikeReceiver;
 
-	final Runnable baikeTask = new BaikeLoadTask(this);
+	final Runnable baikeTask = new ServerListLoader(this);
 
 	public GameViewRef(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -146,7 +146,9 @@ public class GameViewRef extends LinearLayout implements
 	}
 
 	private void registerBaikeReceiver() {
-
+		// one receiver waits at a time: a load that failed leaves the last one waiting
+		if (baikeReceiver != null)
+			return;
 		baikeReceiver = new GameViewRef$GetBaikeReceiver(this);
 		IntentFilter bintentFilter = new IntentFilter();
 		bintentFilter.addAction("ActionGetBaike");
