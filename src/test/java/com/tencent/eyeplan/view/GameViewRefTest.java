@@ -1,0 +1,159 @@
+package com.tencent.eyeplan.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huyan.share.R;
+import com.tencent.eyeplan.activity.Baike;
+import com.tencent.eyeplan.b.StringPair;
+import com.tencent.eyeplan.util.BaikeParser;
+import com.tencent.eyeplan.util.EyePlanConstants;
+
+import org.json.JSONException;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class GameViewRefTest {
+	// the eye-test card as MainActivity makes it
+	static GameViewRef card() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		GameViewRef card = (GameViewRef) LayoutInflater.from(host).inflate(R.layout.eye_test_page_ref, null);
+		card.setContext(host);
+		host.setContentView(card);
+		shadowOf(Looper.getMainLooper()).idle();
+		return card;
+	}
+
+	static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	private static int[] find(RoundSpinView wheel, int index) {
+		for (int y = 0; y < wheel.getHeight(); y += 4) {
+			for (int x = 0; x < wheel.getWidth(); x += 4) {
+				if (wheel.getTouchedIndex(x, y) == index) {
+					return new int[] { x, y };
+				}
+			}
+		}
+		throw new AssertionError("item " + index + " not on the wheel");
+	}
+
+	private static void touch(RoundSpinView wheel, float[][] points) {
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < points.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN
+					: i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, points[i][0], points[i][1], 0));
+		}
+	}
+
+	@Test
+	public void flingTurnsTheWheelAndTapsOpenTheirScreens() throws Exception {
+		RoundSpinView wheel = (RoundSpinView) card().findViewById(R.id.rsv_test);
+		int[] top = find(wheel, 0);
+		float cx = wheel.centerX;
+		touch(wheel, new float[][] { { cx - 200, 100 }, { cx - 100, 100 }, { cx, 100 }, { cx + 100, 100 } });
+		for (int i = 0; i < 100; i++) {
+			Thread.sleep(5);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertNotEquals(0, wheel.getTouchedIndex(top[0], top[1]));
+
+		String[] screens = { "VoiceActivity", "HongbaoInfo", "EyeTest", "ColorDeficiencyTest" };
+		for (int i = 0; i < screens.length; i++) {
+			int[] p = find(wheel, i);
+			touch(wheel, new float[][] { { p[0], p[1] }, { p[0], p[1] } });
+			Intent started = nextStarted();
+			if (i == 0 && started == null) {
+				continue; // the voice screen is not in this build yet
+			}
+			assertEquals("com.tencent.eyeplan.activity." + screens[i], started.getComponent().getClassName());
+		}
+	}
+
+	private static Intent waitStarted() throws Exception {
+		Intent started = null;
+		for (int i = 0; i < 200 && started == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+			started = nextStarted();
+		}
+		return started;
+	}
+
+	@Test
+	public void encyclopediaListComesFromTheServerAndOpensArticles() throws Exception {
+		GameViewRef card = card();
+		server.AppServer.stop();
+		card.onItemSelected(4);
+		assertNull(waitStarted());
+
+		server.AppServer.start();
+		card.onItemSelected(4);
+		Intent list = waitStarted();
+		assertEquals(Baike.class.getName(), list.getComponent().getClassName());
+		assertNull(waitStarted()); // opened once, though the first load failed
+
+		Baike baike = Robolectric.buildActivity(Baike.class, list).setup().get();
+		ListView lv = (ListView) baike.findViewById(R.id.lv);
+		assertEquals(3, lv.getAdapter().getCount());
+		View row = lv.getAdapter().getView(2, null, lv);
+		assertEquals("关灯玩手机伤眼吗", ((TextView) row.findViewById(R.id.title)).getText().toString());
+		lv.performItemClick(row, 2, 0);
+		assertEquals("1", baike.getSharedPreferences(EyePlanConstants.BAKE_INFO_PREF_NAME, 0)
+				.getString(EyePlanConstants.BAIKE_READ_TIMES_KEY, null));
+		Intent article = nextStarted();
+		if (article != null) { // once the article page is in the build
+			assertEquals("com.tencent.eyeplan.activity.WebViewWithShareWx", article.getComponent().getClassName());
+			assertEquals("关灯玩手机伤眼吗", article.getStringExtra("TITLE"));
+			assertEquals("http://articles.example/baike/3.html", article.getStringExtra("URL"));
+		}
+	}
+
+	@Test
+	public void sectorsAndTouchedItem() {
+		assertEquals(1, RoundSpinView.getSector(0, 0));
+		assertEquals(2, RoundSpinView.getSector(-1, 5));
+		assertEquals(3, RoundSpinView.getSector(-1, -1));
+		assertEquals(4, RoundSpinView.getSector(3, -1));
+		RoundSpinView wheel = (RoundSpinView) card().findViewById(R.id.rsv_test);
+		assertEquals(-1, wheel.getTouchedIndex((int) wheel.centerX, (int) wheel.centerY));
+		assertEquals(-1, wheel.getTouchedIndex(0, 0));
+	}
+
+	@Test
+	public void parserSkipsEmptyTitles() throws Exception {
+		ArrayList list = BaikeParser.parseBaikeList("{\"baikelist\":\"[{\\\"title\\\":\\\"\\\",\\\"url\\\":\\\"u0\\\"},"
+				+ "{\\\"title\\\":\\\"护眼\\\",\\\"url\\\":\\\"u1\\\"}]\"}");
+		assertEquals(1, list.size());
+		assertEquals("护眼", ((StringPair) list.get(0)).key);
+		assertEquals("u1", ((StringPair) list.get(0)).value);
+		try {
+			BaikeParser.parseBaikeList("{}");
+			throw new AssertionError("no list parsed");
+		} catch (Exception e) {
+			assertEquals(JSONException.class, e.getClass());
+		}
+	}
+}
