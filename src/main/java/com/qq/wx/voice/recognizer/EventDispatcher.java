@@ -16,7 +16,7 @@ final class EventDispatcher
 	public EventDispatcher() {
 	}
 
-	public final void notifyError(int rc) {
+	public final void onError(int rc) {
 		// The error state is set before posting, so it is visible to the engine at once, not only
 		// once the message is handled.
 		RecognizerEngine.errorState = 1;
@@ -55,11 +55,11 @@ final class EventDispatcher
 		this.listener = listener;
 	}
 
-	public final void notifyResult(VoiceRecognizerResult result) {
+	public final void onResult(VoiceRecognizerResult result) {
 		handler.sendMessage(handler.obtainMessage(300, result));
 	}
 
-	public final void notifyVoicePackage(byte[] pack, String getargs) {
+	public final void onTcpRequest(byte[] pack, String getargs) {
 		Message msg = handler.obtainMessage(400);
 		Bundle bundle = new Bundle();
 		bundle.putByteArray("pack", pack);

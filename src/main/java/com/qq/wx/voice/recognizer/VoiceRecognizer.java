@@ -111,9 +111,9 @@ public class VoiceRecognizer implements VoiceRecognizerInterface {
 
 	@Override
 	public void setSilentTime(int time) {
-		// Takes seconds and passes milliseconds, so 2 becomes 2000. setTimeOut converts the same
-		// way.
-		engine.setSilentTime(time * 1000);
+		// Takes milliseconds, as its callers pass them (5000, the dialog's 1000). setTimeOut takes
+		// seconds and passes milliseconds.
+		engine.setSilentTime(time);
 	}
 
 	public void setTimeOut(int time) {

@@ -1,0 +1,159 @@
+package com.qq.wx.voice.recognizer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.media.AudioRecord;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import server.RecognitionServer;
+
+/**
+ * The library's jobs through its facade, against the recognition stand-in on loopback; the
+ * microphone is Robolectric's AudioRecord fed by Mic.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceRecognizerTest {
+	/** Plays speechMs of a tone, then silence, or the tone for ever when speechMs < 0. */
+	static class Mic implements ShadowAudioRecord.AudioRecordSource {
+		final ByteArrayOutputStream served = new ByteArrayOutputStream();
+		final int speechBytes;
+		int pos;
+
+		Mic(int speechMs) {
+			speechBytes = speechMs < 0 ? Integer.MAX_VALUE : speechMs * 32;
+		}
+
+		@Override
+		public synchronized int readInByteArray(byte[] data, int off, int size, boolean blocking) {
+			for (int i = 0; i + 1 < size; i += 2, pos += 2) {
+				int v = pos < speechBytes ? (int) (8000 * Math.sin(pos / 2 * 2 * Math.PI * 440 / 16000)) : 0;
+				data[off + i] = (byte) v;
+				data[off + i + 1] = (byte) (v >> 8);
+			}
+			served.write(data, off, size);
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+			}
+			return size;
+		}
+	}
+
+	/** Keeps what the listener is told, in order. */
+	static class Events implements VoiceRecognizerListener {
+		final List<Object> log = new ArrayList<Object>();
+		final List<Integer> volumes = new ArrayList<Integer>();
+		VoiceRecognizerResult result;
+
+		public void onGetError(int code) {
+			log.add(code);
+		}
+
+		public void onGetResult(VoiceRecognizerResult r) {
+			result = r;
+			log.add("result");
+		}
+
+		public void onGetVoiceRecordState(VoiceRecordState s) {
+			log.add(s);
+		}
+
+		public void onVolumeChanged(int level) {
+			volumes.add(level);
+		}
+
+		public void onGetVoicePackage(byte[] pack, String args) {
+		}
+	}
+
+	final VoiceRecognizer recognizer = VoiceRecognizer.shareInstance();
+	final Events events = new Events();
+
+	@Before
+	public void setUp() throws Exception {
+		RecognitionServer.start();
+		RecognitionServer.transcript = "今天天气不错";
+		RecognitionServer.errorCode = 0;
+		RecognitionServer.resendSeq = -1;
+		RecognitionServer.headers.clear();
+		recognizer.setSilentTime(1000);
+		recognizer.setListener(events);
+		assertEquals(0, recognizer.init(RuntimeEnvironment.getApplication(), "testapp"));
+	}
+
+	@After
+	public void tearDown() {
+		recognizer.destroy();
+		ShadowAudioRecord.clearSource();
+	}
+
+	private Mic mic(int speechMs) {
+		final Mic mic = new Mic(speechMs);
+		ShadowAudioRecord.setSource(mic);
+		return mic;
+	}
+
+	/** Runs the main looper until the log holds what ends a recognition. */
+	private void await(Object last) throws InterruptedException {
+		for (int i = 0; i < 1000 && !events.log.contains(last); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(events.log.toString(), events.log.contains(last));
+	}
+
+	private static double rms(byte[] pcm, int from, int to) {
+		double sum = 0;
+		for (int i = from; i < to; i += 2) {
+			int v = (short) ((pcm[i] & 0xFF) | (pcm[i + 1] << 8));
+			sum += (double) v * v;
+		}
+		return Math.sqrt(sum / ((to - from) / 2));
+	}
+
+	@Test
+	public void recognisesSpeechUntilStopped() throws Exception {
+		Mic mic = mic(-1);
+		assertEquals(0, recognizer.start());
+		while (mic.served.size() < 32000 * 2) {
+			Thread.sleep(10);
+		}
+		recognizer.stop();
+		await("result");
+		assertEquals(VoiceRecordState.Start, events.log.get(0));
+		assertEquals(VoiceRecordState.Complete, events.log.get(1));
+		assertTrue(events.volumes.contains(5));
+		VoiceRecognizerResult r = events.result;
+		assertTrue(r.isEnd);
+		assertEquals("今天天气不错", ((VoiceRecognizerResult.Word) r.words.get(0)).text);
+		byte[] pcm = recognizer.processPackToPCM(r.voicePack).getVoiceData();
+		byte[] recorded = mic.served.toByteArray();
+		assertEquals(recorded.length, pcm.length);
+		double in = rms(recorded, 3200, recorded.length), out = rms(pcm, 3200, pcm.length);
+		assertTrue(in + " " + out, Math.abs(in - out) < in * 0.3);
+		assertEquals(recorded.length, RecognitionServer.pcm.length);
+	}
+}
