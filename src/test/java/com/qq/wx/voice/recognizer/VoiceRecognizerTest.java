@@ -105,9 +105,11 @@ public class VoiceRecognizerTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws InterruptedException {
 		recognizer.destroy();
 		ShadowAudioRecord.clearSource();
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private Mic mic(int speechMs) {
@@ -123,6 +125,9 @@ public class VoiceRecognizerTest {
 			Thread.sleep(10);
 		}
 		assertTrue(events.log.toString(), events.log.contains(last));
+		// the engine ends the recognition just after its last callback
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static double rms(byte[] pcm, int from, int to) {
@@ -143,8 +148,7 @@ public class VoiceRecognizerTest {
 		}
 		recognizer.stop();
 		await("result");
-		assertEquals(VoiceRecordState.Start, events.log.get(0));
-		assertEquals(VoiceRecordState.Complete, events.log.get(1));
+		assertEquals("[Start, Complete, result]", events.log.toString());
 		assertTrue(events.volumes.contains(5));
 		VoiceRecognizerResult r = events.result;
 		assertTrue(r.isEnd);
@@ -155,5 +159,97 @@ public class VoiceRecognizerTest {
 		double in = rms(recorded, 3200, recorded.length), out = rms(pcm, 3200, pcm.length);
 		assertTrue(in + " " + out, Math.abs(in - out) < in * 0.3);
 		assertEquals(recorded.length, RecognitionServer.pcm.length);
+	}
+
+	@Test
+	public void silenceAfterSpeechEndsTheRecording() throws Exception {
+		Mic mic = mic(1500);
+		recognizer.start();
+		await("result");
+		assertEquals("[Start, Complete, result]", events.log.toString());
+		// the tone, then the second of silence that ended it
+		int n = mic.served.size();
+		assertTrue(String.valueOf(n), n >= 32 * 2500 && n <= 32 * 2800);
+	}
+
+	@Test
+	public void cancelGivesCancelingThenCanceled() throws Exception {
+		Mic mic = mic(-1);
+		recognizer.start();
+		while (mic.served.size() < 32000) {
+			Thread.sleep(10);
+		}
+		assertEquals(0, recognizer.cancel());
+		await(VoiceRecordState.Canceled);
+		assertEquals("[Start, Canceling, Canceled]", events.log.toString());
+		// nothing left to cancel
+		assertEquals(-1, recognizer.cancel());
+	}
+
+	@Test
+	public void errorsReachTheListener() throws Exception {
+		// a code of the server's own passes as it is, a known one turns into the SDK's
+		RecognitionServer.errorCode = 50001;
+		mic(-1);
+		recognizer.start();
+		await(50001);
+		RecognitionServer.errorCode = 40002;
+		assertEquals(0, recognizer.start());
+		await(-203);
+		// silence alone
+		RecognitionServer.errorCode = 0;
+		mic(0);
+		recognizer.start();
+		await(-301);
+		// no server
+		RecognitionServer.stop();
+		mic(-1);
+		recognizer.start();
+		await(-201);
+		assertFalse(events.log.contains("result"));
+	}
+
+	@Test
+	public void dialogShowsStopsAndCancels() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		VoiceRecognizerDialog dialog = new VoiceRecognizerDialog(activity, -1);
+		dialog.setOnRecognizerResultListener(events);
+		assertEquals(0, dialog.init("testapp"));
+		mic(-1);
+		dialog.show();
+		assertTrue(dialog.isShowing());
+		ViewGroup buttons = (ViewGroup) ((ViewGroup) ((ViewGroup) dialog.popupWindow.getContentView()).getChildAt(0)).getChildAt(3);
+		Button done = (Button) buttons.getChildAt(0), cancel = (Button) buttons.getChildAt(1);
+		assertEquals("说完了", done.getText().toString());
+		Thread.sleep(500);
+		done.performClick();
+		await("result");
+		assertFalse(dialog.isShowing());
+		assertEquals("今天天气不错", ((VoiceRecognizerResult.Word) events.result.words.get(0)).text);
+		dialog.show();
+		assertTrue(dialog.isShowing());
+		Thread.sleep(300);
+		cancel.performClick();
+		await(VoiceRecordState.Canceled);
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void packetsAreFramedEncryptedAndResentWhenAsked() throws Exception {
+		RecognitionServer.resendSeq = 1;
+		Mic mic = mic(1500);
+		recognizer.start();
+		await("result");
+		List<Map<String, String>> heads = RecognitionServer.headers;
+		// half-second chunks 0, 1 (twice, as asked), 2 ... and the end one
+		String seqs = "";
+		for (Map<String, String> h : heads) {
+			seqs += h.get("seq") + (h.get("end").equals("1") ? "e" : "") + " ";
+			assertEquals("1", h.get("flag"));
+			assertEquals("16000", h.get("samples_per_sec"));
+			assertEquals("testapp", h.get("appid"));
+		}
+		assertEquals("0 1 1 2 3 4e ", seqs);
+		assertEquals(mic.served.size(), RecognitionServer.pcm.length);
 	}
 }
