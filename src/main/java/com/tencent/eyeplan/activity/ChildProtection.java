@@ -81,7 +81,7 @@ public class ChildProtection extends Activity {
 
         context = this;
         // create the WeChat API object
-        String wxID = "YOUR_WX_APP_ID";
+        String wxID = "YOUR_WECHAT_APP_ID";
         wxApi = WXAPIFactory.createWXAPI(this, wxID);
         wxApi.registerApp(wxID);
 
