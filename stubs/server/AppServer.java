@@ -19,6 +19,8 @@ public class AppServer {
 			return;
 		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("eyeplan.example"), 80), 0);
+		server.createContext(WxInfoService.PATH, new WxInfoService());
+		server.createContext(UpdateCheck.PATH, new UpdateCheck());
 		server.start();
 	}
 
