@@ -1,44 +1,117 @@
 package com.tencent.eyeplan.activity;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.tencent.eyeplan.util.AppSession;
 import com.tencent.eyeplan.util.EyePlanConstants;
 import com.tencent.eyeplan.util.PreferenceUtil;
 import com.tencent.eyeplan.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Job 1: the WeChat sign-in, from the stand-in's answer to the user stored; its code cut and nickname decoding. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+	final Application app = RuntimeEnvironment.getApplication();
+	final PreferenceUtil prefs = new PreferenceUtil();
+
+	@After
+	public void tearDown() {
+		WXAPIFactory.refuseSignIn = false;
+	}
+
+	/** WeChat's answer to a sign-in request, as the stand-in starts WXEntryActivity with it. */
+	Intent answer() {
+		AppSession.requestWxLogin(app);
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	String stored(String key) {
+		return prefs.getString2(app, EyePlanConstants.WX_USER_INFO_PREF_NAME, key);
+	}
+
 	@Test
-	public void signIn() throws Exception {
+	public void signInStoresTheUserTheServerGives() throws Exception {
 		server.AppServer.start();
-		Application app = RuntimeEnvironment.getApplication();
-		AppSession.finish(app);
-		Intent answer = shadowOf(app).getNextStartedActivity();
+		Intent answer = answer();
 		Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
 		Intent login = shadowOf(app).getNextStartedActivity();
 		assertEquals(WXLogin.class.getName(), login.getComponent().getClassName());
-		Activity wxLogin = Robolectric.buildActivity(WXLogin.class, login).setup().get();
-		long end = System.currentTimeMillis() + 10000;
-		while (!wxLogin.isFinishing() && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
+		WXLogin wxLogin = Robolectric.buildActivity(WXLogin.class, login).setup().get();
+		for (long end = System.currentTimeMillis() + 10000; !wxLogin.isFinishing() && System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		String nick = new PreferenceUtil().getString2(app, EyePlanConstants.WX_USER_INFO_PREF_NAME, EyePlanConstants.NICKNAME_KEY);
-		System.out.println("NICK " + nick + " " + server.WxInfoService.codes);
-		assertEquals(server.WxInfoService.nickname(login.getStringExtra("code")), nick);
+		String code = login.getStringExtra("code");
+		assertEquals(code, server.WxInfoService.codes.get(server.WxInfoService.codes.size() - 1));
+		assertEquals(server.WxInfoService.nickname(code), stored(EyePlanConstants.NICKNAME_KEY));
+		assertEquals("u" + code, stored(EyePlanConstants.WX_USER_ID_KEY));
+		assertTrue(stored(EyePlanConstants.WX_HEAD_URL_KEY).startsWith("http://eyeplan.example/"));
+	}
+
+	@Test
+	public void refusedSignInSaysSo() {
+		WXAPIFactory.refuseSignIn = true;
+		EyePlanConstants.antiEnabledFlag = true;
+		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer()).setup().get();
+		assertEquals("微信登录失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(EyePlanConstants.antiEnabledFlag);
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertTrue(entry.isFinishing());
+	}
+
+	@Test
+	public void codeIsCutOutOfTheAnswer() {
+		Intent answer = answer();
+		String url = answer.getStringExtra("_wxapi_sendauth_resp_url");
+		EyePlanConstants.antiEnabledFlag = false;
+		Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+		assertEquals(Uri.parse(url).getQueryParameter("code"), shadowOf(app).getNextStartedActivity().getStringExtra("code"));
+		assertTrue(EyePlanConstants.antiEnabledFlag);
+
+		// an answer without its address starts nothing and only closes
+		answer = answer();
+		answer.removeExtra("_wxapi_sendauth_resp_url");
+		EyePlanConstants.antiEnabledFlag = false;
+		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertFalse(EyePlanConstants.antiEnabledFlag);
+		assertTrue(entry.isFinishing());
+	}
+
+	@Test
+	public void nicknameIsDecodedBackAndTheProfileFlagReset() throws Exception {
+		WXLogin wxLogin = Robolectric.buildActivity(WXLogin.class).get();
+		prefs.putString(app, EyePlanConstants.WX_USER_INFO_PREF_NAME, EyePlanConstants.WX_LOGIN_FROM_MY_PROFILE_KEY, EyePlanConstants.TRUE_STRING);
+		// the server relays the UTF-8 bytes of the name read as ISO-8859-1
+		String relayed = new String("小明".getBytes("UTF-8"), "ISO-8859-1");
+		JSONObject user = new JSONObject().put("nickname", relayed).put("openid", "o1").put("unionid", "u1").put("headimgurl", "http://eyeplan.example/h");
+		new WxUserInfoHandler(wxLogin).onSuccess(200, null, user);
+		assertEquals("小明", stored(EyePlanConstants.NICKNAME_KEY));
+		assertEquals(EyePlanConstants.FALSE_STRING, stored(EyePlanConstants.WX_LOGIN_FROM_MY_PROFILE_KEY));
+		assertTrue(wxLogin.isFinishing());
+
+		// an answer short of a field stores nothing and leaves the screen open
+		WXLogin other = Robolectric.buildActivity(WXLogin.class).get();
+		new WxUserInfoHandler(other).onSuccess(200, null, new JSONObject().put("nickname", "x").put("openid", "o2"));
+		assertEquals("小明", stored(EyePlanConstants.NICKNAME_KEY));
+		assertFalse(other.isFinishing());
 	}
 }
