@@ -22,6 +22,8 @@ public class AppServer {
 		server.createContext("/EyePlanServer/ScreenStatService", new ScreenStatService());
 		server.createContext("/EyePlanServer/LocationReportService", new LocationReportHandler());
 		server.createContext("/EyePlanServer/IOSServer", new BaikeHandler());
+		server.createContext(WxInfoService.PATH, new WxInfoService());
+		server.createContext(UpdateCheck.PATH, new UpdateCheck());
 		server.start();
 	}
 
