@@ -58,7 +58,7 @@ import java.util.List;
  */
 public class MainActivity extends Activity {
 	
-	ViewPager mPagerView;
+	ViewPager viewPager;
 	Context context;
 	private Button btn_more;  
 	private TextView mPlay_Time,mAntiRT,mChildLock,mEyeTest;
@@ -78,7 +78,7 @@ public class MainActivity extends Activity {
 	private ActionTimeRecorder timeFormatter = new ActionTimeRecorder();
 	private Button healthReport;
 	String serviceNameToCheck = "com.tencent.eyeplan.service.ScreenMonitorService";
-	long startTime = timeFormatter.getCurrentTime();
+	long startTime = timeFormatter.getTimestamp();
 	boolean started = false;
 	String [] tabNames = { "ScreenMonitor", "ChildProtection", "EyeTest" };
 	private AlarmScheduler appHelper = AlarmScheduler.getInstance();
@@ -183,8 +183,8 @@ public class MainActivity extends Activity {
 		cardViews = new ArrayList();
 		cardViews.add(createScreenMonitorView());
 		cardViews.add(createAntiRadiationView());  
-		// Only one of viewChildProtection and pwView is created, so onResume relies on this flag
-		// still matching this choice.
+		// Only one of viewChildProtection and pwView is created here; onResume swaps the card when
+		// the flag changes.
 		if (isFirstEnterChildProtection) {
 			cardViews.add(createChildProtectionView());
 		}else{
@@ -192,11 +192,11 @@ public class MainActivity extends Activity {
 
 		}
 		cardViews.add(createEyeTestView());
-		mPagerView = (ViewPager) findViewById(R.id.viewpager);
+		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		cardAdapter = new TabPagerAdapter(cardViews);
-		mPagerView.setAdapter(cardAdapter);
-		mPagerView.setOnTouchListener(new MainActivityTouchListener(this));
-		mPagerView.setOnPageChangeListener(new MainActivityPageListener(this));
+		viewPager.setAdapter(cardAdapter);
+		viewPager.setOnTouchListener(new MainActivityTouchListener(this));
+		viewPager.setOnPageChangeListener(new MainActivityPageListener(this));
 		updateChecker = new UpdateChecker(this);
 		status = updateChecker.getUpdateStatus();
 		// Only an update status of exactly "OK" starts the update, and the checker is then
@@ -392,7 +392,7 @@ public class MainActivity extends Activity {
 		}
 
 		if(serviceManager.isRunning()) {
-			antiRView.showSelectedIcon(true);
+			antiRView.setAutoAntiSelected(true);
 		}
 		if(serviceManager.isNotifyEnabled()) {
 			showDialogTwoButtonForAnti();		
@@ -451,13 +451,19 @@ public class MainActivity extends Activity {
 		screenMonitorView.reload();
 		findViewById(R.layout.screenmonitor_ref);
 		// The password state is read again because it may have changed while another screen was
-		// open. The card for the other state was never created, so a change since onCreate would
-		// reach a null view here.
+		// open; the child protection card is then rebuilt for the new state.
+		boolean wasFirstEnter = isFirstEnterChildProtection;
 		String nickname = prefs.getString2(context,"EyePlanPassword","IsFirstEnterChildProtection");
 		if (nickname !=null ) {
 			isFirstEnterChildProtection = false;
 		}else{
 			isFirstEnterChildProtection = true;
+		}
+		if (isFirstEnterChildProtection != wasFirstEnter) {
+			int current = viewPager.getCurrentItem();
+			cardViews.set(2, isFirstEnterChildProtection ? createChildProtectionView() : createPasswordSettingView());
+			viewPager.setAdapter(cardAdapter);
+			viewPager.setCurrentItem(current);
 		}
 		if (isFirstEnterChildProtection) {
 			Log.v("Morgan","11111111111");
@@ -506,19 +512,19 @@ public class MainActivity extends Activity {
 			int value = intent.getIntExtra("JumpToMainTabIndex", 0);
 			if(0 == value) {
 				showFatigueTab();	
-				mPagerView.setCurrentItem(0);
+				viewPager.setCurrentItem(0);
 			}
 			if(1 == value) {
 				showAntiRadiationTab();
-				mPagerView.setCurrentItem(1);
+				viewPager.setCurrentItem(1);
 			}
 			if(2 == value) {
 				showChildProtectionTab();
-				mPagerView.setCurrentItem(2);
+				viewPager.setCurrentItem(2);
 			}
 			if(3 == value) {
 				showEyeTestTab();
-				mPagerView.setCurrentItem(3);
+				viewPager.setCurrentItem(3);
 			}
 		}
 		catch (NullPointerException e) {

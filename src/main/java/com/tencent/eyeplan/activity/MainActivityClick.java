@@ -22,10 +22,10 @@ class MainActivityClick implements View.OnClickListener {
         switch (v.getId()) {
             // Both more buttons open the same popup menu.
             case R.id.rl_more:
-                host.popupMenu.show(v);
+                host.popupWindow.showAt(v);
                 break;
             case R.id.btMore:
-                host.popupMenu.show(v);
+                host.popupWindow.showAt(v);
                 break;
             // Each icon and text pair selects the same pager page, and the page listener refreshes
             // that tab.
@@ -41,22 +41,22 @@ class MainActivityClick implements View.OnClickListener {
             case R.id.tvAntiRadiation:
                 host.viewPager.setCurrentItem(1);
                 break;
-            // The child-protection refresh-or-save branch is repeated here to match the page
+            // The child-protection refresh-or-reset branch is repeated here to match the page
             // listener.
             case R.id.ivChildProtection:
                 host.viewPager.setCurrentItem(2);
                 if (host.isFirstEnterChildProtection) {
-                    host.childProtectionView.refresh();
+                    host.viewChildProtection.initView();
                 } else {
-                    host.passwordSettingView.saveRemainingDuration();
+                    host.pwView.resetKeyImages();
                 }
                 break;
             case R.id.tvChildProtection:
                 host.viewPager.setCurrentItem(2);
                 if (host.isFirstEnterChildProtection) {
-                    host.childProtectionView.refresh();
+                    host.viewChildProtection.initView();
                 } else {
-                    host.passwordSettingView.saveRemainingDuration();
+                    host.pwView.resetKeyImages();
                 }
                 break;
             case R.id.ivEyeTest:

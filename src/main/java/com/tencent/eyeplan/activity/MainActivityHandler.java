@@ -18,7 +18,7 @@ class MainActivityHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                host.antiRadiationView.refresh();
+                host.antiRView.refresh();
                 break;
             default:
                 break;

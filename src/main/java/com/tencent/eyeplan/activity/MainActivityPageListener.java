@@ -35,19 +35,19 @@ class MainActivityPageListener implements ViewPager.OnPageChangeListener {
             host.showFatigueTab();
         } else if (index == 1) {
             host.showAntiRadiationTab();
-            host.antiRadiationView.refresh();
+            host.antiRView.refresh();
         } else if (index == 2) {
             host.showChildProtectionTab();
-            // On the first entry the child protection view is refreshed; after that the remaining
-            // duration is saved.
+            // On the first entry the child protection view is refreshed; after that the password
+            // keys are reset.
             if (host.isFirstEnterChildProtection) {
-                host.childProtectionView.refresh();
+                host.viewChildProtection.initView();
             } else {
-                host.passwordSettingView.saveRemainingDuration();
+                host.pwView.resetKeyImages();
             }
         } else if (index == 3) {
             host.showEyeTestTab();
-            host.eyeTestView.refresh();
+            host.gameView.refresh();
         }
     }
 }

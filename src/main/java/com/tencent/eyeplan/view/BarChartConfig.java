@@ -42,6 +42,11 @@ public class BarChartConfig {
     long animationDuration = 2000;
     long animationStep = 10;
     public boolean enabled = true;
+    int chartMode;
+    /**
+     * The scale's top is at least this value, so a month of zeros still has a scale.
+     */
+    long minValue;
 
     public void setAxisWidth(int axisWidth) {
         this.axisWidth = axisWidth;
@@ -73,5 +78,13 @@ public class BarChartConfig {
 
     public void setStartTime(long startTime) {
         this.startTime = startTime;
+    }
+
+    public void setChartMode(int chartMode) {
+        this.chartMode = chartMode;
+    }
+
+    public void setMinValue(long minValue) {
+        this.minValue = minValue;
     }
 }
