@@ -22,6 +22,7 @@ import com.tencent.eyeplan.e.Callback;
 import com.tencent.eyeplan.e.StateListener;
 import com.tencent.eyeplan.lock.ActivityLauncher;
 import com.tencent.eyeplan.util.BoolPrefs;
+import com.tencent.eyeplan.util.EyePlanConstants;
 
 import java.util.Random;
 
@@ -130,6 +131,7 @@ public class NotifyService extends Service {
 	void onCallbackD() {
 		new ActivityLauncher().launchActivityWithFeature(this, "com.tencent.eyeplan.activity.MainActivity",
 				"JumpToMainTabIndex", ProtectionMode.ANTI_RADIATION);
+		sendBroadcast(new Intent(EyePlanConstants.UPDATE_ACTION).putExtra("cmd", EyePlanConstants.CMD_CREATE_FLOAT_WINDOW));
 	}
 
 	void onCallbackE() {

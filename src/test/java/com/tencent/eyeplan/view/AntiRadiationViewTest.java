@@ -99,8 +99,14 @@ public class AntiRadiationViewTest {
 		return found.get(0);
 	}
 
+	/** The overlay's height as laid out in its window. */
 	private static int height(View overlay) {
-		return overlay.getLayoutParams().height;
+		idle();
+		return overlay.getHeight();
+	}
+
+	private int full() {
+		return app.getResources().getDisplayMetrics().heightPixels;
 	}
 
 	private static int color(View overlay) {
@@ -121,7 +127,7 @@ public class AntiRadiationViewTest {
 		assertEquals(1, height(overlay()));
 
 		tapColor(activity, 2);
-		assertEquals(WindowManager.LayoutParams.MATCH_PARENT, height(overlay()));
+		assertEquals(full(), height(overlay()));
 		assertEquals(controller.calculateColor(Integer.parseInt(EyePlanConstants.DEFAULT_ANTI_RATE), "萌红"), color(overlay()));
 		assertTrue(slider.isEnabled());
 		assertEquals(Integer.parseInt(EyePlanConstants.DEFAULT_ANTI_RATE), slider.getProgress());
@@ -142,7 +148,7 @@ public class AntiRadiationViewTest {
 		tapColor(showCard(first), 0);
 		first.pause().stop().destroy();
 		showCard(Robolectric.buildActivity(MainActivity.class));
-		assertEquals(WindowManager.LayoutParams.MATCH_PARENT, height(overlay()));
+		assertEquals(full(), height(overlay()));
 
 		controller.stopAntiRadiation();
 		idle();
@@ -183,14 +189,14 @@ public class AntiRadiationViewTest {
 		assertEquals(AlarmManager.INTERVAL_DAY, alarms.get(0).interval);
 
 		fire(EyePlanConstants.ALARM_START_ANTIRATE);
-		assertEquals(WindowManager.LayoutParams.MATCH_PARENT, height(overlay()));
+		assertEquals(full(), height(overlay()));
 		assertEquals(controller.calculateColor(Integer.parseInt(EyePlanConstants.DEFAULT_ANTI_RATE), "萌蓝"), color(overlay()));
 		fire(EyePlanConstants.ALARM_STOP_ANTIRATE);
 		assertEquals(1, height(overlay()));
 
 		// switching the schedule off stops the filter it started
 		fire(EyePlanConstants.ALARM_START_ANTIRATE);
-		assertEquals(WindowManager.LayoutParams.MATCH_PARENT, height(overlay()));
+		assertEquals(full(), height(overlay()));
 		activity.findViewById(R.id.iv_autoAnti).performClick();
 		idle();
 		assertEquals(1, height(overlay()));
