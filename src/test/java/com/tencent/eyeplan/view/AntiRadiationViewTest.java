@@ -140,6 +140,11 @@ public class AntiRadiationViewTest {
 		idle();
 		assertEquals(controller.calculateColor(40, "萌红"), color(overlay()));
 		assertEquals("40", controller.loadAntiRate());
+
+		activity.findViewById(R.id.textView1).performClick();
+		Intent help = shadowOf(app).getNextStartedActivity();
+		assertEquals("com.tencent.eyeplan.activity.WebViewWithShareWx", help.getComponent().getClassName());
+		assertEquals("http://articles.example/anti-radiation-intro", help.getStringExtra("URL"));
 	}
 
 	@Test
