@@ -2,6 +2,9 @@ package com.tencent.eyeplan.util;
 
 import android.os.Handler;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
 
 /**
@@ -23,14 +26,14 @@ class UpdateCheckThread extends Thread {
 	public void run() {
 		int what;
 		try {
-			String downloadUrl = NetworkUtils.httpGet(url).trim();
-			if (downloadUrl.length() == 0) {
-				what = 1;
-			} else {
-				host.found(downloadUrl);
+			JSONObject answer = new JSONObject(NetworkUtils.httpGet(url));
+			if (answer.optInt("update") == 1) {
+				host.found(answer.getString("url"));
 				what = 2;
+			} else {
+				what = 1;
 			}
-		} catch (IOException e) {
+		} catch (IOException | JSONException e) {
 			what = 3;
 		}
 		if (handler != null) {

@@ -15,8 +15,8 @@ import java.net.URLEncoder;
 /**
  * Asks the app's server (updatecheck.jsp) whether a newer version exists, on a thread of its own.
  * The request carries this app's version code and the caller's three values; the server answers
- * with the newer version's download address, or with an empty body when this version is the
- * newest. A found update is kept (status "OK" and its address) until it is started.
+ * {"update":1,"url":<download address>} when a newer version exists, "update":0 otherwise.
+ * A found update is kept (status "OK" and its address) until it is started.
  * Replies on the caller's Handler: 1 up to date, 2 update found, 3 network error.
  */
 public class UpdateChecker {

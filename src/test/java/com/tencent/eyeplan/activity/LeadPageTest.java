@@ -56,7 +56,7 @@ public class LeadPageTest {
 		assertEquals(View.VISIBLE, page.enterButton.getVisibility());
 		assertEquals(View.INVISIBLE, ((View) page.dotViews.get(0)).getVisibility());
 		page.findViewById(R.id.btEnter).performClick();
-		assertEquals("com.tencent.eyeplan.activity.MainActivity", shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
