@@ -1,6 +1,8 @@
 package com.tencent.eyeplan.game;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.os.SystemClock;
@@ -8,11 +10,13 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Plays a GIF resource in a loop, scaled to fit the view.
+ * Plays a GIF resource in a loop, scaled to fit the view; where the platform cannot decode the
+ * animation it shows the first frame.
  */
 public class GifView extends View {
 
 	private Movie movie;
+	private Bitmap still;
 	private long movieStart;
 
 	public GifView(Context context, AttributeSet attrs) {
@@ -23,6 +27,7 @@ public class GifView extends View {
 
 	public void setGifResource(int resId) {
 		movie = Movie.decodeStream(getResources().openRawResource(resId));
+		still = movie == null ? BitmapFactory.decodeResource(getResources(), resId) : null;
 		movieStart = 0;
 		invalidate();
 	}
@@ -30,21 +35,27 @@ public class GifView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (movie == null || movie.width() == 0 || movie.height() == 0) {
+		int width = movie != null ? movie.width() : still != null ? still.getWidth() : 0;
+		int height = movie != null ? movie.height() : still != null ? still.getHeight() : 0;
+		if (width == 0 || height == 0) {
 			return;
 		}
-		long now = SystemClock.uptimeMillis();
-		if (movieStart == 0) {
-			movieStart = now;
-		}
-		int duration = movie.duration() > 0 ? movie.duration() : 1000;
-		movie.setTime((int) ((now - movieStart) % duration));
-		float scale = Math.min((float) getWidth() / movie.width(), (float) getHeight() / movie.height());
+		float scale = Math.min((float) getWidth() / width, (float) getHeight() / height);
 		canvas.save();
-		canvas.translate((getWidth() - movie.width() * scale) / 2, (getHeight() - movie.height() * scale) / 2);
+		canvas.translate((getWidth() - width * scale) / 2, (getHeight() - height * scale) / 2);
 		canvas.scale(scale, scale);
-		movie.draw(canvas, 0, 0);
+		if (movie == null) {
+			canvas.drawBitmap(still, 0, 0, null);
+		} else {
+			long now = SystemClock.uptimeMillis();
+			if (movieStart == 0) {
+				movieStart = now;
+			}
+			int duration = movie.duration() > 0 ? movie.duration() : 1000;
+			movie.setTime((int) ((now - movieStart) % duration));
+			movie.draw(canvas, 0, 0);
+			invalidate();
+		}
 		canvas.restore();
-		invalidate();
 	}
 }
