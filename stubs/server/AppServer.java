@@ -19,7 +19,11 @@ public class AppServer {
 			return;
 		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("eyeplan.example"), 80), 0);
+		server.createContext("/EyePlanServer/ScreenStatService", new ScreenStatService());
+		server.createContext("/EyePlanServer/LocationReportService", new LocationReportHandler());
 		server.createContext("/EyePlanServer/IOSServer", new BaikeHandler());
+		server.createContext(WxInfoService.PATH, new WxInfoService());
+		server.createContext(UpdateCheck.PATH, new UpdateCheck());
 		server.start();
 	}
 

@@ -81,7 +81,7 @@ public class ChildProtection extends Activity {
 
         context = this;
         // create the WeChat API object
-        String wxID = "YOUR_WX_APP_ID";
+        String wxID = "YOUR_WECHAT_APP_ID";
         wxApi = WXAPIFactory.createWXAPI(this, wxID);
         wxApi.registerApp(wxID);
 
@@ -249,6 +249,6 @@ public class ChildProtection extends Activity {
                 "取消",
                 false);
         Log.v("Rowan", "定位弹窗弹出");
-        dialogHelper.showTwoButtons(new DialogConfirmListener(this), new DialogCancelListener(this));
+        dialogHelper.showTwoButtons(new DialogConfirmListener(this), new ChildProtectionCallback(this));
     }
 }
