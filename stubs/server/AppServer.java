@@ -19,7 +19,9 @@ public class AppServer {
 			return;
 		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("eyeplan.example"), 80), 0);
+		server.createContext(VoiceShareHandler.PATH, new VoiceShareHandler());
 		server.start();
+		RecognitionServer.start();
 	}
 
 	public static synchronized void stop() {

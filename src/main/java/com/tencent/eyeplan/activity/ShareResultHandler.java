@@ -30,6 +30,11 @@ class ShareResultHandler implements Handler.Callback {
 			owner.shareVoice(owner.shareInfo);
 			break;
 		case 1:
+			if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
+				owner.progressDialog.cancel();
+				owner.progressDialog = null;
+			}
+			owner.uiHandler.removeMessages(2);
 			Toast.makeText(owner, "无法生成分享页面, 请检查网络情况", Toast.LENGTH_LONG)
 					.show();
 			break;

@@ -1,8 +1,11 @@
 package com.tencent.eyeplan.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -57,7 +60,7 @@ public class VoiceActivity extends Activity implements HttpClientListener,
 	String redPacketWavName = "hongbao.wav";
 	byte[] voiceData = null;
 	VoiceShareInfo shareInfo = null;
-	HttpPacker httpPacker = new HttpPacker();
+	HttpPacker httpPacker = new HttpPacker(this);
 	ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
 	AppSession wxUtil = null;
 
@@ -89,6 +92,11 @@ public class VoiceActivity extends Activity implements HttpClientListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_voice);
+		// the app's own storage, which it may write without a permission
+		mFilePath = wavDirectory = getExternalFilesDir(null).getPath() + "/EyePlan/wav/";
+		if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+			requestPermissions(new String[] { Manifest.permission.RECORD_AUDIO }, 0);
+		}
 
 		// 点击进入识别界面统计
 		EventReporter.getInstance().report(this, "800001");
@@ -118,6 +126,7 @@ public class VoiceActivity extends Activity implements HttpClientListener,
 			String tip = "说出包含\"红包\"的话可以设置个性红包提醒音哦";
 			Toast.makeText(getApplicationContext(), tip, Toast.LENGTH_LONG)
 					.show();
+			new PreferenceHelper().putString(this, Constants.HONGBAO_KEY, Constants.VOICE_ACTIVITY_FIRST_SHOW_KEY, "true", 0);
 		}
 		// 微信工具初始化
 		wxUtil = AppSession.getInstance(this);
@@ -176,7 +185,7 @@ public class VoiceActivity extends Activity implements HttpClientListener,
 	 * 
 	 * @param state
 	 */
-	private void setUiState(int state) {
+	void setUiState(int state) {
 		// Each state only sets the views it lists; everything else keeps its earlier look.
 		uiState = state;
 		switch (uiState) {
@@ -278,6 +287,7 @@ public class VoiceActivity extends Activity implements HttpClientListener,
 	 */
 	@Override
 	public void onGetResult(VoiceRecognizerResult results) {
+		handler.removeCallbacksAndMessages(null);
 		// Reset first so an empty or null result clears the text shown before.
 		resultText = "";
 		if (results != null && results.words != null) {
@@ -369,6 +379,15 @@ public class VoiceActivity extends Activity implements HttpClientListener,
 
 	@Override
 	public void onGetVoiceRecordState(VoiceRecordState recordState) {
+		if (recordState == VoiceRecordState.Complete) {
+			// the waiting frames while the result comes
+			for (int i = 0; i < 7; i++) {
+				handler.sendEmptyMessageDelayed(i, i * 150);
+			}
+		} else if (recordState == VoiceRecordState.Canceled) {
+			ongoingText.setText("点击开始说话");
+			setUiState(READY_TO_RECORD);
+		}
 	}
 
 	@Override

@@ -17,9 +17,9 @@ class VoicePlaybackListener implements PlaybackListener {
 
 	@Override
 	public void onPaused() {
-		// When paused, the action button shows synpause; when playing or stopped, it shows
+		// While playing, the action button shows synpause; when paused or stopped, it shows
 		// synplay.
-		owner.actionButton.setBackgroundResource(R.drawable.synpause);
+		owner.actionButton.setBackgroundResource(R.drawable.synplay);
 		owner.actionButton.setEnabled(true);
 		owner.cancelButton.setBackgroundResource(R.drawable.recogcancel);
 		owner.cancelButton.setEnabled(true);
@@ -27,7 +27,7 @@ class VoicePlaybackListener implements PlaybackListener {
 
 	@Override
 	public void onPlaying() {
-		owner.actionButton.setBackgroundResource(R.drawable.synplay);
+		owner.actionButton.setBackgroundResource(R.drawable.synpause);
 		owner.actionButton.setEnabled(true);
 		owner.cancelButton.setBackgroundResource(R.drawable.recogcancel);
 		owner.cancelButton.setEnabled(true);

@@ -37,12 +37,12 @@ import server.RecognitionServer;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRecognizerTest {
 	/** Plays speechMs of a tone, then silence, or the tone for ever when speechMs < 0. */
-	static class Mic implements ShadowAudioRecord.AudioRecordSource {
-		final ByteArrayOutputStream served = new ByteArrayOutputStream();
+	public static class Mic implements ShadowAudioRecord.AudioRecordSource {
+		public final ByteArrayOutputStream served = new ByteArrayOutputStream();
 		final int speechBytes;
 		int pos;
 
-		Mic(int speechMs) {
+		public Mic(int speechMs) {
 			speechBytes = speechMs < 0 ? Integer.MAX_VALUE : speechMs * 32;
 		}
 
