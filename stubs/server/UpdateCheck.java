@@ -1,6 +1,6 @@
-// Stand-in for the app server's update check (service/updatecheck.jsp): it compares the version it
-// is sent with the latest release its data file (updatecheck.properties) holds, and answers whether
-// an update is due, with the latest version and the address of its package.
+// Stand-in for the app server's update check (service/updatecheck.jsp): it compares the version
+// code it is sent with the latest release its data file (updatecheck.properties) holds, and answers
+// with the address of that release's package when it is newer, else with an empty body.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -33,42 +33,17 @@ public class UpdateCheck implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String query = exchange.getRequestURI().getRawQuery();
-		if ("POST".equals(exchange.getRequestMethod())) {
-			query = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-		}
 		synchronized (queries) {
 			queries.add(query);
 		}
-		String version = WxInfoService.param(query, "version");
-		if (version == null || version.isEmpty()) {
-			WxInfoService.send(exchange, 400, "application/json", "{\"error\":\"no version\"}".getBytes(StandardCharsets.UTF_8));
+		int version;
+		try {
+			version = Integer.parseInt(WxInfoService.param(query, "version"));
+		} catch (NumberFormatException e) {
+			WxInfoService.send(exchange, 400, "text/plain", "no version".getBytes(StandardCharsets.UTF_8));
 			return;
 		}
-		// a dotted version is a name, a plain number a version code
-		String own = latest.getProperty(version.contains(".") ? "versionName" : "versionCode");
-		boolean update = compare(own, version) > 0;
-		String json = "{\"update\":" + (update ? 1 : 0) + ",\"version\":\"" + latest.getProperty("versionName")
-				+ "\",\"url\":\"" + (update ? latest.getProperty("url") : "") + "\"}";
-		WxInfoService.send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
-	}
-
-	/** Compares dotted versions part by part, as numbers; a part that is no number counts as 0. */
-	static int compare(String a, String b) {
-		String[] x = a.split("\\."), y = b.split("\\.");
-		for (int i = 0; i < Math.max(x.length, y.length); i++) {
-			int d = Integer.compare(number(x, i), number(y, i));
-			if (d != 0) {
-				return d;
-			}
-		}
-		return 0;
-	}
-
-	private static int number(String[] parts, int i) {
-		try {
-			return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
-		} catch (NumberFormatException e) {
-			return 0;
-		}
+		boolean newer = Integer.parseInt(latest.getProperty("versionCode")) > version;
+		WxInfoService.send(exchange, 200, "text/plain", (newer ? latest.getProperty("url") : "").getBytes(StandardCharsets.UTF_8));
 	}
 }
