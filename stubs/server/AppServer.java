@@ -14,8 +14,23 @@ import java.net.InetSocketAddress;
 public class AppServer {
 	private static HttpServer server;
 
+	/**
+	 * Robolectric loads these classes anew in each of its sandboxes, and a test reads the state of
+	 * its own: the port goes to the server of the sandbox that asks last.
+	 */
+	static boolean owns(String key, HttpServer mine) {
+		Object running = System.getProperties().get(key);
+		if (mine != null && running == mine) {
+			return true;
+		}
+		if (running instanceof HttpServer) {
+			((HttpServer) running).stop(0);
+		}
+		return false;
+	}
+
 	public static synchronized void start() throws IOException {
-		if (server != null) {
+		if (owns("server.AppServer", server)) {
 			return;
 		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("eyeplan.example"), 80), 0);
@@ -26,11 +41,13 @@ public class AppServer {
 		server.createContext(WxInfoService.PATH, new WxInfoService());
 		server.createContext(UpdateCheck.PATH, new UpdateCheck());
 		server.start();
+		System.getProperties().put("server.AppServer", server);
 		RecognitionServer.start();
 	}
 
 	public static synchronized void stop() {
 		if (server != null) {
+			System.getProperties().remove("server.AppServer", server);
 			server.stop(0);
 			server = null;
 		}

@@ -47,15 +47,17 @@ public class RecognitionServer implements HttpHandler {
 	private static ByteArrayOutputStream audio;
 
 	public static synchronized void start() throws IOException {
-		if (server == null) {
+		if (!AppServer.owns("server.RecognitionServer", server)) {
 			server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(UrlInfo.Domain), UrlInfo.Port), 0);
 			server.createContext(UrlInfo.Uri, new RecognitionServer());
 			server.start();
+			System.getProperties().put("server.RecognitionServer", server);
 		}
 	}
 
 	public static synchronized void stop() {
 		if (server != null) {
+			System.getProperties().remove("server.RecognitionServer", server);
 			server.stop(0);
 			server = null;
 		}

@@ -1,6 +1,6 @@
 // Stand-in for the app server's update check (service/updatecheck.jsp): it compares the version
 // code it is sent with the latest release its data file (updatecheck.properties) holds, and answers
-// with the address of that release's package when it is newer, else with an empty body.
+// {"update":1,"url":<address of that release's package>} when it is newer, else {"update":0}.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -44,6 +44,7 @@ public class UpdateCheck implements HttpHandler {
 			return;
 		}
 		boolean newer = Integer.parseInt(latest.getProperty("versionCode")) > version;
-		WxInfoService.send(exchange, 200, "text/plain", (newer ? latest.getProperty("url") : "").getBytes(StandardCharsets.UTF_8));
+		String answer = newer ? "{\"update\":1,\"url\":" + org.json.JSONObject.quote(latest.getProperty("url")) + "}" : "{\"update\":0}";
+		WxInfoService.send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
 	}
 }
