@@ -137,6 +137,8 @@ public class ScreenMonitorService extends Service {
 	//亮屏时重新计时两个提醒；当日总时间已超出时按间隔提醒
 	private void armAlarms() {
 		long left = TOTAL_TIME_LIMIT - db.queryTotalTimeByDate(timeRecorder.getDate()) / 1000;
+		// both request codes are given back first, so that in a new process the two kinds don't get the same one
+		scheduler.cancelTimeAlarm(this, "TotalTimeAlarm");
 		armAlarm("MaxTimeAlarm", MAX_TIME_LIMIT, MAX_TIME_INTERVAL);
 		armAlarm("TotalTimeAlarm", left > 0 ? (int) left : TOTAL_TIME_INTERVAL, TOTAL_TIME_INTERVAL);
 	}
