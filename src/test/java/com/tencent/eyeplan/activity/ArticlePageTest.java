@@ -3,6 +3,7 @@ package com.tencent.eyeplan.activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -26,21 +27,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: 功能介绍 opens the article page; its share signs in first, then shares the page. */
+/** Job 4: the menu's 功能介绍 opens the article page; its share signs in first, then shares the page. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlePageTest {
-	static final String URL = "http://articles.example/feature-intro";
-	static final String TITLE = "眼萌  2.3 Android版功能介绍";
-
 	@Test
 	public void articlePageShowsAndShares() {
-		// the extras the popup's row 1 starts it with
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewWithShareWx.class)
-				.putExtra("PAGE_TITLE", "功能介绍").putExtra("URL", URL).putExtra("TITLE", TITLE);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.btMore).performClick();
+		((ListView) main.popupWindow.getContentView().findViewById(R.id.title_list)).performItemClick(null, 1, 1);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		String url = intent.getStringExtra("URL");
 		WebViewWithShareWx page = Robolectric.buildActivity(WebViewWithShareWx.class, intent).setup().get();
 		assertEquals("功能介绍", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
 		ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.tvArticle));
-		assertEquals(URL, web.getLastLoadedUrl());
+		assertEquals(url, web.getLastLoadedUrl());
 
 		// the page's progress shows on the bar until it is loaded
 		ProgressBar bar = page.findViewById(R.id.myProgressBar);
@@ -63,8 +63,8 @@ public class ArticlePageTest {
 		BaseReq sent = WXAPIFactory.sentRequests.get(1);
 		SendMessageToWX.Req share = (SendMessageToWX.Req) sent;
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, share.scene);
-		assertEquals(URL, share.message.mediaObject.webpageUrl);
-		assertEquals(TITLE, share.message.title);
+		assertEquals(url, share.message.mediaObject.webpageUrl);
+		assertEquals(intent.getStringExtra("TITLE"), share.message.title);
 
 		page.findViewById(R.id.ivBack).performClick();
 		assertTrue(page.isFinishing());

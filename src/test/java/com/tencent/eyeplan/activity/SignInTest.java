@@ -4,7 +4,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.huyan.share.R;
+import com.tencent.bugly.sdk.BuglyFeedback;
+import com.tencent.eyeplan.lock.LockState;
 import com.tencent.eyeplan.util.AppSession;
 import com.tencent.eyeplan.util.EyePlanConstants;
 import com.tencent.eyeplan.util.PreferenceUtil;
@@ -26,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the WeChat sign-in, from the stand-in's answer to the user stored; its code cut and nickname decoding. */
+/** Jobs 1 and 5: the main menu's profile row with the WeChat sign-in, its code cut and nickname decoding; feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 	final Application app = RuntimeEnvironment.getApplication();
@@ -47,13 +52,19 @@ public class SignInTest {
 		return prefs.getString2(app, EyePlanConstants.WX_USER_INFO_PREF_NAME, key);
 	}
 
+	/** Job 1 from the main screen's menu: sign in the first time, then straight to the profile; job 5: feedback. */
 	@Test
-	public void signInStoresTheUserTheServerGives() throws Exception {
+	public void menuSignsInOnceThenOpensTheProfile() throws Exception {
 		server.AppServer.start();
-		Intent answer = answer();
+		LockState.isLaunchPending = false;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.btMore).performClick();
+		ListView rows = main.popupWindow.getContentView().findViewById(R.id.title_list);
+		rows.performItemClick(null, 0, 0);
+		Intent answer = shadowOf(app).getNextStartedActivity();
+		assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
 		Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
 		Intent login = shadowOf(app).getNextStartedActivity();
-		assertEquals(WXLogin.class.getName(), login.getComponent().getClassName());
 		WXLogin wxLogin = Robolectric.buildActivity(WXLogin.class, login).setup().get();
 		for (long end = System.currentTimeMillis() + 10000; !wxLogin.isFinishing() && System.currentTimeMillis() < end;) {
 			Thread.sleep(20);
@@ -61,9 +72,21 @@ public class SignInTest {
 		}
 		String code = login.getStringExtra("code");
 		assertEquals(code, server.WxInfoService.codes.get(server.WxInfoService.codes.size() - 1));
-		assertEquals(server.WxInfoService.nickname(code), stored(EyePlanConstants.NICKNAME_KEY));
 		assertEquals("u" + code, stored(EyePlanConstants.WX_USER_ID_KEY));
 		assertTrue(stored(EyePlanConstants.WX_HEAD_URL_KEY).startsWith("http://eyeplan.example/"));
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		MyProfile profile = Robolectric.buildActivity(MyProfile.class, opened).setup().get();
+		assertEquals(server.WxInfoService.nickname(code), ((TextView) profile.findViewById(R.id.tvWxUserId)).getText().toString());
+
+		// the next time the profile opens without a sign-in
+		int sent = WXAPIFactory.sentRequests.size();
+		rows.performItemClick(null, 0, 0);
+		assertEquals(MyProfile.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(sent, WXAPIFactory.sentRequests.size());
+
+		int shown = BuglyFeedback.getInstance().shown;
+		rows.performItemClick(null, 3, 3);
+		assertEquals(shown + 1, BuglyFeedback.getInstance().shown);
 	}
 
 	@Test
