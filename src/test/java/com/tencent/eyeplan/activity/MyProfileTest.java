@@ -59,6 +59,8 @@ public class MyProfileTest {
 		Bitmap head = ((BitmapDrawable) logo.getDrawable()).getBitmap();
 		assertEquals(64, head.getWidth());
 
+		profile.findViewById(R.id.lv_eyeTestReport).performClick();
+		assertEquals(HealthReportActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		LockState.isLaunchPending = true;
 		profile.findViewById(R.id.lv_logout).performClick();
 		assertTrue(profile.isFinishing());
