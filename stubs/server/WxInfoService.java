@@ -31,7 +31,7 @@ public class WxInfoService implements HttpHandler {
 	}
 
 	/** The colour of the head image of the user made for a code. */
-	public static int headColor(String code) {
+	private static int headColor(String code) {
 		return 0xFF000000 | (code.hashCode() & 0xFFFFFF);
 	}
 
