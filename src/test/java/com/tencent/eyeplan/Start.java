@@ -1,6 +1,7 @@
 package com.tencent.eyeplan;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -19,19 +20,23 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of a start (README: mvn -q test -Pstart): launches the manifest's launcher
  * activity through its lifecycle, draws its window to target/screen.png and prints the texts on
- * screen; the app's server stand-in runs meanwhile. -Dclick=id1,id2 clicks those views in turn and shows each screen they start.
+ * screen, and starts the services the app asks for; the app's server stand-in runs meanwhile. -Dclick=id1,id2 clicks those views in turn and shows each screen they start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
+	private final Map<String, Service> services = new HashMap<String, Service>();
+
 	@Test
 	public void start() throws Exception {
 		server.AppServer.start();
@@ -56,6 +61,7 @@ public class Start {
 				return;
 			}
 			view.performClick();
+			startServices();
 			Intent next = shadowOf(activity).getNextStartedActivity();
 			if (next == null) {
 				print(activity);
@@ -68,9 +74,28 @@ public class Start {
 	private Activity show(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		startServices();
 		print(activity);
 		return activity;
+	}
+
+	/** The host's part for services: each one the app asks for is created once and given its start. */
+	private void startServices() throws Exception {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			String name = next.getComponent() == null ? null : next.getComponent().getClassName();
+			if (name == null) {
+				continue;
+			}
+			Service service = services.get(name);
+			if (service == null) {
+				service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), next).create().get();
+				services.put(name, service);
+			}
+			service.onStartCommand(next, 0, services.size());
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
 	}
 
 	private void print(Activity activity) throws Exception {
