@@ -50,7 +50,7 @@ public class WupClient {
 		}).start();
 	}
 
-	private static byte[] post(String url, byte[] body) throws IOException {
+	static byte[] post(String url, byte[] body) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			conn.setConnectTimeout(15000);
