@@ -44,7 +44,7 @@ public class UpdateCheck implements HttpHandler {
 			return;
 		}
 		boolean newer = Integer.parseInt(latest.getProperty("versionCode")) > version;
-		String answer = newer ? "{\"update\":1,\"url\":" + org.json.JSONObject.quote(latest.getProperty("url")) + "}" : "{\"update\":0}";
+		String answer = newer ? "{\"update\":1,\"url\":\"" + latest.getProperty("url") + "\"}" : "{\"update\":0}";
 		WxInfoService.send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
 	}
 }
