@@ -41,6 +41,8 @@ public class ColorDeficiencyTestTest {
 	public void platesAnsweredGiveTheVerdictShownAndSaved() {
 		assertEquals("色郎", run(0));
 		assertEquals("色弱", run(1));
+		HealthReportActivity report = Robolectric.buildActivity(HealthReportActivity.class).setup().get();
+		assertEquals("色弱", ((TextView) report.findViewById(R.id.tvEyeColorResultValue)).getText().toString());
 	}
 
 	@Test

@@ -38,6 +38,8 @@ public class EyeTestTest {
 		assertEquals("左眼 4.9    右眼 4.4", ((TextView) test.findViewById(R.id.tvEyeResult)).getText().toString());
 		assertEquals("4.9", test.getSharedPreferences("eyetest", 0).getString("leftScore", null));
 		assertEquals("4.4", test.getSharedPreferences("eyetest", 0).getString("rightScore", null));
+		HealthReportActivity report = Robolectric.buildActivity(HealthReportActivity.class).setup().get();
+		assertEquals("左眼 4.9--右眼 4.4", ((TextView) report.findViewById(R.id.tvEyeResultValue)).getText().toString());
 
 		test.findViewById(R.id.btEyeShare).performClick();
 		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sentRequests.get(WXAPIFactory.sentRequests.size() - 1);

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.ListView;
@@ -22,7 +21,7 @@ import com.huyan.share.R;
 import com.tencent.eyeplan.hongbao.HongbaoSoundListener;
 import com.tencent.eyeplan.hongbao.NotifyMonitorService;
 import com.tencent.eyeplan.util.EyePlanConstants;
-import com.tencent.eyeplan.view.GameViewRef;
+import com.tencent.eyeplan.view.GameViewRefTest;
 import com.tencent.mm.sdk.openapi.SendAuth;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -56,12 +55,9 @@ public class HongbaoInfoTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	// wheel item 1 on the eye-test card, as MainActivity holds it
+	// wheel item 1 on the main screen's eye-test card
 	private ActivityController<HongbaoInfo> openFromWheel() {
-		android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-		GameViewRef card = (GameViewRef) LayoutInflater.from(host).inflate(R.layout.eye_test_page_ref, null);
-		card.setContext(host);
-		card.onItemSelected(1);
+		GameViewRefTest.card().onItemSelected(1);
 		return Robolectric.buildActivity(HongbaoInfo.class, nextStarted()).setup();
 	}
 
@@ -101,9 +97,8 @@ public class HongbaoInfoTest {
 		assertEquals(2, rows.getAdapter().getCount());
 		rows.performItemClick(null, 0, 0);
 		Intent guide = nextStarted();
-		if (guide != null) { // once the article page is in the build
-			assertEquals("红包攻略", guide.getStringExtra("PAGE_TITLE"));
-		}
+		assertEquals("com.tencent.eyeplan.activity.WebViewWithShareWx", guide.getComponent().getClassName());
+		assertEquals("红包攻略", guide.getStringExtra("PAGE_TITLE"));
 
 		app.getSharedPreferences(EyePlanConstants.HONGBAO_KEY, 0).edit()
 				.putString(EyePlanConstants.HONGBAO_SOUND_KEY, "/sdcard/EyePlan/wav/hongbao.wav").commit();

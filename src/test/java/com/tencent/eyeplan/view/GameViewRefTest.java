@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 
 import com.huyan.share.R;
 import com.tencent.eyeplan.activity.Baike;
+import com.tencent.eyeplan.activity.MainActivity;
 import com.tencent.eyeplan.b.StringPair;
 import com.tencent.eyeplan.util.BaikeParser;
 import com.tencent.eyeplan.util.EyePlanConstants;
@@ -34,14 +34,12 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class GameViewRefTest {
-	// the eye-test card as MainActivity makes it
-	static GameViewRef card() {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		GameViewRef card = (GameViewRef) LayoutInflater.from(host).inflate(R.layout.eye_test_page_ref, null);
-		card.setContext(host);
-		host.setContentView(card);
+	// the fourth card of the main screen
+	public static GameViewRef card() {
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.tvEyeTest).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		return card;
+		return (GameViewRef) main.findViewById(R.id.rsv_test).getParent();
 	}
 
 	static Intent nextStarted() {
@@ -124,11 +122,9 @@ public class GameViewRefTest {
 		assertEquals("1", baike.getSharedPreferences(EyePlanConstants.BAKE_INFO_PREF_NAME, 0)
 				.getString(EyePlanConstants.BAIKE_READ_TIMES_KEY, null));
 		Intent article = nextStarted();
-		if (article != null) { // once the article page is in the build
-			assertEquals("com.tencent.eyeplan.activity.WebViewWithShareWx", article.getComponent().getClassName());
-			assertEquals("关灯玩手机伤眼吗", article.getStringExtra("TITLE"));
-			assertEquals("http://articles.example/baike/3.html", article.getStringExtra("URL"));
-		}
+		assertEquals("com.tencent.eyeplan.activity.WebViewWithShareWx", article.getComponent().getClassName());
+		assertEquals("关灯玩手机伤眼吗", article.getStringExtra("TITLE"));
+		assertEquals("http://articles.example/baike/3.html", article.getStringExtra("URL"));
 	}
 
 	@Test
