@@ -112,10 +112,7 @@ public class HongbaoInfoTest {
 		menu(info).performItemClick(null, 1, 1);
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent voice = nextStarted();
-		if (voice != null) { // once the voice screen is in the build
-			assertEquals("com.tencent.eyeplan.activity.VoiceActivity", voice.getComponent().getClassName());
-		}
+		assertEquals("com.tencent.eyeplan.activity.VoiceActivity", nextStarted().getComponent().getClassName());
 	}
 
 	@Test

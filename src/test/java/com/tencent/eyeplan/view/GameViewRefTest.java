@@ -82,11 +82,7 @@ public class GameViewRefTest {
 		for (int i = 0; i < screens.length; i++) {
 			int[] p = find(wheel, i);
 			touch(wheel, new float[][] { { p[0], p[1] }, { p[0], p[1] } });
-			Intent started = nextStarted();
-			if (i == 0 && started == null) {
-				continue; // the voice screen is not in this build yet
-			}
-			assertEquals("com.tencent.eyeplan.activity." + screens[i], started.getComponent().getClassName());
+			assertEquals("com.tencent.eyeplan.activity." + screens[i], nextStarted().getComponent().getClassName());
 		}
 	}
 
