@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
@@ -17,6 +19,7 @@ import com.qq.wx.voice.recognizer.VoiceRecognizerTest.Mic;
 import com.tencent.eyeplan.audio.WavHeaderEncoder;
 import com.tencent.eyeplan.util.EyePlanConstants;
 import com.tencent.eyeplan.util.PreferenceUtil;
+import com.tencent.eyeplan.view.GameViewRef;
 import com.tencent.mm.sdk.openapi.SendAuth;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -56,7 +60,10 @@ public class VoiceActivityTest {
 	public void setUp() throws Exception {
 		AppServer.start();
 		RecognitionServer.transcript = "今天 天气不错";
-		activity = Robolectric.buildActivity(VoiceActivity.class).setup().get();
+		// item 0 of the wheel opens the screen
+		Application app = RuntimeEnvironment.getApplication();
+		((GameViewRef) LayoutInflater.from(app).inflate(R.layout.eye_test_page_ref, null)).onItemSelected(0);
+		activity = Robolectric.buildActivity(VoiceActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 	}
 
 	@After
