@@ -55,7 +55,7 @@ final class RecognizerEngine {
 	private long timeOffset;
 	private String grammar;
 	private int error;
-	private boolean busy;
+	private volatile boolean busy;
 	private volatile boolean recording;
 	// set when the recording is to end without sending its rest
 	private volatile boolean dropping;
@@ -74,17 +74,21 @@ final class RecognizerEngine {
 	}
 
 	int start(String args) {
-		synchronized (this) {
-			if (appId == null || busy) {
-				return -1;
-			}
-			busy = true;
+		if (appId == null || busy) {
+			return -1;
 		}
+		// the recorder of the last recognition may still be ending
 		if (recorder != null) {
 			try {
 				recorder.join(1000);
 			} catch (InterruptedException e) {
 			}
+		}
+		synchronized (this) {
+			if (busy) {
+				return -1;
+			}
+			busy = true;
 		}
 		final AudioRecord rec;
 		try {
