@@ -94,7 +94,8 @@ public class VoiceActivity extends Activity implements HttpClientListener,
 		setContentView(R.layout.activity_voice);
 		// the app's own storage, which it may write without a permission
 		mFilePath = wavDirectory = getExternalFilesDir(null).getPath() + "/EyePlan/wav/";
-		if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+		if (Build.VERSION.SDK_INT >= 23
+				&& checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
 			requestPermissions(new String[] { Manifest.permission.RECORD_AUDIO }, 0);
 		}
 
@@ -126,7 +127,8 @@ public class VoiceActivity extends Activity implements HttpClientListener,
 			String tip = "说出包含\"红包\"的话可以设置个性红包提醒音哦";
 			Toast.makeText(getApplicationContext(), tip, Toast.LENGTH_LONG)
 					.show();
-			new PreferenceHelper().putString(this, Constants.HONGBAO_KEY, Constants.VOICE_ACTIVITY_FIRST_SHOW_KEY, "true", 0);
+			new PreferenceHelper().putString(this, Constants.HONGBAO_KEY,
+					Constants.VOICE_ACTIVITY_FIRST_SHOW_KEY, "true", 0);
 		}
 		// 微信工具初始化
 		wxUtil = AppSession.getInstance(this);

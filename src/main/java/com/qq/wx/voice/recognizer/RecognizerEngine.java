@@ -222,17 +222,13 @@ final class RecognizerEngine {
 		return 0;
 	}
 
+	/** Ends the recognition under way, if any, with no more callbacks. */
 	void destroy() {
-		synchronized (this) {
-			if (!busy) {
-				return;
-			}
-			busy = false;
+		if (busy) {
+			error = 0;
+			finish();
+			session.stop();
 		}
-		dropping = true;
-		recording = false;
-		state = 1;
-		session.stop();
 	}
 
 	/** Ends the recognition under way; Canceled follows when it was cancelled. */
