@@ -13,12 +13,14 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class HttpPacker {
 	private final HttpClientListener listener;
-	private final ExecutorService worker = Executors.newSingleThreadExecutor();
+	private final ThreadPoolExecutor worker = new ThreadPoolExecutor(1, 1, 5, TimeUnit.SECONDS,
+			new LinkedBlockingQueue<Runnable>());
 	private String domain = UrlInfo.Domain;
 	private String host = UrlInfo.Host;
 	private int port = UrlInfo.Port;
@@ -28,6 +30,7 @@ public class HttpPacker {
 
 	public HttpPacker(HttpClientListener listener) {
 		this.listener = listener;
+		worker.allowCoreThreadTimeOut(true);
 	}
 
 	public synchronized void setServerEx(byte[] domainOrIp, byte[] hostHeader, int port) {
