@@ -387,6 +387,8 @@ public class VoiceActivity extends Activity implements HttpClientListener,
 				handler.sendEmptyMessageDelayed(i, i * 150);
 			}
 		} else if (recordState == VoiceRecordState.Canceled) {
+			// a cancel right after Complete: no waiting frame may come after the ready image
+			handler.removeCallbacksAndMessages(null);
 			ongoingText.setText("点击开始说话");
 			setUiState(READY_TO_RECORD);
 		}
