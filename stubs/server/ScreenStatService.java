@@ -18,8 +18,6 @@ import java.util.Map;
 public class ScreenStatService implements HttpHandler {
 	/** Kept stats by date. */
 	public static final Map<String, ScreenStat> stats = new LinkedHashMap<>();
-	/** Number of reports received. */
-	public static int reports;
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
@@ -32,7 +30,6 @@ public class ScreenStatService implements HttpHandler {
 					ScreenStat stat = (ScreenStat) in.read(new ScreenStat(), i, true);
 					stats.put(stat.getDate(), stat);
 				}
-				reports++;
 			}
 			JceOutputStream out = new JceOutputStream();
 			out.write(0, 0);

@@ -8,7 +8,7 @@ import android.util.Log;
 
 /**
  * Result of a stats upload: once the server has kept them, the days queued while offline
- * ("screenStatTrack") are sent and the queue is emptied.
+ * ("screenStatTrack"), which went with today's, are taken off the queue.
  */
 public class ScreenStatHandler extends Handler {
 
