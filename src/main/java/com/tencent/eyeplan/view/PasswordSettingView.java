@@ -239,6 +239,10 @@ public class PasswordSettingView extends LinearLayout{
 			// PasswordPhase: none or "2" = first entry, "1" = confirmation, "3" = verification
 			String setIndex = p.getString(appContext,
 					"EyePlanPassword", "PasswordPhase");
+			// a stored password is always verified here, whatever phase another screen left
+			if (p.getString(appContext, "EyePlanPassword", "ScreenLockPassword ") != null) {
+				setIndex = "3";
+			}
 			if (setIndex == null || "2".equals(setIndex)) {
 				firstPassword = inputPassword;
 				inputPassword = "";

@@ -83,6 +83,26 @@ public class KeypadTest {
 	}
 
 	@Test
+	public void aChangeLeftHalfwayLeavesTheCardVerifying() {
+		put("EyePlanPassword", "ScreenLockPassword ", "4321");
+		put("EyePlanPassword", "Answer", "小明");
+		put("EyePlanPassword", "PasswordPhase", "3");
+		PasswordSetting setting = open(PasswordSetting.class, new Intent().putExtra("PAGE_TITLE", "密码修改"));
+		View root = setting.getWindow().getDecorView();
+		type(root, "1111");
+		click(root, R.id.ivBack);
+		assertEquals("1", phase());
+
+		View card = card(R.layout.password_setting_ref);
+		type(card, "9999");
+		assertEquals("密码验证错误", text(card, R.id.tvPasswordHintForView));
+		type(card, "9999");
+		type(card, "9999");
+		assertEquals("4321", pref("EyePlanPassword", "ScreenLockPassword "));
+		assertNull(next());
+	}
+
+	@Test
 	public void cardSetsAPasswordWhileNoneIsConfirmed() {
 		View card = card(R.layout.password_setting_ref);
 		assertEquals("请给孩子设置4位保护密码", text(card, R.id.tvPasswordHintForView));
