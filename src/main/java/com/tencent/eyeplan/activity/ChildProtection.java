@@ -126,8 +126,8 @@ public class ChildProtection extends Activity {
     public static final String EXTRA_DEVICE_ADMIN = "android.app.extra.DEVICE_ADMIN";
 
     /**
-     * Nothing shown here sets this to true, so onActivityResult skips its branch unless another
-     * class does.
+     * Set by the uninstall switch (ProtectionSwitchClick) before the device-admin request, so
+     * onActivityResult reads only that request's result.
      */
     boolean awaitingAdminResult = false;
 

@@ -146,10 +146,12 @@ public class ChildProtectionTest {
 		assertEquals("请再次4位确认密码", text(root, R.id.tvPasswordHint));
 		type(root, "1235");
 		assertEquals("两次密码不一样，请重新设置", text(root, R.id.tvPasswordHint));
+		assertEquals("2", pref("EyePlanPassword", "PasswordPhase"));
 		assertNull(pref("EyePlanPassword", "ScreenLockPassword "));
 
 		type(root, "2468");
 		type(root, "2468");
+		assertEquals("3", pref("EyePlanPassword", "PasswordPhase"));
 		assertEquals("2468", pref("EyePlanPassword", "ScreenLockPassword "));
 		assertEquals("true", pref("EyePlanPassword", "PasswordStatus"));
 		assertEquals("true", pref("EyePlanPassword", "IsFirstEnterChildProtection"));

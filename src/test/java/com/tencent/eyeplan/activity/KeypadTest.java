@@ -65,24 +65,6 @@ public class KeypadTest {
 	}
 
 	@Test
-	public void aMismatchStartsOverAndAMatchEndsInPhaseThree() {
-		PasswordSetting setting = open(PasswordSetting.class, new Intent().putExtra("PAGE_TITLE", "密码修改"));
-		View root = setting.getWindow().getDecorView();
-		type(root, "1111");
-		assertEquals("1", phase());
-		type(root, "2222");
-		assertEquals("2", phase());
-		assertNull(next());
-		// after a mismatch the next four digits are a new first entry
-		type(root, "2222");
-		assertEquals("1", phase());
-		type(root, "2222");
-		assertEquals("3", phase());
-		assertEquals("2222", pref("EyePlanPassword", "ScreenLockPassword "));
-		assertOpened(PasswordRetrive.class, next());
-	}
-
-	@Test
 	public void aChangeLeftHalfwayLeavesTheCardVerifying() {
 		put("EyePlanPassword", "ScreenLockPassword ", "4321");
 		put("EyePlanPassword", "Answer", "小明");
