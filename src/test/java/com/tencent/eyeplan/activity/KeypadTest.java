@@ -65,21 +65,23 @@ public class KeypadTest {
 	}
 
 	@Test
-	public void aMismatchStartsOverAndAMatchEndsInPhaseThree() {
+	public void aChangeLeftHalfwayLeavesTheCardVerifying() {
+		put("EyePlanPassword", "ScreenLockPassword ", "4321");
+		put("EyePlanPassword", "Answer", "小明");
+		put("EyePlanPassword", "PasswordPhase", "3");
 		PasswordSetting setting = open(PasswordSetting.class, new Intent().putExtra("PAGE_TITLE", "密码修改"));
 		View root = setting.getWindow().getDecorView();
 		type(root, "1111");
+		click(root, R.id.ivBack);
 		assertEquals("1", phase());
-		type(root, "2222");
-		assertEquals("2", phase());
+
+		View card = card(R.layout.password_setting_ref);
+		type(card, "9999");
+		assertEquals("密码验证错误", text(card, R.id.tvPasswordHintForView));
+		type(card, "9999");
+		type(card, "9999");
+		assertEquals("4321", pref("EyePlanPassword", "ScreenLockPassword "));
 		assertNull(next());
-		// after a mismatch the next four digits are a new first entry
-		type(root, "2222");
-		assertEquals("1", phase());
-		type(root, "2222");
-		assertEquals("3", phase());
-		assertEquals("2222", pref("EyePlanPassword", "ScreenLockPassword "));
-		assertOpened(PasswordRetrive.class, next());
 	}
 
 	@Test
