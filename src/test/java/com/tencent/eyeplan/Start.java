@@ -81,7 +81,8 @@ public class Start {
 
 	/** The host's part for services: each one the app asks for is created once and given its start. */
 	private void startServices() throws Exception {
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		// a second of the app's time, so that what a click starts (a page scroll) settles
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		Intent next;
 		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
 			String name = next.getComponent() == null ? null : next.getComponent().getClassName();
