@@ -49,12 +49,12 @@ public class UpdateCheckerTest {
 	}
 
 	@Test
-	public void checkAnswersUpToDateFoundOrNetworkError() throws Exception {
+	public void checkAnswersNetworkErrorOrFound() throws Exception {
 		server.AppServer.start();
 		UpdateChecker checker = new UpdateChecker(app);
-		assertEquals(1, reply(checker, SERVICE));
-		assertNull(checker.getUpdateStatus());
+		// up to date is OneLetterTest's
 		assertEquals(3, reply(checker, "http://app.example/service/nothing.jsp"));
+		assertNull(checker.getUpdateStatus());
 
 		String latest = UpdateCheck.latest.getProperty("versionCode");
 		UpdateCheck.latest.setProperty("versionCode", "24");
