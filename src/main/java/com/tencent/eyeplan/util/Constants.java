@@ -30,9 +30,6 @@ public class Constants extends EyePlanConstants {
 	public static final int startHour = 22;
 	public static final int endHour = 7;
 
-	/** Lets the controller stop the filter. */
-	public static boolean serviceEnabled = true;
-	/** Last saved colour and strength. */
-	public static String currentColorType = null;
+	/** Last saved strength. */
 	public static int currentAntiRate = 0;
 }

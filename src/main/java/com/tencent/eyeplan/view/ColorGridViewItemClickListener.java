@@ -10,7 +10,7 @@ import com.tencent.eyeplan.util.EyePlanConstants;
 
 /**
  * Starts the filter in the tapped colour at the saved strength, or the default one when none is
- * saved yet.
+ * saved yet; the colour already lit turns it off.
  */
 class ColorGridViewItemClickListener implements AdapterView.OnItemClickListener {
     final AntiRadiationView antiRadiationView;
@@ -23,6 +23,16 @@ class ColorGridViewItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AntiRadiationController settings = antiRadiationView.settings;
         String colorType = antiRadiationView.colorNames[position];
+        // The grid is the card's only on/off control: a tap on the lit colour turns the filter off.
+        if (settings.isOn() && colorType.equals(settings.loadColorType())) {
+            settings.stopAntiRadiation();
+            if (antiRadiationView.rateBar.getProgress() != EyePlanConstants.DEFAULT_RATE) {
+                EyePlanConstants.isAntiRateChanged = true;
+            }
+            antiRadiationView.setRateProgress(EyePlanConstants.DEFAULT_RATE);
+            antiRadiationView.setRateEnabled(false);
+            return;
+        }
         settings.setColorType(colorType);
         settings.saveColorType(colorType);
         // The filter is never started at zero strength.

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +18,7 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.SeekBar;
 
 import com.huyan.share.R;
@@ -120,9 +120,17 @@ public class AntiRadiationServiceTest {
 		assertEquals(controller.calculateColor(20, "萌红"), color());
 	}
 
-	private void touch(View view, int action, float x, float y) {
+	/**
+	 * A touch at (x, y) from the panel's top left corner, as the system hands it to the panel's
+	 * window: on the screen the window sits lower and to the right.
+	 */
+	private void touch(View panel, int action, float x, float y) {
+		WindowManager.LayoutParams lp = (WindowManager.LayoutParams) panel.getLayoutParams();
+		int left = (app.getResources().getDisplayMetrics().widthPixels - lp.width) / 2;
 		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+		MotionEvent event = MotionEvent.obtain(t, t, action, left + x, lp.y + y, 0);
+		event.offsetLocation(-left, -lp.y);
+		panel.dispatchTouchEvent(event);
 	}
 
 	/** The reminder popup's anti-radiation guide opens the panel. */
@@ -148,11 +156,9 @@ public class AntiRadiationServiceTest {
 		assertEquals(controller.calculateColor(30, EyePlanConstants.DEFAULT_COLOR_NAME), color());
 		assertEquals("30", controller.loadAntiRate());
 
-		Rect card = new Rect();
-		panel.findViewById(R.id.layoutView).getGlobalVisibleRect(card);
-		touch(panel, MotionEvent.ACTION_DOWN, card.left + 2, card.top + 2);
+		touch(panel, MotionEvent.ACTION_DOWN, 2, 2);
 		assertTrue(attached(panel));
-		touch(panel, MotionEvent.ACTION_OUTSIDE, card.left - 5, card.bottom + 5);
+		touch(panel, MotionEvent.ACTION_OUTSIDE, -5, panel.getHeight() + 5);
 		assertFalse(attached(panel));
 
 		panel = openPanel();

@@ -152,13 +152,14 @@ public class AntiRadiationViewTest {
 		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class);
 		tapColor(showCard(first), 0);
 		first.pause().stop().destroy();
-		showCard(Robolectric.buildActivity(MainActivity.class));
+		MainActivity second = showCard(Robolectric.buildActivity(MainActivity.class));
 		assertEquals(full(), height(overlay()));
 
-		controller.stopAntiRadiation();
-		idle();
+		// a tap on the lit colour turns the filter off
+		tapColor(second, 0);
 		assertEquals(1, height(overlay()));
 		assertFalse(controller.isOn());
+		assertFalse(((SeekBar) second.findViewById(R.id.skRate)).isEnabled());
 	}
 
 	private List<ShadowAlarmManager.ScheduledAlarm> nightAlarms() {
