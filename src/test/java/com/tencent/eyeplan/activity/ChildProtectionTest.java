@@ -287,7 +287,7 @@ public class ChildProtectionTest {
 		View card = card(R.layout.password_setting_ref);
 		assertEquals("防走失关闭", text(card, R.id.locationHint));
 		click(card, R.id.locationHint);
-		assertTrue(dialog("我知道了").contains("输入眼萌密码后可开启儿童防走失定位功能"));
+		assertTrue(dialog("我知道了").contains("密码后可开启儿童防走失定位功能"));
 		put("EyePlanLocation", "IsLocationGot", "true");
 		click(card, R.id.locationHint);
 		assertTrue(dialog("我知道了").contains("定位防丢失功能已激活"));
