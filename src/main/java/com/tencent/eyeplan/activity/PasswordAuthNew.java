@@ -239,7 +239,9 @@ public class PasswordAuthNew extends Activity {
 			timeFlag2 = timescope2.equals("ON")?isWithinChildProtectionTiemScope2():true;
 		}
 
-		if (mPasswordAuth.equals(transAllString) || (timeFlag1 != true || timeFlag2 != true)) {
+		// as in AppLockTask, a range that is on and inside its hours keeps the lock
+		boolean locking = ("ON".equals(timescope1) && timeFlag1) || ("ON".equals(timescope2) && timeFlag2);
+		if (mPasswordAuth.equals(transAllString) || (!locking && (timeFlag1 != true || timeFlag2 != true))) {
 			EventReporter.getInstance().reportEvent(mContext, "56");
 			if (timescope1 != null && timescope2 != null
 					&& !timescope1.equals("ON") && !timescope2.equals("ON")) {
