@@ -11,13 +11,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 class BaikeHandler implements HttpHandler {
-	// requests served, for tests
-	static int served;
-
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		byte[] body = Files.readAllBytes(Paths.get("stubs/server/baike.json"));
-		served++;
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {

@@ -68,7 +68,7 @@ public class HongbaoInfo extends Activity {
 		if (hongbaoTimes == null) {
 			hongbaoTimes = "0";
 		}
-		shareMessage = "眼萌已为我提醒了" + hongbaoTimes + "个红包";
+		shareMessage = "已为我提醒了" + hongbaoTimes + "个红包";
 		((TextView) findViewById(R.id.tvHbTimes)).setText(hongbaoTimes + "次");
 		boolean on = EyePlanConstants.isVoiceActivityShown;
 		findViewById(R.id.llHbOn).setVisibility(on ? View.VISIBLE : View.GONE);

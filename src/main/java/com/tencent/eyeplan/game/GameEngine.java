@@ -29,9 +29,6 @@ public class GameEngine {
 
 	// the user says where the symbol opens; a miss or the last level ends the eye
 	public void answer(int dir) {
-		if (finished) {
-			return;
-		}
 		if (dir == direction && level < LAST_LEVEL) {
 			next(level + 1);
 			return;

@@ -1,7 +1,9 @@
 package com.tencent.eyeplan.view;
 
+import android.content.Intent;
+
+import com.tencent.eyeplan.activity.VoiceActivity;
 import com.tencent.eyeplan.e.Callback;
-import com.tencent.eyeplan.lock.ActivityLauncher;
 
 /**
  * Confirm action for the recording prompt.
@@ -19,7 +21,8 @@ class OpenVoiceCallback implements Callback
     @Override
     public void run()
     {
-        // Started by name from the popup's context, as the wheel starts it.
-        ActivityLauncher.launchActivity(listener.popup.context, "com.tencent.eyeplan.activity.VoiceActivity");
+        Intent intent = new Intent(listener.popup.context, VoiceActivity.class);
+        // Started from the popup's context, so that context must be able to launch activities.
+        listener.popup.context.startActivity(intent);
     }
 }
