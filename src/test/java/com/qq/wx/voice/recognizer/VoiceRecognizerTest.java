@@ -221,6 +221,7 @@ public class VoiceRecognizerTest {
 		ViewGroup buttons = (ViewGroup) ((ViewGroup) ((ViewGroup) dialog.popupWindow.getContentView()).getChildAt(0)).getChildAt(3);
 		Button done = (Button) buttons.getChildAt(0), cancel = (Button) buttons.getChildAt(1);
 		assertEquals("说完了", done.getText().toString());
+		assertNotNull(done.getBackground());
 		Thread.sleep(500);
 		done.performClick();
 		await("result");
