@@ -154,9 +154,4 @@ public class RecognitionServer implements HttpHandler {
 		}
 		return map;
 	}
-
-	public static void main(String[] args) throws IOException {
-		start();
-		System.out.println("recognition server stand-in on " + server.getAddress());
-	}
 }

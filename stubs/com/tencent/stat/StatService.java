@@ -12,8 +12,6 @@ import java.util.Properties;
 public class StatService {
 	/** Each event as "id" or "id " followed by its values or properties, in the order given. */
 	public static final List<String> events = new ArrayList<String>();
-	/** Pages begun and not yet ended. */
-	public static final List<String> openPages = new ArrayList<String>();
 
 	public static boolean startStatService(Context context, String appKey, String version) throws MtaSDkException {
 		if (appKey == null || appKey.length() == 0) {
@@ -23,11 +21,9 @@ public class StatService {
 	}
 
 	public static void trackBeginPage(Context context, String page) {
-		openPages.add(page);
 	}
 
 	public static void trackEndPage(Context context, String page) {
-		openPages.remove(page);
 	}
 
 	public static void onResume(Context context) {

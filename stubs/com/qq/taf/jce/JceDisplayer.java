@@ -43,12 +43,6 @@ public class JceDisplayer
 		return this;
 	}
 
-	public JceDisplayer display(long n, String name)
-	{
-		line(name).sb.append(n).append('\n');
-		return this;
-	}
-
 	public JceDisplayer display(byte[] b, String name)
 	{
 		line(name).sb.append(text(b)).append('\n');
@@ -80,11 +74,6 @@ public class JceDisplayer
 	}
 
 	public JceDisplayer displaySimple(int n, boolean more)
-	{
-		return simple(n, more);
-	}
-
-	public JceDisplayer displaySimple(long n, boolean more)
 	{
 		return simple(n, more);
 	}

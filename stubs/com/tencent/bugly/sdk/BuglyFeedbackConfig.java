@@ -4,9 +4,6 @@ package com.tencent.bugly.sdk;
 import android.content.Context;
 
 public class BuglyFeedbackConfig {
-	public static boolean screenShotEnabled = true;
-
 	public static void setScreenShotEnable(Context context, boolean enable) {
-		screenShotEnabled = enable;
 	}
 }
