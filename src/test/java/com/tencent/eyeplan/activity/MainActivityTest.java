@@ -25,8 +25,6 @@ import com.tencent.eyeplan.view.GameViewRef;
 import com.tencent.eyeplan.view.PasswordSettingView;
 import com.tencent.eyeplan.view.ScreenMonitorView;
 import com.tencent.eyeplan.view.ViewChildProtection;
-import com.tencent.mm.sdk.openapi.SendAuth;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,26 +112,13 @@ public class MainActivityTest {
 			assertEquals(titles[i], ((TextView) rows.getView(i, null, list)).getText().toString());
 		}
 
+		// feedback reaches Bugly; the profile row's sign-in is SignInTest's, the article row ArticlePageTest's
 		int feedback = BuglyFeedback.getInstance().shown;
 		list.performItemClick(null, 3, 3);
 		assertEquals(feedback + 1, BuglyFeedback.getInstance().shown);
 		assertFalse(main.popupWindow.isShowing());
-
-		// the profile row signs in first
-		LockState.isLaunchPending = false;
-		WXAPIFactory.sentRequests.clear();
-		main.findViewById(R.id.rl_more).performClick();
-		list.performItemClick(null, 0, 0);
-		assertTrue(WXAPIFactory.sentRequests.get(WXAPIFactory.sentRequests.size() - 1) instanceof SendAuth.Req);
-		assertTrue(LockState.isLaunchPending);
-		assertFalse(main.popupWindow.isShowing());
-		// then the rows open their screens
-		shadowOf(main).clearNextStartedActivities();
-		String[] screens = { MyProfile.class.getName(), WebViewWithShareWx.class.getName(), OneLetter.class.getName() };
-		for (int row = 0; row < screens.length; row++) {
-			list.performItemClick(null, row, row);
-			assertEquals(screens[row], shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		}
+		list.performItemClick(null, 2, 2);
+		assertEquals(OneLetter.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

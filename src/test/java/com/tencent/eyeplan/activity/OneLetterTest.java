@@ -11,6 +11,7 @@ import com.huyan.share.R;
 import com.tencent.eyeplan.util.UpdateChecker;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,15 +21,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: 一封信's update check against the server's latest release, and without a network. */
+/** Job 3: 一封信's update check against the server's latest release, and without a network; the main screen starting a found update. */
 @RunWith(RobolectricTestRunner.class)
 public class OneLetterTest {
 	final Application app = RuntimeEnvironment.getApplication();
 
+	/** The server's release and the found update are process-wide: each test starts without them. */
+	@Before
 	@After
-	public void tearDown() {
+	public void reset() {
 		server.UpdateCheck.latest.setProperty("versionCode", "23");
 		UpdateChecker.pendingUpdate = null;
 	}
@@ -68,6 +72,11 @@ public class OneLetterTest {
 		UpdateChecker.pendingUpdate = null;
 		check();
 		assertEquals("暂无更新", ShadowToast.getTextOfLatestToast());
+
+		// the main screen starts the found update, and only once
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(server.UpdateCheck.latest.getProperty("url"), shadowOf(main).getNextStartedActivity().getDataString());
+		assertNull(letter.updateChecker.getUpdateStatus());
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huyan.share.R;
-import com.tencent.bugly.sdk.BuglyFeedback;
 import com.tencent.eyeplan.lock.LockState;
 import com.tencent.eyeplan.util.AppSession;
 import com.tencent.eyeplan.util.EyePlanConstants;
@@ -31,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 5: the main menu's profile row with the WeChat sign-in, its code cut and nickname decoding; feedback. */
+/** Job 1: the main menu's profile row with the WeChat sign-in, its code cut and nickname decoding (job 5 is MainActivityTest's). */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 	final Application app = RuntimeEnvironment.getApplication();
@@ -52,7 +51,7 @@ public class SignInTest {
 		return prefs.getString2(app, EyePlanConstants.WX_USER_INFO_PREF_NAME, key);
 	}
 
-	/** Job 1 from the main screen's menu: sign in the first time, then straight to the profile; job 5: feedback. */
+	/** Job 1 from the main screen's menu: sign in the first time, then straight to the profile. */
 	@Test
 	public void menuSignsInOnceThenOpensTheProfile() throws Exception {
 		server.AppServer.start();
@@ -83,10 +82,6 @@ public class SignInTest {
 		rows.performItemClick(null, 0, 0);
 		assertEquals(MyProfile.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(sent, WXAPIFactory.sentRequests.size());
-
-		int shown = BuglyFeedback.getInstance().shown;
-		rows.performItemClick(null, 3, 3);
-		assertEquals(shown + 1, BuglyFeedback.getInstance().shown);
 	}
 
 	@Test

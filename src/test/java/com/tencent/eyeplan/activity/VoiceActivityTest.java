@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.huyan.share.R;
+import com.qq.wx.voice.recognizer.VoiceRecognizerTest;
 import com.qq.wx.voice.recognizer.VoiceRecognizerTest.Mic;
 import com.tencent.eyeplan.audio.WavHeaderEncoder;
 import com.tencent.eyeplan.util.EyePlanConstants;
@@ -58,7 +59,11 @@ public class VoiceActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
+		// the recognition stand-in as a new process has it (AppServer starts it only with itself)
 		AppServer.start();
+		RecognitionServer.start();
+		RecognitionServer.errorCode = 0;
+		RecognitionServer.resendSeq = -1;
 		RecognitionServer.transcript = "今天 天气不错";
 		// item 0 of the wheel opens the screen
 		Application app = RuntimeEnvironment.getApplication();
@@ -69,9 +74,8 @@ public class VoiceActivityTest {
 	@After
 	public void tearDown() throws Exception {
 		activity.destroyRecognizer();
+		VoiceRecognizerTest.awaitIdle();
 		ShadowAudioRecord.clearSource();
-		Thread.sleep(200);
-		idle();
 	}
 
 	private static void idle() {
@@ -80,6 +84,7 @@ public class VoiceActivityTest {
 
 	/** Records a second of speech through the record button, as a user does. */
 	private void record() throws Exception {
+		VoiceRecognizerTest.awaitIdle();
 		mic = new Mic(-1);
 		ShadowAudioRecord.setSource(mic);
 		activity.resultText = null;
@@ -108,7 +113,7 @@ public class VoiceActivityTest {
 		assertTrue(button.isEnabled());
 		button.performClick();
 		assertTrue(activity.progressDialog.isShowing());
-		for (int i = 0; i < 500 && activity.progressDialog != null; i++) {
+		for (int i = 0; i < 1000 && activity.progressDialog != null; i++) {
 			idle();
 			Thread.sleep(10);
 		}
@@ -147,6 +152,7 @@ public class VoiceActivityTest {
 		// nothing to cancel: at once back to ready; during a recording: after Canceled
 		activity.cancelButton.performClick();
 		assertEquals(10, activity.uiState);
+		VoiceRecognizerTest.awaitIdle();
 		mic = new Mic(-1);
 		ShadowAudioRecord.setSource(mic);
 		activity.actionButton.performClick();
@@ -154,12 +160,13 @@ public class VoiceActivityTest {
 			Thread.sleep(10);
 		}
 		activity.cancelButton.performClick();
-		for (int i = 0; i < 500 && activity.uiState != 10; i++) {
+		for (int i = 0; i < 1000 && activity.uiState != 10; i++) {
 			idle();
 			Thread.sleep(10);
 		}
 		assertEquals("点击开始说话", activity.ongoingText.getText().toString());
 		assertTrue(activity.actionButton.isEnabled());
+		VoiceRecognizerTest.awaitIdle();
 		activity.actionButton.performClick();
 		assertEquals(12, activity.uiState);
 		assertTrue(activity.cancelButton.isEnabled());

@@ -72,8 +72,9 @@ public class GameViewRefTest {
 		int[] top = find(wheel, 0);
 		float cx = wheel.centerX;
 		touch(wheel, new float[][] { { cx - 200, 100 }, { cx - 100, 100 }, { cx, 100 }, { cx + 100, 100 } });
-		for (int i = 0; i < 100; i++) {
-			Thread.sleep(5);
+		// the fling's steps come from threads of their own: wait (up to 10 s) for the first
+		for (int i = 0; i < 1000 && wheel.getTouchedIndex(top[0], top[1]) == 0; i++) {
+			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertNotEquals(0, wheel.getTouchedIndex(top[0], top[1]));
@@ -86,9 +87,10 @@ public class GameViewRefTest {
 		}
 	}
 
-	private static Intent waitStarted() throws Exception {
+	/** The activity started within the given seconds, if any. */
+	private static Intent waitStarted(int seconds) throws Exception {
 		Intent started = null;
-		for (int i = 0; i < 200 && started == null; i++) {
+		for (int i = 0; i < seconds * 100 && started == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 			started = nextStarted();
@@ -101,13 +103,13 @@ public class GameViewRefTest {
 		GameViewRef card = card();
 		server.AppServer.stop();
 		card.onItemSelected(4);
-		assertNull(waitStarted());
+		assertNull(waitStarted(2));
 
 		server.AppServer.start();
 		card.onItemSelected(4);
-		Intent list = waitStarted();
+		Intent list = waitStarted(10);
 		assertEquals(Baike.class.getName(), list.getComponent().getClassName());
-		assertNull(waitStarted()); // opened once, though the first load failed
+		assertNull(waitStarted(2)); // opened once, though the first load failed
 
 		Baike baike = Robolectric.buildActivity(Baike.class, list).setup().get();
 		ListView lv = (ListView) baike.findViewById(R.id.lv);

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -107,8 +108,21 @@ public class VoiceRecognizerTest {
 	@After
 	public void tearDown() throws InterruptedException {
 		recognizer.destroy();
+		awaitIdle();
 		ShadowAudioRecord.clearSource();
-		Thread.sleep(200);
+	}
+
+	/** Waits (up to 10 s each) until the engine has ended its recognition and its recorder thread. */
+	public static void awaitIdle() throws InterruptedException {
+		RecognizerEngine engine = ReflectionHelpers.getField(VoiceRecognizer.shareInstance(), "engine");
+		for (int i = 0; i < 1000 && (Boolean) ReflectionHelpers.getField(engine, "busy"); i++) {
+			Thread.sleep(10);
+		}
+		assertFalse((Boolean) ReflectionHelpers.getField(engine, "busy"));
+		Thread recorder = ReflectionHelpers.getField(engine, "recorder");
+		if (recorder != null) {
+			recorder.join(10000);
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -126,8 +140,14 @@ public class VoiceRecognizerTest {
 		}
 		assertTrue(events.log.toString(), events.log.contains(last));
 		// the engine ends the recognition just after its last callback
-		Thread.sleep(100);
-		shadowOf(Looper.getMainLooper()).idle();
+		awaitIdle();
+	}
+
+	/** Waits (up to 10 s) until the microphone has served this many bytes. */
+	private static void awaitServed(Mic mic, int bytes) throws InterruptedException {
+		for (int i = 0; i < 1000 && mic.served.size() < bytes; i++) {
+			Thread.sleep(10);
+		}
 	}
 
 	private static double rms(byte[] pcm, int from, int to) {
@@ -215,21 +235,21 @@ public class VoiceRecognizerTest {
 		VoiceRecognizerDialog dialog = new VoiceRecognizerDialog(activity, -1);
 		dialog.setOnRecognizerResultListener(events);
 		assertEquals(0, dialog.init("testapp"));
-		mic(-1);
+		Mic mic = mic(-1);
 		dialog.show();
 		assertTrue(dialog.isShowing());
 		ViewGroup buttons = (ViewGroup) ((ViewGroup) ((ViewGroup) dialog.popupWindow.getContentView()).getChildAt(0)).getChildAt(3);
 		Button done = (Button) buttons.getChildAt(0), cancel = (Button) buttons.getChildAt(1);
 		assertEquals("说完了", done.getText().toString());
 		assertNotNull(done.getBackground());
-		Thread.sleep(500);
+		awaitServed(mic, 16000);
 		done.performClick();
 		await("result");
 		assertFalse(dialog.isShowing());
 		assertEquals("今天天气不错", ((VoiceRecognizerResult.Word) events.result.words.get(0)).text);
 		dialog.show();
 		assertTrue(dialog.isShowing());
-		Thread.sleep(300);
+		awaitServed(mic, mic.served.size() + 9600);
 		cancel.performClick();
 		await(VoiceRecordState.Canceled);
 		assertFalse(dialog.isShowing());
