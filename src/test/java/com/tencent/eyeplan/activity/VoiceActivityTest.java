@@ -93,9 +93,7 @@ public class VoiceActivityTest {
 		}
 		activity.actionButton.performClick();
 		assertEquals("录音中...", activity.ongoingText.getText().toString());
-		while (mic.served.size() < 32000) {
-			Thread.sleep(10);
-		}
+		VoiceRecognizerTest.awaitServed(mic, 32000);
 		activity.actionButton.performClick();
 		for (int i = 0; i < 1000 && activity.resultText == null; i++) {
 			idle();
@@ -156,9 +154,7 @@ public class VoiceActivityTest {
 		mic = new Mic(-1);
 		ShadowAudioRecord.setSource(mic);
 		activity.actionButton.performClick();
-		while (mic.served.size() < 16000) {
-			Thread.sleep(10);
-		}
+		VoiceRecognizerTest.awaitServed(mic, 16000);
 		activity.cancelButton.performClick();
 		for (int i = 0; i < 1000 && activity.uiState != 10; i++) {
 			idle();

@@ -144,7 +144,7 @@ public class VoiceRecognizerTest {
 	}
 
 	/** Waits (up to 10 s) until the microphone has served this many bytes. */
-	private static void awaitServed(Mic mic, int bytes) throws InterruptedException {
+	public static void awaitServed(Mic mic, int bytes) throws InterruptedException {
 		for (int i = 0; i < 1000 && mic.served.size() < bytes; i++) {
 			Thread.sleep(10);
 		}
@@ -163,9 +163,7 @@ public class VoiceRecognizerTest {
 	public void recognisesSpeechUntilStopped() throws Exception {
 		Mic mic = mic(-1);
 		assertEquals(0, recognizer.start());
-		while (mic.served.size() < 32000 * 2) {
-			Thread.sleep(10);
-		}
+		awaitServed(mic, 32000 * 2);
 		recognizer.stop();
 		await("result");
 		assertEquals("[Start, Complete, result]", events.log.toString());
@@ -196,9 +194,7 @@ public class VoiceRecognizerTest {
 	public void cancelGivesCancelingThenCanceled() throws Exception {
 		Mic mic = mic(-1);
 		recognizer.start();
-		while (mic.served.size() < 32000) {
-			Thread.sleep(10);
-		}
+		awaitServed(mic, 32000);
 		assertEquals(0, recognizer.cancel());
 		await(VoiceRecordState.Canceled);
 		assertEquals("[Start, Canceling, Canceled]", events.log.toString());
