@@ -8,9 +8,11 @@ import com.tencent.eyeplan.service.LockService;
 public class LockServiceController {
 
     /**
-     * No running check here; each call delivers another start command to LockService.
+     * No running check here; each call delivers another start command to LockService. The lock
+     * starts inactive, so that it rises again after a range that ended while it was up.
      */
     public static void startLockService() {
+        LockState.isLockActive = false;
         EyePlanApplication.getContext().startService(new Intent(EyePlanApplication.getContext(), LockService.class));
     }
 

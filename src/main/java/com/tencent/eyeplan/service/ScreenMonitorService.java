@@ -22,8 +22,9 @@ import com.tencent.eyeplan.util.BoolPrefs;
  */
 public class ScreenMonitorService extends Service {
 
-	// elapsed realtime at which the service started; a stretch with no recorded start counts from here
-	public static long serviceStartTime = 0;
+	// elapsed realtime at which the service started (until then, at which the app's process loaded
+	// it); a stretch with no recorded start counts from here
+	public static long serviceStartTime = SystemClock.elapsedRealtime();
 	static final int SCREEN_OFF_VALUE = ActionDatabase.SCREEN_OFF;
 
 	//连续亮屏提醒：首次与之后的间隔(秒)

@@ -57,8 +57,12 @@ public class UpdateChecker {
 		context.startActivity(intent);
 	}
 
+	/**
+	 * Opens the found update and drops it, as MainActivity does, so that it is opened once.
+	 */
 	public void install() {
 		startUpdate();
+		setEnabled(false);
 	}
 
 	/**

@@ -72,7 +72,7 @@ public class AntiRadiationView extends LinearLayout {
 
 		type = settings.loadColorType();
 		int[] coloricons;
-		coloricons = settings.getColorIcons(type);
+		coloricons = settings.getColorIcons(settings.isOn() ? type : null);
 		colorIcons = coloricons;
 		explainText = (TextView) this.findViewById(R.id.textView1);
 		Spanned sd = Html.fromHtml("<u>防护说明</u>");

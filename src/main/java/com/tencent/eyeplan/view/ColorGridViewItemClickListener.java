@@ -31,6 +31,7 @@ class ColorGridViewItemClickListener implements AdapterView.OnItemClickListener 
             }
             antiRadiationView.setRateProgress(EyePlanConstants.DEFAULT_RATE);
             antiRadiationView.setRateEnabled(false);
+            antiRadiationView.handler.sendMessage(antiRadiationView.handler.obtainMessage(1));
             return;
         }
         settings.setColorType(colorType);

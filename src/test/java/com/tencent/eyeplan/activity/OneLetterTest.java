@@ -62,21 +62,35 @@ public class OneLetterTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(server.UpdateCheck.latest.getProperty("url"), install.getDataString());
 		assertEquals(asked + 1, server.UpdateCheck.queries.size());
+		// a started update is dropped: the main screen doesn't open it again
+		assertNull(letter.updateChecker.getUpdateStatus());
+		assertNull(shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity());
 
-		// the found update is installed at once the next time, without asking again
+		// one that the daily check found (no handler) is installed at once, without asking again
+		awaitFound(letter);
 		check();
 		assertEquals(server.UpdateCheck.latest.getProperty("url"), shadowOf(app).getNextStartedActivity().getDataString());
-		assertEquals(asked + 1, server.UpdateCheck.queries.size());
+		assertEquals(asked + 2, server.UpdateCheck.queries.size());
 
 		// once the process has lost it, there is nothing to install
+		awaitFound(letter);
 		UpdateChecker.pendingUpdate = null;
 		check();
 		assertEquals("暂无更新", ShadowToast.getTextOfLatestToast());
 
-		// the main screen starts the found update, and only once
+		// the main screen starts a found update, and only once
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(server.UpdateCheck.latest.getProperty("url"), shadowOf(main).getNextStartedActivity().getDataString());
 		assertNull(letter.updateChecker.getUpdateStatus());
+	}
+
+	/** Runs the daily check, as AlarmReceiver does, until it has kept the update. */
+	private static void awaitFound(OneLetter letter) throws Exception {
+		letter.updateChecker.checkUpdate("", "", "", "http://app.example/service/updatecheck.jsp");
+		for (long end = System.currentTimeMillis() + 10000; !"OK".equals(letter.updateChecker.getUpdateStatus())
+				&& System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+		}
 	}
 
 	@Test

@@ -160,6 +160,9 @@ public class AntiRadiationViewTest {
 		assertEquals(1, height(overlay()));
 		assertFalse(controller.isOn());
 		assertFalse(((SeekBar) second.findViewById(R.id.skRate)).isEnabled());
+		// and no colour is lit
+		GridView grid = (GridView) second.findViewById(R.id.gvPic);
+		assertEquals(R.drawable.blue, ((java.util.Map) grid.getAdapter().getItem(0)).get("itemImage"));
 	}
 
 	private List<ShadowAlarmManager.ScheduledAlarm> nightAlarms() {
