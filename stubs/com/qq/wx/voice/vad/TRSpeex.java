@@ -1,9 +1,11 @@
 // Stand-in for the speech SDK's native Speex codec (com.qq.wx.voice.vad.TRSpeex, a JNI library
 // there): it hands on to the pure-Java Speex codec of Debian's libjspeex-java (wideband, 16 kHz
-// mono 16-bit PCM). Each speexEncode call gives one packet of this stand-in's own framing: the PCM
-// byte count (2 bytes, big-endian), then each Speex frame as a length byte and its bytes, the last
-// frame padded with silence. speexDecode takes such packets cut anywhere, keeps what is not whole
-// yet, and gives back the PCM of each whole packet at its length.
+// mono 16-bit PCM). The encoder codes whole frames only: what does not fill one waits for the next
+// speexEncode call. Each call gives one packet of this stand-in's own framing: the call's PCM byte
+// count (2 bytes, big-endian), the count of frames (1 byte), then each Speex frame as a length byte
+// and its bytes. speexDecode takes such packets cut anywhere, keeps what is not whole yet, and gives
+// back each whole packet's PCM at its length from the decoded stream, which starts with one frame of
+// silence so that it always holds as much as is owed: the sound comes back whole, 20 ms later.
 package com.qq.wx.voice.vad;
 
 import org.xiph.speex.SpeexDecoder;
@@ -17,11 +19,14 @@ public class TRSpeex {
 
 	private SpeexEncoder encoder;
 	private SpeexDecoder decoder;
+	private final ByteArrayOutputStream carried = new ByteArrayOutputStream();
 	private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
+	private final ByteArrayOutputStream decoded = new ByteArrayOutputStream();
 
 	public void speexInit() {
 		encoder = new SpeexEncoder();
 		encoder.init(MODE, QUALITY, RATE, 1);
+		carried.reset();
 	}
 
 	public void speexRelease() {
@@ -32,6 +37,8 @@ public class TRSpeex {
 		decoder = new SpeexDecoder();
 		decoder.init(MODE, RATE, 1, false);
 		pending.reset();
+		decoded.reset();
+		decoded.write(new byte[FRAME], 0, FRAME);
 	}
 
 	public void speexDecodeRelease() {
@@ -46,21 +53,24 @@ public class TRSpeex {
 		if (len < 0 || len > 0xFFFF || offset + len > in.length) {
 			throw new TRSpeexException("bad PCM slice " + offset + "+" + len);
 		}
+		carried.write(in, offset, len);
+		byte[] pcm = carried.toByteArray();
+		int whole = pcm.length - pcm.length % FRAME;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(len >> 8);
 		out.write(len);
-		byte[] frame = new byte[FRAME];
+		out.write(whole / FRAME);
 		byte[] coded = new byte[FRAME];
-		for (int i = 0; i < len; i += FRAME) {
-			java.util.Arrays.fill(frame, (byte) 0);
-			System.arraycopy(in, offset + i, frame, 0, Math.min(FRAME, len - i));
-			if (!encoder.processData(frame, 0, FRAME)) {
+		for (int i = 0; i < whole; i += FRAME) {
+			if (!encoder.processData(pcm, i, FRAME)) {
 				throw new TRSpeexException("Speex encoder refused a frame");
 			}
 			int n = encoder.getProcessedData(coded, 0);
 			out.write(n);
 			out.write(coded, 0, n);
 		}
+		carried.reset();
+		carried.write(pcm, whole, pcm.length - whole);
 		return out.toByteArray();
 	}
 
@@ -74,27 +84,25 @@ public class TRSpeex {
 		byte[] pcm = new byte[FRAME];
 		int pos = 0;
 		try {
-			while (true) {
-				// a packet is decoded only once all of its frames are there
-				if (buf.length - pos < 2) {
-					break;
-				}
+			// a packet is decoded only once all of its frames are there
+			while (buf.length - pos >= 3) {
 				int pcmLen = ((buf[pos] & 0xFF) << 8) | (buf[pos + 1] & 0xFF);
-				int end = pos + 2;
-				for (int i = 0; i < pcmLen && end <= buf.length; i += FRAME) {
-					end += end < buf.length ? 1 + (buf[end] & 0xFF) : 1;
+				int frames = buf[pos + 2] & 0xFF, end = pos + 3, counted = 0;
+				for (; counted < frames && end < buf.length; counted++) {
+					end += 1 + (buf[end] & 0xFF);
 				}
-				if (end > buf.length) {
+				if (counted < frames || end > buf.length) {
 					break;
 				}
-				int p = pos + 2;
-				for (int i = 0; i < pcmLen; i += FRAME) {
-					int n = buf[p] & 0xFF;
-					decoder.processData(buf, p + 1, n);
+				for (int p = pos + 3; p < end; p += 1 + (buf[p] & 0xFF)) {
+					decoder.processData(buf, p + 1, buf[p] & 0xFF);
 					decoder.getProcessedData(pcm, 0);
-					out.write(pcm, 0, Math.min(FRAME, pcmLen - i));
-					p += 1 + n;
+					decoded.write(pcm, 0, FRAME);
 				}
+				byte[] stream = decoded.toByteArray();
+				out.write(stream, 0, pcmLen);
+				decoded.reset();
+				decoded.write(stream, pcmLen, stream.length - pcmLen);
 				pos = end;
 			}
 		} catch (StreamCorruptedException e) {

@@ -43,6 +43,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import server.AppServer;
 import server.RecognitionServer;
@@ -130,6 +131,9 @@ public class VoiceActivityTest {
 		assertEquals(wav.length - 8, h.getInt(4));
 		assertEquals(wav.length - 44, h.getInt(40));
 		assertEquals(mic.served.size(), wav.length - 44);
+		// the saved voice is the recorded sound, within what Speex loses
+		double alike = VoiceRecognizerTest.correlation(mic.served.toByteArray(), Arrays.copyOfRange(wav, 44, wav.length));
+		assertTrue(String.valueOf(alike), alike > 0.9);
 		// the tip shows only the first time
 		ShadowToast.reset();
 		Robolectric.buildActivity(VoiceActivity.class).setup();

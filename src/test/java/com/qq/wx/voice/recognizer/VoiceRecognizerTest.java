@@ -150,13 +150,27 @@ public class VoiceRecognizerTest {
 		}
 	}
 
-	private static double rms(byte[] pcm, int from, int to) {
-		double sum = 0;
-		for (int i = from; i < to; i += 2) {
-			int v = (short) ((pcm[i] & 0xFF) | (pcm[i + 1] << 8));
-			sum += (double) v * v;
+	/**
+	 * How alike a recording and its coded copy sound: the best correlation of their 16-bit samples
+	 * with the copy up to 50 ms late, as a codec delays it; 1 for the same sound.
+	 */
+	public static double correlation(byte[] recorded, byte[] copy) {
+		double best = -1;
+		for (int lag = 0; lag <= 800; lag++) {
+			double ab = 0, aa = 0, bb = 0;
+			for (int i = 0; 2 * (i + lag) + 1 < Math.min(recorded.length, copy.length); i++) {
+				int x = sample(recorded, i), y = sample(copy, i + lag);
+				ab += (double) x * y;
+				aa += (double) x * x;
+				bb += (double) y * y;
+			}
+			best = Math.max(best, ab / Math.sqrt(aa * bb));
 		}
-		return Math.sqrt(sum / ((to - from) / 2));
+		return best;
+	}
+
+	private static int sample(byte[] pcm, int i) {
+		return (short) ((pcm[2 * i] & 0xFF) | (pcm[2 * i + 1] << 8));
 	}
 
 	@Test
@@ -174,8 +188,8 @@ public class VoiceRecognizerTest {
 		byte[] pcm = recognizer.processPackToPCM(r.voicePack).getVoiceData();
 		byte[] recorded = mic.served.toByteArray();
 		assertEquals(recorded.length, pcm.length);
-		double in = rms(recorded, 3200, recorded.length), out = rms(pcm, 3200, pcm.length);
-		assertTrue(in + " " + out, Math.abs(in - out) < in * 0.3);
+		double alike = correlation(recorded, pcm);
+		assertTrue(String.valueOf(alike), alike > 0.9);
 		assertEquals(recorded.length, RecognitionServer.pcm.length);
 	}
 
