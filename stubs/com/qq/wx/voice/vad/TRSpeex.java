@@ -5,7 +5,8 @@
 // count (2 bytes, big-endian), the count of frames (1 byte), then each Speex frame as a length byte
 // and its bytes. speexDecode takes such packets cut anywhere, keeps what is not whole yet, and gives
 // back each whole packet's PCM at its length from the decoded stream, which starts with one frame of
-// silence so that it always holds as much as is owed: the sound comes back whole, 20 ms later.
+// silence so that it always holds as much as is owed: the sound comes back whole, 20 ms later than
+// the codec alone gives it.
 package com.qq.wx.voice.vad;
 
 import org.xiph.speex.SpeexDecoder;
