@@ -586,7 +586,7 @@ final class RecognizerHttpSession implements HttpClientListener {
             session.contResState = 0;
         }
 
-        if (recognizer.deviceInfo.getNetType() == "2g") {
+        if ("2g".equals(recognizer.deviceInfo.getNetType())) {
             infoHeadSb.append("&voice_file_type=" + 5 + "&voice_encode_type=" + 5);
         } else {
             infoHeadSb.append("&voice_file_type=" + 4 + "&voice_encode_type=" + 4);

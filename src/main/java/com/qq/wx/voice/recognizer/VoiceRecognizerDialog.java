@@ -104,6 +104,7 @@ public class VoiceRecognizerDialog implements VoiceRecognizerListener {
 			try {
 				InputStream is = am.open(base_path + "dmic00" + i + ".png");
 				volumeDrawables[i] = Drawable.createFromStream(is, null);
+				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -115,15 +116,19 @@ public class VoiceRecognizerDialog implements VoiceRecognizerListener {
 			InputStream is;
 			is = am.open(base_path + "dialogbg.png");
 			dialogBackground = Drawable.createFromStream(is, null);
+			is.close();
 
 			is = am.open(base_path + "btn1.png");
 			doneButtonBackground = Drawable.createFromStream(is, null);
+			is.close();
 
 			is = am.open(base_path + "btn2.png");
 			cancelButtonBackground = Drawable.createFromStream(is, null);
+			is.close();
 
 			is = am.open(base_path + "btn3.png");
 			errorButtonBackground = Drawable.createFromStream(is, null);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -314,11 +319,12 @@ public class VoiceRecognizerDialog implements VoiceRecognizerListener {
 	}
 
 	/**
-	 * Cancels through VoiceRecognizer regardless of recognizerType. The popup is dismissed only
-	 * when cancel returns a nonzero code.
+	 * Cancels the recognizer that recognizerType selects. The popup is dismissed here only when
+	 * cancel returns a nonzero code; else Canceled dismisses it.
 	 */
 	public void onDismiss() {
-		int result = VoiceRecognizer.shareInstance().cancel();
+		int result = (-1 == recognizerType) ? VoiceRecognizer.shareInstance().cancel()
+				: VoiceRecognizerGrammar.shareGrammarInstance().cancel();
 		if (result != 0)
 			popupWindow.dismiss();
 	}

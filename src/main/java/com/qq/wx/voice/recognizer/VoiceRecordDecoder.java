@@ -57,7 +57,8 @@ public class VoiceRecordDecoder {
 			return out.toByteArray();
 		}
 
-		return null;
+		// a pack of the header alone holds no sound
+		return new byte[0];
 	}
 
 	/**
@@ -73,18 +74,19 @@ public class VoiceRecordDecoder {
 		if (buffer.length > 0 && null != speexDecoder) {
 			try {
 				speexDecoder.speexDecodeInit();
-				// If decoding throws, buffer keeps the undecoded pack and the release call is
-				// skipped.
 				buffer = decodeSpeex(pack, pack.length);
-				speexDecoder.speexDecodeRelease();
 			} catch (TRSpeexException e) {
 				e.printStackTrace();
+				// no Speex bytes are handed on as PCM
+				buffer = new byte[0];
+			} finally {
+				speexDecoder.speexDecodeRelease();
 			}
 		}
 
-		// A header byte of 0 means 8000 Hz; any other value means 16000 Hz. The output is always
-		// labelled mono, 16-bit.
-		int samplingRate = (0 == pack[0]) ? 8000 : 16000;
+		// A header byte of 0 (or none) means 8000 Hz; any other value means 16000 Hz. The output
+		// is always labelled mono, 16-bit.
+		int samplingRate = (0 == pack.length || 0 == pack[0]) ? 8000 : 16000;
 
 		VoiceRecordData recordData = new VoiceRecordData(samplingRate,
 				AudioFormat.CHANNEL_CONFIGURATION_MONO,

@@ -191,6 +191,9 @@ public class VoiceRecognizerTest {
 		double alike = correlation(recorded, pcm);
 		assertTrue(String.valueOf(alike), alike > 0.9);
 		assertEquals(recorded.length, RecognitionServer.pcm.length);
+		// a pack of the header alone, or none, holds no sound
+		assertEquals(0, recognizer.processPackToPCM(new byte[] {1}).getVoiceData().length);
+		assertEquals(0, recognizer.processPackToPCM(new byte[0]).getVoiceData().length);
 	}
 
 	@Test
@@ -263,6 +266,23 @@ public class VoiceRecognizerTest {
 		cancel.performClick();
 		await(VoiceRecordState.Canceled);
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void grammarDialogCancelsTheGrammarRecognizer() throws Exception {
+		VoiceRecognizerDialog dialog = new VoiceRecognizerDialog(Robolectric.buildActivity(Activity.class).setup().get(), 0);
+		dialog.setOnRecognizerResultListener(events);
+		assertEquals(0, dialog.init("testapp"));
+		Mic mic = mic(-1);
+		dialog.show("menu", -1);
+		try {
+			awaitServed(mic, 16000);
+			dialog.onDismiss();
+			await(VoiceRecordState.Canceled);
+			assertFalse(dialog.isShowing());
+		} finally {
+			dialog.onDestroy();
+		}
 	}
 
 	@Test
