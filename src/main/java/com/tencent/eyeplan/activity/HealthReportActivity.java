@@ -314,6 +314,13 @@ public class HealthReportActivity extends Activity {
 		StatService.onPause(this);
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// onStart opens the database again on the next start.
+		dbHelper.close();
+	}
+
 	public String fetchNickName() {
 
 		nicknameStore = new PreferenceUtil();

@@ -564,6 +564,12 @@ private void setTabTextColors(TextView pPlayTime, TextView pAntiRT,
 		StatService.trackEndPage(getApplicationContext(), "主页面");
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		dbHelper.close();
+	}
+
 
 
 }

@@ -76,7 +76,11 @@ public class OneLetter extends Activity{
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// The activity finishes whenever it stops, so going back to it always creates it anew.
+		// The activity finishes whenever it stops, so going back to it always creates it anew; an
+		// open update dialog goes with it.
+		if(progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		finish();
 	}
 	

@@ -32,15 +32,20 @@ class RedPacketConfirmCallback implements Callback {
 			FileInputStream in;
 			try {
 				in = new FileInputStream(srcFile);
-				byte[] bytes = new byte[1024];
-				FileOutputStream out = new FileOutputStream(descFile);
-				int count;
-				while ((count = in.read(bytes)) != -1) {
-					out.write(bytes, 0, count);
+				try {
+					byte[] bytes = new byte[1024];
+					FileOutputStream out = new FileOutputStream(descFile);
+					try {
+						int count;
+						while ((count = in.read(bytes)) != -1) {
+							out.write(bytes, 0, count);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
 				}
-				// The streams are closed only on success; an IOException leaves them open.
-				in.close();
-				out.close();
 				
 				// The path passed here is built from mFilePath, not from wavDirectory, which is
 				// where the file was copied.
@@ -50,6 +55,7 @@ class RedPacketConfirmCallback implements Callback {
 				EventReporter.getInstance().report(owner.owner, "800005");
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(owner.owner.getApplicationContext(), "红包提醒音设置失败.", Toast.LENGTH_LONG).show();
 			}
 		}
 

@@ -324,7 +324,7 @@ public class VoiceActivity extends Activity implements HttpClientListener,
 		resultView.setVisibility(View.VISIBLE);
 		resultView.setText(resultText);
 		// 包结束时，处理本次发送的音频数据
-		if (results.isEnd) {
+		if (results != null && results.isEnd) {
 			if (results.voicePack != null) {
 				// 获取包后转换为PCM
 				VoiceRecordData pcmVoiceData = VoiceRecognizer.shareInstance()
@@ -469,9 +469,11 @@ public class VoiceActivity extends Activity implements HttpClientListener,
 			return;
 		}
 		try {
-			fileOutputStream.write(wavData);
-			// close is skipped when write throws.
-			fileOutputStream.close();
+			try {
+				fileOutputStream.write(wavData);
+			} finally {
+				fileOutputStream.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

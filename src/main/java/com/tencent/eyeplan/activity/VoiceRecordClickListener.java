@@ -24,13 +24,14 @@ class VoiceRecordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (owner.uiState) {
-		// There is no break here, so state 1 falls through to case 3: it stops, then calls play()
-		// again.
+		// A tap while playing stops playback; a tap while paused plays the recording again.
 		case 1:
 			owner.httpClient.stop();
 			owner.setUiState(3);
+			break;
 		case 3:
 			owner.httpClient.play();
+			owner.setUiState(1);
 			break;
 		case 10:
 			// A return of 0 from startRecognizer means recording started; any other value only

@@ -6,11 +6,19 @@ import android.os.Bundle;
 import com.tencent.eyeplan.util.LoadingDialog;
 
 public class WXLoginWatingActivity extends Activity {
+	private LoadingDialog loadingDialog;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// It only shows a loading dialog, and nothing here ever dismisses it.
-		LoadingDialog loadingDialog = new LoadingDialog(this, null);
+		// It only shows a loading dialog, dismissed when the activity is destroyed.
+		loadingDialog = new LoadingDialog(this, null);
 		loadingDialog.show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		loadingDialog.dismiss();
+		super.onDestroy();
 	}
 }

@@ -1,6 +1,7 @@
 package com.tencent.eyeplan.activity;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.tencent.eyeplan.lock.ActivityLauncher;
@@ -28,6 +29,8 @@ class WxUserInfoHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
 		super.onFailure(statusCode, headers, throwable, errorResponse);
+		Toast.makeText(owner, "微信登录失败", Toast.LENGTH_LONG).show();
+		owner.finish();
 	}
 
 	@Override
@@ -85,8 +88,10 @@ class WxUserInfoHandler extends JsonHttpResponseHandler {
 			}
 			owner.finish();
 		} catch (JSONException e) {
-			// A missing JSON field stops processing here, and the activity is not finished.
+			// A missing JSON field stores nothing; the login screen closes with a failure message.
 			Log.v("EyePlan", "Error when get weixin user info...");
+			Toast.makeText(owner, "微信登录失败", Toast.LENGTH_LONG).show();
+			owner.finish();
 		}
 	}
 }

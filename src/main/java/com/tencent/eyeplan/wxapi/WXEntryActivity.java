@@ -33,9 +33,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		api.registerApp(APPID_WECHAT_SDK);
 
 		try {
-			// A failure while handling the launch intent is swallowed; the activity stays open.
 			api.handleIntent(getIntent(), this);
 		} catch (Exception localException) {
+			// a launch intent that can't be handled closes the empty screen
+			finish();
 		}
 	}
 
@@ -61,8 +62,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 					String sendResp = extras.getString("_wxapi_sendauth_resp_url");
 					if (null == sendResp) break;
-					// extract the auth code between "code=" and "&state"
-					code = sendResp.substring(sendResp.indexOf("code=") + 5, sendResp.indexOf("&state"));
+					// extract the auth code between "code=" and "&state", or the end when no state follows
+					int end = sendResp.indexOf("&state");
+					code = sendResp.substring(sendResp.indexOf("code=") + 5, end < 0 ? sendResp.length() : end);
 					intent.putExtra("code", code);
 					startActivity(intent);
 					// The flag is set only once a code was extracted and WXLogin started; a

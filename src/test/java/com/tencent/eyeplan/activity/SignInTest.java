@@ -126,10 +126,10 @@ public class SignInTest {
 		assertEquals(EyePlanConstants.FALSE_STRING, stored(EyePlanConstants.WX_LOGIN_FROM_MY_PROFILE_KEY));
 		assertTrue(wxLogin.isFinishing());
 
-		// an answer short of a field stores nothing and leaves the screen open
+		// an answer short of a field stores nothing and closes the screen
 		WXLogin other = Robolectric.buildActivity(WXLogin.class).get();
 		new WxUserInfoHandler(other).onSuccess(200, null, new JSONObject().put("nickname", "x").put("openid", "o2"));
 		assertEquals("小明", stored(EyePlanConstants.NICKNAME_KEY));
-		assertFalse(other.isFinishing());
+		assertTrue(other.isFinishing());
 	}
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.huyan.share.R;
 import com.qq.wx.voice.recognizer.VoiceRecognizerTest;
@@ -134,6 +135,9 @@ public class VoiceActivityTest {
 		// the saved voice is the recorded sound, within what Speex loses
 		double alike = VoiceRecognizerTest.correlation(mic.served.toByteArray(), Arrays.copyOfRange(wav, 44, wav.length));
 		assertTrue(String.valueOf(alike), alike > 0.9);
+		// a result that comes as null clears the text
+		activity.onGetResult(null);
+		assertEquals("", ((TextView) result).getText().toString());
 		// the tip shows only the first time
 		ShadowToast.reset();
 		Robolectric.buildActivity(VoiceActivity.class).setup();
@@ -147,6 +151,15 @@ public class VoiceActivityTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		activity.actionButton.performClick();
 		idle();
+		assertEquals(R.drawable.synpause, background(activity.actionButton));
+		// a tap while playing stops, the next plays again
+		activity.actionButton.performClick();
+		idle();
+		assertEquals(3, activity.uiState);
+		assertTrue(background(activity.actionButton) != R.drawable.synpause);
+		activity.actionButton.performClick();
+		idle();
+		assertEquals(1, activity.uiState);
 		assertEquals(R.drawable.synpause, background(activity.actionButton));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		assertEquals(R.drawable.synplay, background(activity.actionButton));
