@@ -59,14 +59,19 @@ public class AlarmScheduler {
 			// request code be taken for a matching kind.
 			if (null == record || Integer.parseInt(record) == 0) {
 				if ("TotalTimeAlarm".equals(alarmKind)) {
+					// the new code starts above the other kind's stored one, so the two never share one
+					if (null != mrecord) {
+						timeAlarmCount = Integer.parseInt(mrecord);
+					}
 					timeAlarmCount++;
 					prefs.putString(context, "timeAlarm_recod",
 							"TotalTimeAlarm", String.valueOf(timeAlarmCount),0);
 				}
 			} else {
-				// The Intent matches the one used to schedule only if action, component and extras
-				// line up, so this cancel hits only an alarm built with the same filter.
+				// The Intent matches the one used to schedule only if action and component line up
+				// (extras don't count), so it carries the action the alarms are scheduled with.
 				Intent intent = new Intent(context, AlarmReceiver.class);
+				intent.setAction(alarmAction);
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(
 						context,
 						Integer.parseInt(record), intent, 0);
@@ -75,12 +80,16 @@ public class AlarmScheduler {
 
 			if (null == mrecord || Integer.parseInt(mrecord) == 0) {
 				if ("MaxTimeAlarm".equals(alarmKind)) {
+					if (null != record) {
+						timeAlarmCount = Integer.parseInt(record);
+					}
 					timeAlarmCount++;
 					prefs.putString(context, "timeAlarm_recod",
 							"MaxTimeAlarm", String.valueOf(timeAlarmCount),0);
 				}
 			} else {
 				Intent intent = new Intent(context, AlarmReceiver.class);
+				intent.setAction(alarmAction);
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(
 						context,Integer.parseInt(mrecord), intent, 0);
 				alarmManager.cancel(pendingIntent);
@@ -382,12 +391,14 @@ public class AlarmScheduler {
 				.getSystemService(Context.ALARM_SERVICE);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
-		// If the hour has already passed today, the start time lies in the past and AlarmManager
-		// fires at once, then repeats daily.
 		calendar.set(Calendar.HOUR_OF_DAY, hour);
 		calendar.set(Calendar.MINUTE, 50);
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
+		// A time already past today starts tomorrow, or AlarmManager would fire at once.
+		if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+			calendar.add(Calendar.DAY_OF_MONTH, 1);
+		}
 		Intent intent = new Intent(context, AlarmReceiver.class);
 		intent.setAction(specialTimeAlarmAction);
 		// Request code 0 with FLAG_CANCEL_CURRENT means each call replaces the one earlier daily

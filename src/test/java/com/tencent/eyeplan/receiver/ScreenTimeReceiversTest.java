@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import com.tencent.eyeplan.EPP.ScreenStat;
 import com.tencent.eyeplan.c.ActionDatabase;
+import com.tencent.eyeplan.lock.AppLockInfo;
 import com.tencent.eyeplan.service.ScreenMonitorService;
 import com.tencent.eyeplan.util.ActionTimeRecorder;
 import com.tencent.eyeplan.util.AlarmScheduler;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Collections;
 
 import server.AppServer;
@@ -88,6 +90,39 @@ public class ScreenTimeReceiversTest {
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void theDailyAlarmOfAnHourPastStartsTomorrow() {
+		int hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 23) % 24;
+		AlarmScheduler.getInstance().scheduleDailyAlarm(app, hour);
+		long at = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().getTriggerAtMs();
+		assertTrue(at > System.currentTimeMillis() && at <= System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
+	}
+
+	private AppLockInfo reminder(String kind) {
+		AppLockInfo rule = new AppLockInfo();
+		rule.label = "REPEATED_ONCE";
+		rule.packageName = "notify_Dialog";
+		rule.key = rule.title = rule.summary = rule.className = kind;
+		rule.pid = 60;
+		rule.intent = new Intent(app, AlarmReceiver.class);
+		return rule;
+	}
+
+	@Test
+	public void aNewProcessCancelsTheStoredReminderAndGivesEachKindItsOwnCode() {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		AlarmScheduler before = new AlarmScheduler();
+		before.recordTimeAlarm(app, "TotalTimeAlarm");
+		before.dispatchAlarm(reminder("TotalTimeAlarm"), app);
+		assertEquals(1, alarms.getScheduledAlarms().size());
+		AlarmScheduler after = new AlarmScheduler();
+		after.recordTimeAlarm(app, "MaxTimeAlarm");
+		assertEquals(0, alarms.getScheduledAlarms().size());
+		after.dispatchAlarm(reminder("TotalTimeAlarm"), app);
+		after.dispatchAlarm(reminder("MaxTimeAlarm"), app);
+		assertEquals(2, alarms.getScheduledAlarms().size());
 	}
 
 	@Test
