@@ -1,7 +1,7 @@
 package com.tencent.eyeplan.view;
 
 /**
- * Raises the progress by 3 every progressLimit ms until it passes 100.
+ * Raises the progress by 3 every progressLimit ms until it reaches the day's share, progressTarget.
  */
 class ScreenMonitorTask implements Runnable {
     final ScreenMonitorView screenMonitorView;
@@ -12,9 +12,8 @@ class ScreenMonitorTask implements Runnable {
 
     @Override
     public void run() {
-        // Progress can end above 100; for example, starting at 0 the last value set is 102.
-        while (this.screenMonitorView.progress <= 100) {
-            this.screenMonitorView.progress += 3;
+        while (this.screenMonitorView.progress < this.screenMonitorView.progressTarget) {
+            this.screenMonitorView.progress = Math.min(this.screenMonitorView.progress + 3, this.screenMonitorView.progressTarget);
             this.screenMonitorView.progressBar.setProgress(this.screenMonitorView.progress);
             try {
                 Thread.sleep(this.screenMonitorView.progressLimit);

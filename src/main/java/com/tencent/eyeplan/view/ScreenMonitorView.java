@@ -64,6 +64,8 @@ public class ScreenMonitorView extends RelativeLayout {
     private boolean fristLayout = true;
     //设置进度条的值
     int progress = 0;
+    // where the ring's animation stops: the day's screen time as a percent of 3 hours
+    int progressTarget = 0;
     private ActionDatabase callsDatabase = null;
     private ActionTimeRecorder timeStore  = new ActionTimeRecorder();
 
@@ -239,6 +241,10 @@ public class ScreenMonitorView extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // refresh opens the database anew each time, so the one it left open is closed here
+        if (callsDatabase != null) {
+            callsDatabase.close();
+        }
     }
 
     public void reload() {
@@ -322,7 +328,8 @@ public class ScreenMonitorView extends RelativeLayout {
         // A ScreenMonitorTask thread is started on every call, so each refresh adds one more
         // thread.
         progress = 0;
-        progressBar.setProgress(calcProgress(alreadyTime));
+        progressTarget = calcProgress(alreadyTime);
+        progressBar.setProgress(progressTarget);
         // 刷新背景颜色
         updateColor(alreadyTime);
         // 刷新锁屏时间限制
