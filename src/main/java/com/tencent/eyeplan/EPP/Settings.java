@@ -122,11 +122,11 @@ public final class Settings extends JceStruct implements java.lang.Cloneable
 
 	@Override public boolean equals(Object o)
 	{
-		if (o == null)
+		// null or an object of another class is not equal
+		if (!(o instanceof Settings))
 		{
 			return false;
 		}
-		// A non-Settings argument throws ClassCastException here instead of returning false.
 		Settings t = (Settings)o;
 		return (JceUtil.equals(this.guid, t.guid) && JceUtil.equals(this.wxid, t.wxid) && JceUtil.equals(this.radiation_proof, t.radiation_proof)
 				&& JceUtil.equals(this.child_protect_password, t.child_protect_password) && JceUtil.equals(this.password_question, t.password_question)

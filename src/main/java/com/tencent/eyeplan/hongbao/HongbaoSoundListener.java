@@ -59,15 +59,17 @@ public class HongbaoSoundListener implements HongbaoListener{
 		// A stored path of 4 characters or fewer counts as unset, and the bundled sound is loaded
 		// in its place.
 		if(soundPath != null && soundPath.length() > 4){
-			soundPool.unload(soundId);
 			int newSndId = soundPool.load(soundPath ,1);
-			// SoundPool.load returns 0 on failure; in that case the old id is kept even though it
-			// has already been unloaded.
+			// SoundPool.load returns 0 on failure; the old sound is then kept, and unloaded only
+			// once the new one has loaded.
 			if(newSndId != 0){
+				soundPool.unload(soundId);
 				soundId = newSndId;				
 			}
 			Log.i("HB", "New HB sound is set");
 		} else {
+			// the bundled sound replaces the copy loaded before, so copies don't pile up in the pool
+			soundPool.unload(soundId);
 			soundId = soundPool.load(context,R.raw.hongbao,1);
 		}
 	}

@@ -67,15 +67,14 @@ public class MapData {
 	};
 	
 	/**
-	 * The result lies from min to max inclusive. On a repeat it becomes (value+1) % (max-min), so
-	 * min=0, max=27, value 27 gives 1. With a nonzero min the wrap can fall below min, and
-	 * max==min divides by zero.
+	 * The result lies from min to max inclusive. On a repeat it moves on by one and wraps from max
+	 * back to min, so min=0, max=27, value 27 gives 0; with max==min it stays min.
 	 */
 	public static int randomInRange(int max, int min) {
 		int value = (int) Math.round(min + (max-min)*(Math.random()));
 		if (lastRandom == value) {
 			value++;
-			value = value % (max-min);
+			value = min + (value - min) % (max - min + 1);
 			lastRandom = value;
 			System.out.println(String.valueOf(value)+"\n");
 		} else {
