@@ -194,6 +194,7 @@ public class ChildProtection extends Activity {
             AppSession.requestUserInfo(context);
             AppSession.requestMemberInfo(context);
         }
+        nickName = nick;
         return nick;
     }
 

@@ -421,6 +421,7 @@ public class PasswordAuthNew extends Activity {
 			message2.setVisibility(View.INVISIBLE);
 		} else {
 			message2.setVisibility(View.VISIBLE);
+			sportgiftime.setVisibility(View.VISIBLE);
 			sportgiftime.setFormat("hh:mm:ss");
 			long time=Long.valueOf(remainTime).longValue();			
 			sportgiftime.setRemainDuration(time);

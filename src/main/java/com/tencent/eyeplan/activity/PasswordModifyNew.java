@@ -50,6 +50,8 @@ public class PasswordModifyNew extends Activity {
 		 */
 		tvPasswordHint = (TextView) findViewById(R.id.tvPasswordHint);
 		tvPasswordHint.setText("请输入4位新密码");
+		// the screen opens on a first entry (hint above), whatever phase an earlier screen left
+		new PreferenceUtil().putString(this, "EyePlanPassword", "PasswordPhase", "2", Context.MODE_PRIVATE);
 		
 		/** 按钮绑定 */
 		btNum0 = (Button) this.findViewById(R.id.btNum0);

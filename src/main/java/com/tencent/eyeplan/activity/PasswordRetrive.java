@@ -203,6 +203,7 @@ public class PasswordRetrive extends Activity {
         // The custom-question check runs after the answer check, so both toasts can appear for one
         // call.
         if (customQuestionEnabled) {
+            this.customQuestionText = customQuestionEdit.getText().toString();
             if ("".equals(customQuestionText)) {
                 Toast.makeText(this, "自定义问题不能为空", Toast.LENGTH_LONG).show();
             }

@@ -82,6 +82,8 @@ public class PasswordSetting extends Activity {
         context = this;
         this.hintText = (TextView) this.findViewById(R.id.tvPasswordHint);
         hintText.setText("请输入4位新密码");
+        // The screen opens on a first entry (hint above), whatever phase an earlier screen left.
+        new PreferenceUtil().putString(this, "EyePlanPassword", "PasswordPhase", "2", 0);
         this.titleText = (TextView) this.findViewById(R.id.tvPageTitle);
         this.num0Button = (Button) findViewById(R.id.btNum0);
         this.num1Button = (Button) findViewById(R.id.btNum1);

@@ -228,6 +228,20 @@ public class ProtectSetting extends Activity implements View.OnClickListener{
          
     }
 	
+	// Back from the consent screen requestAdmin opened: only now does the admin show the user's choice.
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (adminActiveFlag) {
+			adminActiveFlag = false;
+			if (!isAdminActive(devicePolicyManager, adminComponent)) {
+				Toast.makeText(this, "\u6CA1\u6709\u5F00\u542F\u9632\u5378\u8F7D\u529F\u80FD", 600).show();
+			}
+			else {
+				Toast.makeText(this, "\u5F00\u542F\u9632\u5378\u8F7D\u6210\u529F", 600).show();
+			}
+		}
+	}
+
 	//cancel admin permission
 	final void deactivateAdmin()
     {

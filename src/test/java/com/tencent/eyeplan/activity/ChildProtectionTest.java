@@ -2,9 +2,12 @@ package com.tencent.eyeplan.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.huyan.share.R;
+import com.tencent.eyeplan.receiver.AdminReceiver;
 import com.tencent.eyeplan.view.PasswordSettingView;
 import com.tencent.eyeplan.view.ViewChildProtection;
 import com.tencent.mm.sdk.openapi.SendAuth;
@@ -191,6 +195,8 @@ public class ChildProtectionTest {
 		assertNull(next());
 
 		((EditText) root.findViewById(R.id.etCustomQue)).setText("最喜欢的颜色？");
+		retrive.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("请点击确定按钮", ShadowToast.getTextOfLatestToast());
 		click(root, R.id.btPasswordAnswerDone);
 		assertEquals("最喜欢的颜色？", pref("EyePlanPassword", "Question"));
 		assertOpened(ChildProtection.class, next());
@@ -246,6 +252,20 @@ public class ChildProtectionTest {
 		click(uninstall, R.id.cbSwitch);
 		assertEquals("android.app.action.ADD_DEVICE_ADMIN", shadowOf(settings).getNextStartedActivityForResult().intent.getAction());
 		assertTrue(settings.awaitingAdminResult);
+	}
+
+	@Test
+	public void oldUninstallScreenTellsTheAdminStateAfterTheConsentScreen() {
+		ProtectSetting screen = open(ProtectSetting.class, new Intent());
+		screen.setPWDialog(screen);
+		screen.passwordEdit.setText("2468");
+		new ProtectSettingEnableDialogListener(screen).onClick(null, 0);
+		Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertNull(ShadowToast.getTextOfLatestToast());
+		DevicePolicyManager dpm = (DevicePolicyManager) app().getSystemService(Context.DEVICE_POLICY_SERVICE);
+		shadowOf(dpm).setActiveAdmin(new ComponentName(app(), AdminReceiver.class));
+		shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, null);
+		assertEquals("开启防卸载成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -82,6 +82,11 @@ public class KeypadTest {
 		type(card, "9999");
 		assertEquals("4321", pref("EyePlanPassword", "ScreenLockPassword "));
 		assertNull(next());
+		// opened again, the screen starts on a first entry
+		root = open(PasswordSetting.class, new Intent().putExtra("PAGE_TITLE", "密码修改")).getWindow().getDecorView();
+		type(root, "5678");
+		type(root, "5678");
+		assertEquals("5678", pref("EyePlanPassword", "ScreenLockPassword "));
 	}
 
 	@Test
