@@ -199,6 +199,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 	        	// one day leaves a single entry.
 	        	statPrefs.putString(context, statKey, sendTime, sendTime, Context.MODE_PRIVATE);
 	        }
+	        // the handle the last stats were read with
+	        dbHelper.close();
 		} else {
 			if(EyePlanConstants.ALARM_START_ANTIRATE.equals(action)){
 				String storedColor = settings.loadStoredColor();

@@ -3,6 +3,7 @@ package com.tencent.eyeplan.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.util.Log;
 
 import com.tencent.eyeplan.EyePlanApplication;
@@ -61,20 +62,19 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 		// before it; the shutdown flag is then cleared so the next boot does not lock again.
 		if(isShutDownSpotted != null && isScreenLockActiveBefore != null){
 			if(isShutDownSpotted.equals("true") && isScreenLockActiveBefore.equals("true")){
-				try {
-					// Blocks this receiver for 15 s before starting the lock service; this runs on
-					// the thread that delivers the broadcast.
-					Thread.sleep(15 * 1000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				
-				prefs.putString(context, "EyePlanPassword", "TestReceiver", "222222", Context.MODE_PRIVATE);
-				// Cleared before starting the lock service, so the service starts from an inactive
-				// lock state.
-				LockState.isLockActive = false;
-				LockServiceController.startLockService();
-				prefs.putString(context, "EyePlanPassword", "ShutdownSpotted", "false", Context.MODE_PRIVATE);
+				// Starts the lock service 15 s later, without holding up the thread that delivers
+				// the broadcast.
+				new Handler().postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						prefs.putString(context, "EyePlanPassword", "TestReceiver", "222222", Context.MODE_PRIVATE);
+						// Cleared before starting the lock service, so the service starts from an inactive
+						// lock state.
+						LockState.isLockActive = false;
+						LockServiceController.startLockService();
+						prefs.putString(context, "EyePlanPassword", "ShutdownSpotted", "false", Context.MODE_PRIVATE);
+					}
+				}, 15 * 1000);
 			}
 		}
 		

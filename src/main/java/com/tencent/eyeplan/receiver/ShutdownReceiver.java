@@ -44,8 +44,8 @@ public class ShutdownReceiver extends BroadcastReceiver{
 	}
 	
 	/**
-	 * Writes a shutdown action (action "3") and the length of the interval that ended with it. A
-	 * helper left open by an earlier call is closed first, so each call works on a new handle.
+	 * Writes a shutdown action (action "3") and the length of the interval that ended with it, on a
+	 * new handle that it closes when done.
 	 */
 	public void recordShutdown(long serviceStartTime, Context context)
 	{
@@ -100,6 +100,7 @@ public class ShutdownReceiver extends BroadcastReceiver{
 		cv2.put("actiondate", date);
 		cv2.put("duringtime", duringtime);
 		dbHelper.insertScreenTransaction(cv2);
+		dbHelper.close();
       }
 	
 	/**

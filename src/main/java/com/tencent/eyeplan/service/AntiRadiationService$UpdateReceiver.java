@@ -55,6 +55,7 @@ public class AntiRadiationService$UpdateReceiver extends BroadcastReceiver {
 			service.startTimer();
 			//改变窗口高度，手动调节时需要
 			service.wManagerParams.height = LayoutParams.MATCH_PARENT;
+			service.windowManager.updateViewLayout(service.fullScreenView, service.wManagerParams);
 			service.fullScreenView.setBackgroundColor(service.colorSettings.calculateColor(antiRate, colorName));
 			service.fullScreenView.invalidate();
 		}
@@ -64,6 +65,8 @@ public class AntiRadiationService$UpdateReceiver extends BroadcastReceiver {
 			service.wManagerParams.height = LayoutParams.MATCH_PARENT;
 			if(service.fullScreenView != null && colorName != null) {
 				service.setRate(service.fullScreenView, rateStr != null ? rateStr : String.valueOf(antiRate));
+				// setRate paints in the theme colour; the requested colour goes over it
+				service.fullScreenView.setBackgroundColor(service.colorSettings.calculateColor(antiRate, colorName));
 				service.fullScreenView.invalidate();
 			}	
 		}

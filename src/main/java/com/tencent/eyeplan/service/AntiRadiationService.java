@@ -106,6 +106,11 @@ public class AntiRadiationService extends Service {
 		super.onDestroy();
 		EyePlanConstants.isAntiRateDialogShown = false;
 		unregisterReceiver(updateReceiver);
+		// The watch timer and the overlay go with the service.
+		stopTimer();
+		if (fullScreenView != null) {
+			windowManager.removeView(fullScreenView);
+		}
 	}
 
 	@Override

@@ -123,8 +123,9 @@ public class AppLockTask extends TimerTask {
 	 * a lock is already active.
 	 */
 	public void checkTopActivity(){
-	    // Assumes at least one running task; an empty list throws at get(0).
+	    // The list can be empty (API 21+ lists only this app's own tasks): nothing to check then.
 	    List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(1);
+	    if (runningTaskInfo.isEmpty()) return;
 	    ComponentName componentInfo = runningTaskInfo.get(0).topActivity;
 	    String packageName = componentInfo.getPackageName();
 	    String className = componentInfo.getClassName();
@@ -171,14 +172,14 @@ public class AppLockTask extends TimerTask {
             		prefs.putString(context, "EyePlanPassword", LockState.curClassKey, className,0);
         		}
         	}
-                // Set just before the comparison below, so packageName and className always equal
-                // curApp and curClass there, and that inner branch never runs.
+                // The app seen on the last tick; a switch to another app lets the lock rise again.
+                String lastApp = LockState.curApp, lastClass = LockState.curClass;
                 LockState.curApp = packageName;
                 LockState.curClass = className;
         	if(!LockState.curApp.equals("com.tencent.eyeplan") && !LockState.curClass.equals("com.tencent.eyeplan.activity.PasswordAuth"))
         	{
         		Log.v("LockDebug","Locking2...............");
-        		if(!packageName.equals(LockState.curApp)  && !className.equals(LockState.curClass))
+        		if(!packageName.equals(lastApp)  && !className.equals(lastClass))
         		{
         			LockState.isLockActive = false;
         			Log.v("LockDebug","Locking3...............");

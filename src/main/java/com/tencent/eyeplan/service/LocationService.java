@@ -5,6 +5,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.huyan.share.R;
+
 import java.util.Timer;
 
 public class LocationService extends Service{
@@ -30,8 +32,8 @@ public class LocationService extends Service{
 	{
 		super.onCreate();
 
-		// Id 0 with an empty Notification is what is passed to startForeground.
-		startForeground(0, new Notification());
+		// A nonzero id and an icon: the system takes a foreground service's notification only so.
+		startForeground(2, new Notification.Builder(this).setSmallIcon(R.drawable.setting_icon_location).build());
 	}
 
 	@Override

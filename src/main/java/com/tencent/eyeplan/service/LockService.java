@@ -5,6 +5,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.huyan.share.R;
+
 import java.util.Timer;
 
 public class LockService extends Service {
@@ -29,7 +31,8 @@ public class LockService extends Service {
 	public void onCreate() {
 		super.onCreate();
 
-		startForeground(0, new Notification());
+		// A nonzero id and an icon: the system takes a foreground service's notification only so.
+		startForeground(1, new Notification.Builder(this).setSmallIcon(R.drawable.icon_protect).build());
 	}
 
 	@Override

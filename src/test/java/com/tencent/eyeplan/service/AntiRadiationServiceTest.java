@@ -2,6 +2,7 @@ package com.tencent.eyeplan.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The overlay service: its commands, the float strength panel and the installer guard.
@@ -115,9 +117,22 @@ public class AntiRadiationServiceTest {
 		assertEquals(1, height());
 		send(EyePlanConstants.CMD_CHANGE_BG_COLOR, EyePlanConstants.CMD_CHANGE_BG_COLOR, "萌蓝", "50");
 		assertEquals(controller.calculateColor(50, "萌蓝"), color());
-		send(EyePlanConstants.UPDATE_ACTION, EyePlanConstants.CMD_CHANGE_COLOR_AND_RATE, "萌蓝", "20");
 		assertEquals(screenHeight(), height());
-		assertEquals(controller.calculateColor(20, "萌红"), color());
+		send(EyePlanConstants.UPDATE_ACTION, EyePlanConstants.CMD_STOP_SERVICE, null, null);
+		send(EyePlanConstants.UPDATE_ACTION, EyePlanConstants.CMD_CHANGE_COLOR_AND_RATE, "萌灰", "20");
+		assertEquals(screenHeight(), height());
+		assertEquals(controller.calculateColor(20, "萌灰"), color());
+	}
+
+	@Test
+	public void oneOverlayPerServiceAndItGoesWithTheService() {
+		send(EyePlanConstants.UPDATE_ACTION, EyePlanConstants.CMD_START_SERVICE, "萌蓝", "25");
+		service.onStart(null, 2);
+		ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+		assertEquals(1, windows.getViews().size());
+		service.onDestroy();
+		assertTrue(windows.getViews().isEmpty());
+		assertNull(ReflectionHelpers.getField(service, "timer"));
 	}
 
 	/**
