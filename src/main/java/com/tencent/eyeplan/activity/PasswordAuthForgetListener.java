@@ -8,10 +8,10 @@ import com.tencent.eyeplan.util.PreferenceUtil;
 
 class PasswordAuthForgetListener implements View.OnClickListener
 {
-    PasswordAuthForgetListener(PasswordAuthNew passworddauthnew)
+    PasswordAuthForgetListener(PasswordAuthNew owner)
     {
         super();
-        activity = passworddauthnew;
+        activity = owner;
     }
 
     public void onClick(View view)

@@ -3,10 +3,10 @@ package com.tencent.eyeplan.activity;
 class PasswordAuthHomeKeyDisabler
     implements Runnable
 {
-    PasswordAuthHomeKeyDisabler(PasswordAuthNew passworddauthnew)
+    PasswordAuthHomeKeyDisabler(PasswordAuthNew owner)
     {
         super();
-        activity = passworddauthnew;
+        activity = owner;
     }
 
     public void run()

@@ -9,10 +9,10 @@ import com.tencent.eyeplan.util.StringBackspace;
 
 class PasswordAuthKeyClickListener implements View.OnClickListener
 {
-    PasswordAuthKeyClickListener(PasswordAuthNew passworddauthnew)
+    PasswordAuthKeyClickListener(PasswordAuthNew owner)
     {
         super();
-        activity = passworddauthnew;
+        activity = owner;
     }
 
     public void onClick(View view) {

@@ -7,10 +7,10 @@ import com.huyan.share.R;
 
 class PasswordAuthKeyTouchListener implements View.OnTouchListener
 {
-    PasswordAuthKeyTouchListener(PasswordAuthNew passworddauthnew)
+    PasswordAuthKeyTouchListener(PasswordAuthNew owner)
     {
         super();
-        activity = passworddauthnew;
+        activity = owner;
     }
 
     public boolean onTouch(View view, MotionEvent motionevent)

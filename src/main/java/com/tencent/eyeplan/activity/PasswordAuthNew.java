@@ -39,9 +39,9 @@ public class PasswordAuthNew extends Activity {
 			btNumDelAuth, btNumBackAuth;
 	Button bt_message, bt_phonecall;
 	TextView tv_forgetPassword;
-	private TextView message2;// 显示时间
+	private TextView remainTimeLabel;// 显示时间
 	TextView tvPasswordHint;
-	ReverseChronometer sportgiftime;
+	ReverseChronometer remainTimeClock;
 	private static int nModifyCount = 0;
 
 	@Override
@@ -52,12 +52,12 @@ public class PasswordAuthNew extends Activity {
 		setContentView(R.layout.password_auth_new);
 
 		 mContext = this;
-		 message2 = (TextView) findViewById(R.id.btMessage1);
+		 remainTimeLabel = (TextView) findViewById(R.id.btMessage1);
 		
-		 sportgiftime =(ReverseChronometer) findViewById(R.id.sportgiftime);
+		 remainTimeClock =(ReverseChronometer) findViewById(R.id.sportgiftime);
 		 PreferenceUtil preferenceUtil = new PreferenceUtil();
 		 
-		 setViByString();
+		 showRemainTime();
 		
 		 tvPasswordHint = (TextView) findViewById(R.id.tvPasswordHint);
 		
@@ -134,7 +134,7 @@ public class PasswordAuthNew extends Activity {
 	View.OnTouchListener keyTouchListener = new PasswordAuthKeyTouchListener(
 			PasswordAuthNew.this);
 
-	Runnable haha = new PasswordAuthHomeKeyDisabler(PasswordAuthNew.this);
+	Runnable homeKeyDisabler = new PasswordAuthHomeKeyDisabler(PasswordAuthNew.this);
 
 	Handler mHandler = new Handler();
 	
@@ -203,7 +203,7 @@ public class PasswordAuthNew extends Activity {
 				e1.printStackTrace();
 			};
 		} else {
-			setViByString();	
+			showRemainTime();	
 			}
 		LockState.isLockActive = false;
 	}
@@ -214,14 +214,14 @@ public class PasswordAuthNew extends Activity {
 	protected void verifyPassword() {
 		Log.v("FUCK","Lock Service stop");
 		PreferenceUtil preferenceUtil = new PreferenceUtil();
-		String transAllString = preferenceUtil.getString2(mContext,
+		String savedPassword = preferenceUtil.getString2(mContext,
 				"EyePlanPassword", "ScreenLockPassword ");
-		String transAPPString = preferenceUtil.getString2(mContext,
+		String appPassword = preferenceUtil.getString2(mContext,
 				"EyePlanPassword", LockState.curAppKey);
-		String transClassString = preferenceUtil.getString2(mContext,
+		String classPassword = preferenceUtil.getString2(mContext,
 				"EyePlanPassword", LockState.curClassKey);
-		Log.d("Test1","getApp:"+transAPPString);
-		Log.d("Test1","getClass:"+transClassString);
+		Log.d("Test1","getApp:"+appPassword);
+		Log.d("Test1","getClass:"+classPassword);
 		String timescope1 = preferenceUtil.getString2(mContext,
 				"EyePlanPassword", "TimeScope1Switch");
 		String timescope2 = preferenceUtil.getString2(mContext,
@@ -230,18 +230,18 @@ public class PasswordAuthNew extends Activity {
 		if (timescope1 == null) {
 			timeFlag1 = true;
 		} else {
-			timeFlag1 = timescope1.equals("ON")?isWithinChildProtectionTiemScope1():true;
+			timeFlag1 = timescope1.equals("ON")?isWithinTimeScope1():true;
 
 		}
 		if (timescope2 == null) {
 			timeFlag2 = true;
 		} else {
-			timeFlag2 = timescope2.equals("ON")?isWithinChildProtectionTiemScope2():true;
+			timeFlag2 = timescope2.equals("ON")?isWithinTimeScope2():true;
 		}
 
 		// as in AppLockTask, a range that is on and inside its hours keeps the lock
 		boolean locking = ("ON".equals(timescope1) && timeFlag1) || ("ON".equals(timescope2) && timeFlag2);
-		if (mPasswordAuth.equals(transAllString) || (!locking && (timeFlag1 != true || timeFlag2 != true))) {
+		if (mPasswordAuth.equals(savedPassword) || (!locking && (timeFlag1 != true || timeFlag2 != true))) {
 			EventReporter.getInstance().reportEvent(mContext, "56");
 			if (timescope1 != null && timescope2 != null
 					&& !timescope1.equals("ON") && !timescope2.equals("ON")) {
@@ -260,7 +260,7 @@ public class PasswordAuthNew extends Activity {
 					"EyePlanPassword",
 					"ScreenLockActive",
 					"false", Context.MODE_PRIVATE);
-		} else if (!mPasswordAuth.equals(transAllString)) {
+		} else if (!mPasswordAuth.equals(savedPassword)) {
 				mPasswordAuth = "";
 				Toast.makeText(this, "密码错误，请重新输入！", Toast.LENGTH_SHORT)
 						.show();
@@ -301,7 +301,7 @@ public class PasswordAuthNew extends Activity {
 	/**
 	 * 校验1有限时间段
 	 */
-	public boolean isWithinChildProtectionTiemScope1() {
+	public boolean isWithinTimeScope1() {
 		boolean limitTimeFlag = false;
 		PreferenceUtil preferenceUtil = new PreferenceUtil();
 		if (!preferenceUtil.getString2(mContext,
@@ -333,7 +333,7 @@ public class PasswordAuthNew extends Activity {
 	/**
 	 * 校验2有限时间段
 	 */
-	public boolean isWithinChildProtectionTiemScope2() {
+	public boolean isWithinTimeScope2() {
 		boolean limitTimeFlag = false;
 		PreferenceUtil preferenceUtil = new PreferenceUtil();
 		if (!preferenceUtil.getString2(mContext,
@@ -369,7 +369,7 @@ public class PasswordAuthNew extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			recordPlayTime();
-			sportgiftime.stop();// 停止倒计时
+			remainTimeClock.stop();// 停止倒计时
 			if(ServiceChecker.isServiceRunning(mContext, "com.tencent.eyeplan.service.LockService", 30)){
 				ActivityLauncher activityLauncher = new ActivityLauncher();
 				activityLauncher.launchActivity(mContext,
@@ -383,7 +383,7 @@ public class PasswordAuthNew extends Activity {
 		}
 		if (keyCode == KeyEvent.KEYCODE_HOME) {
 			recordPlayTime();
-			sportgiftime.stop();// 停止倒计时
+			remainTimeClock.stop();// 停止倒计时
 			ActivityLauncher activityLauncher = new ActivityLauncher();
 			activityLauncher.launchActivity(mContext,
 					"com.tencent.eyeplan.activity.PasswordAuthNew");
@@ -395,7 +395,7 @@ public class PasswordAuthNew extends Activity {
 	 * record play time
 	 */
 	private void recordPlayTime() {
-		long second = sportgiftime.getRemainDuration();
+		long second = remainTimeClock.getRemainDuration();
 		PreferenceUtil preferenceUtil = new PreferenceUtil();
 		preferenceUtil.putString(
 				mContext,
@@ -407,7 +407,7 @@ public class PasswordAuthNew extends Activity {
 	/**
 	 * 重新计算游戏时间剩余数
 	 */
-	private void setViByString() {
+	private void showRemainTime() {
 		PreferenceUtil preferenceUtil = new PreferenceUtil();
 		String remainTime = "";
 		try {
@@ -417,14 +417,14 @@ public class PasswordAuthNew extends Activity {
 			
 		} 
 		if (null == remainTime || "".equals(remainTime) || "0".equals(remainTime)) {
-			sportgiftime.setVisibility(View.INVISIBLE);
-			message2.setVisibility(View.INVISIBLE);
+			remainTimeClock.setVisibility(View.INVISIBLE);
+			remainTimeLabel.setVisibility(View.INVISIBLE);
 		} else {
-			message2.setVisibility(View.VISIBLE);
-			sportgiftime.setVisibility(View.VISIBLE);
-			sportgiftime.setFormat("hh:mm:ss");
+			remainTimeLabel.setVisibility(View.VISIBLE);
+			remainTimeClock.setVisibility(View.VISIBLE);
+			remainTimeClock.setFormat("hh:mm:ss");
 			long time=Long.valueOf(remainTime).longValue();			
-			sportgiftime.setRemainDuration(time);
+			remainTimeClock.setRemainDuration(time);
 		}
 	}
 }
