@@ -66,12 +66,12 @@ class PasswordModifyKeyClickListener implements View.OnClickListener
 
         case R.id.btNumDel:
             activity.mPassword = "";
-            PasswordModifyNew.current = NumpadInput.updateInput(NumpadKey.ClearNumber, PasswordModifyNew.current, "*", activity.tvPasswordHint);
+            PasswordModifyNew.maskedInput = NumpadInput.updateInput(NumpadKey.ClearNumber, PasswordModifyNew.maskedInput, "*", activity.tvPasswordHint);
             return;
 
         case R.id.btNumBack:
             activity.mPassword = StringBackspace.deleteLastChar(activity.mPassword);
-            PasswordModifyNew.current = NumpadInput.updateInput(NumpadKey.BackNumber, PasswordModifyNew.current, "*", activity.tvPasswordHint);
+            PasswordModifyNew.maskedInput = NumpadInput.updateInput(NumpadKey.BackNumber, PasswordModifyNew.maskedInput, "*", activity.tvPasswordHint);
             return;
         }
     }

@@ -34,7 +34,7 @@ public class PasswordModifyNew extends Activity {
 	private ImageView ivBack;
 	private static Context mContext;
 	String mPassword = "";
-	private static String mPassword1 = "";
+	private static String firstPassword = "";
 	String passwordStatus = "false";
 	private static int modifyCount = 0;
 
@@ -134,7 +134,7 @@ public class PasswordModifyNew extends Activity {
 	}
 
 	// 已输入的掩码显示
-	static String current = "";
+	static String maskedInput = "";
 
 	/**
 	 * 密码验证实现方法
@@ -142,11 +142,11 @@ public class PasswordModifyNew extends Activity {
 	final void appendDigit(String n) {
 		mPassword += n;
 
-		current = NumpadInput.updateInput(NumpadKey.AddNumber, current, "*",
+		maskedInput = NumpadInput.updateInput(NumpadKey.AddNumber, maskedInput, "*",
 				tvPasswordHint);
 
 		if (mPassword.length() == 4) {
-			current = "";
+			maskedInput = "";
 			try {
 				Thread.sleep(200);
 			} catch (InterruptedException e) {
@@ -157,14 +157,14 @@ public class PasswordModifyNew extends Activity {
 					"EyePlanPassword", "PasswordPhase");
 			if (pwdPhase == null || "2".endsWith(pwdPhase)
 					|| "3".equals(pwdPhase)) {
-				mPassword1 = mPassword;
+				firstPassword = mPassword;
 				mPassword = "";
 				preferenceUtil.putString(EyePlanApplication.getContext(),
 						"EyePlanPassword", "PasswordPhase", "1",
 						Context.MODE_PRIVATE);
 				tvPasswordHint.setText("请再次确认4位密码");
 			} else if ("1".equals(pwdPhase)) {
-				if (mPassword1.equals(mPassword)) {
+				if (firstPassword.equals(mPassword)) {
 					preferenceUtil.putString(EyePlanApplication.getContext(),
 							"EyePlanPassword", "PasswordPhase", "3",
 							Context.MODE_PRIVATE);
