@@ -28,9 +28,9 @@ public class PasswordForget extends Activity {
 	/** 问题答案的输入框 */
 	private EditText etAnswer;
 	/** 回答准确性验证按钮 */
-	private Button btAssurrForgetAnswer;
+	private Button btAssureAnswer;
 	/** 返回按钮 */
-	private ImageView btBackUs;
+	private ImageView ivBack;
 	private static Context mContext;
 
 	/**
@@ -45,14 +45,14 @@ public class PasswordForget extends Activity {
 
 		this.tvQuestion = (TextView) findViewById(R.id.tvQuestion);
 		this.etAnswer = (EditText) findViewById(R.id.etAnswer);
-		this.btAssurrForgetAnswer = (Button) findViewById(R.id.btAssureAnswer);
+		this.btAssureAnswer = (Button) findViewById(R.id.btAssureAnswer);
 		this.tvQuestion.setText(loadQuestion());
-		this.btBackUs = (ImageView) findViewById(R.id.ivBack);
+		this.ivBack = (ImageView) findViewById(R.id.ivBack);
 
 		// 设置回答监听
-		this.btAssurrForgetAnswer.setOnClickListener(new PasswordForgetActionListener(this)); 
+		this.btAssureAnswer.setOnClickListener(new PasswordForgetActionListener(this)); 
 		// 设置取消监听
-		this.btBackUs.setOnClickListener(new PasswordForgetCloseListener(this)); 
+		this.ivBack.setOnClickListener(new PasswordForgetCloseListener(this)); 
 
 	}
 
@@ -71,18 +71,17 @@ public class PasswordForget extends Activity {
 	 */
 	private String loadAnswer() {
 		PreferenceUtil preferenceUtil = new PreferenceUtil();
-		String transAnswer = preferenceUtil.getString2(mContext,
+		return preferenceUtil.getString2(mContext,
 				"EyePlanPassword", "Answer");
-		return transAnswer;
 	}
 	
 	/**
 	 * 判断问题答案是否正确，抽出便于点击出发
 	 */
 	final void checkAnswer() {
-		String transString = etAnswer.getText().toString();
+		String answer = etAnswer.getText().toString();
 
-		if (transString.equals(loadAnswer())) {
+		if (answer.equals(loadAnswer())) {
 			Toast.makeText(this, "答案正确，请更改密码", Toast.LENGTH_LONG).show();
 
 			try {
