@@ -31,7 +31,7 @@ public class PasswordRetrive extends Activity {
     Spinner questionSpinner;
     EditText customQuestionEdit;
     EditText answerEdit;
-    String answerPlaceholder = "";
+    String selectedQuestion = "";
     boolean customQuestionEnabled;
     String customQuestionText = "";
     String answerText = "";
@@ -107,9 +107,9 @@ public class PasswordRetrive extends Activity {
                             View view, int position, long id) {
                         // The chosen question becomes the answer field's hint, so the prompt stays
                         // visible inside the empty input.
-                        answerPlaceholder = (String) parent
+                        selectedQuestion = (String) parent
                                 .getItemAtPosition(position);
-                        answerEdit.setHint(answerPlaceholder);
+                        answerEdit.setHint(selectedQuestion);
                         questionSpinner.setPrompt("");
 
                     }

@@ -17,7 +17,7 @@ class PasswordRetriveQuestionSelectListener
     public void onItemSelected(AdapterView adapterview, View view, int i, long l)
     {
         activity.answerEdit.getText().toString();
-        activity.answerPlaceholder = activity.securityQuestions[i];
+        activity.selectedQuestion = activity.securityQuestions[i];
         (new PreferenceUtil()).putString(PasswordRetrive.context, "EyePlanPassword", "Question", activity.securityQuestions[i], 0);
     }
 

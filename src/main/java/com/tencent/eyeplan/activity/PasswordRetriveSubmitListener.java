@@ -34,7 +34,7 @@ class PasswordRetriveSubmitListener
         } else
         {
             activity.questionValid = true;
-            prefs.putString(PasswordRetrive.context, "EyePlanPassword", "Question", activity.answerPlaceholder, 0);
+            prefs.putString(PasswordRetrive.context, "EyePlanPassword", "Question", activity.selectedQuestion, 0);
         }
         activity.answerText = activity.answerEdit.getText().toString();
         if(activity.answerText.equals(""))
