@@ -192,7 +192,7 @@ public class PasswordRetrive extends Activity {
     // 验证答案，答案不能为空
     private boolean checkAnswer() {
         // Both branches only show a toast, and the method returns false in every case.
-        this.answerText = (String) answerEdit.getText().toString();
+        this.answerText = answerEdit.getText().toString();
         if ("".equals(answerText)) {
             Toast.makeText(this, "答案不能为空", Toast.LENGTH_LONG).show();
         } else {

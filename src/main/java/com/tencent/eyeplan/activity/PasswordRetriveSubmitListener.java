@@ -50,7 +50,6 @@ class PasswordRetriveSubmitListener
         if(activity.questionValid && activity.answerValid)
         {
             Toast.makeText(activity, "\u4EB2\u5B50\u95EE\u7B54\u8BBE\u7F6E\u6210\u529F\uFF01", 1).show();
-            new ActivityLauncher();
             ActivityLauncher.launchActivity(PasswordRetrive.context, "com.tencent.eyeplan.activity.ChildProtection");
             activity.finish();
         }

@@ -102,7 +102,7 @@ public class PasswordSetting extends Activity {
         // The launching intent must carry extras with "PAGE_TITLE", because getExtras() is read
         // without a null check.
         Bundle data = this.getIntent().getExtras();
-        String pageTitle = data.getString((String) "PAGE_TITLE");
+        String pageTitle = data.getString("PAGE_TITLE");
 
         this.titleText.setText(pageTitle);
         this.num0Button.setOnClickListener(keyClickListener);
@@ -214,7 +214,6 @@ public class PasswordSetting extends Activity {
         helper.putString(PasswordSetting.context, "EyePlanPassword",
                 "PasswordStatus", this.passwordStatus, 0);
         Toast.makeText(this, "密码修改成功！", Toast.LENGTH_LONG).show();
-        new ActivityLauncher();
         ActivityLauncher.launchActivity(PasswordSetting.context,
                 "com.tencent.eyeplan.activity.PasswordRetrive");
 
