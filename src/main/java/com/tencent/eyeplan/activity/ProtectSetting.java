@@ -32,9 +32,9 @@ public class ProtectSetting extends Activity implements View.OnClickListener{
 	EditText passwordEdit = null;
 	private TextView passwordHint = null;
 	
-	boolean adminActiveFlag = false;
+	boolean awaitingAdminResult = false;
 	
-	private static BoolPrefs deviceHelper;
+	private static BoolPrefs boolPrefs;
 	
 	public static final String ACTION_ADD_DEVICE_ADMIN = "android.app.action.ADD_DEVICE_ADMIN";
 	public static final String EXTRA_DEVICE_ADMIN = "android.app.extra.DEVICE_ADMIN";
@@ -49,7 +49,7 @@ public class ProtectSetting extends Activity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.uninstall_protect_main);
 
-        deviceHelper = new BoolPrefs();
+        boolPrefs = new BoolPrefs();
         helper = new PreferenceUtil();			
 		
 		// The policy service is kept as a plain Object, and its methods are called by reflection
@@ -131,7 +131,7 @@ public class ProtectSetting extends Activity implements View.OnClickListener{
 							String input = passwordEdit.getText().toString();
 							helper.putString(dialogContext,"UninstallProtectLoginInfo", "passWord", input);
 							
-							adminActiveFlag = true;
+							awaitingAdminResult = true;
 			    			requestAdmin();
 			    			
 			    			helper.putInt(dialogContext, "UninstallProtectProcess",  "Active2Register",1);
@@ -154,7 +154,7 @@ public class ProtectSetting extends Activity implements View.OnClickListener{
 							helper.putString(dialogContext,"UninstallProtectLoginInfo", "setup",defaultpwd);
 							helper.putString(dialogContext,"UninstallProtectLoginInfo", "passWord",defaultpwd);
 							
-							adminActiveFlag = true;
+							awaitingAdminResult = true;
 			            	requestAdmin();
 						}
 					}
@@ -231,8 +231,8 @@ public class ProtectSetting extends Activity implements View.OnClickListener{
 	// Back from the consent screen requestAdmin opened: only now does the admin show the user's choice.
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (adminActiveFlag) {
-			adminActiveFlag = false;
+		if (awaitingAdminResult) {
+			awaitingAdminResult = false;
 			if (!isAdminActive(devicePolicyManager, adminComponent)) {
 				Toast.makeText(this, "\u6CA1\u6709\u5F00\u542F\u9632\u5378\u8F7D\u529F\u80FD", 600).show();
 			}
@@ -259,14 +259,14 @@ public class ProtectSetting extends Activity implements View.OnClickListener{
 	 * inactive admin.
 	 */
 	final boolean isAdminActive(Object dpm, ComponentName admin) {
-		boolean flag = false;
+		boolean active = false;
 
 		try {
-			java.lang.reflect.Method getMetArg = null;
-			getMetArg = dpm.getClass().getMethod("isAdminActive",	new Class[] { ComponentName.class });
-			Object obj = getMetArg.invoke(dpm, admin);
+			java.lang.reflect.Method method = null;
+			method = dpm.getClass().getMethod("isAdminActive",	new Class[] { ComponentName.class });
+			Object obj = method.invoke(dpm, admin);
 
-			flag = (Boolean) obj;
+			active = (Boolean) obj;
 
 		} catch (SecurityException e) {
 			e.printStackTrace();
@@ -280,14 +280,14 @@ public class ProtectSetting extends Activity implements View.OnClickListener{
 			e.printStackTrace();
 			}
 
-		return flag;
+		return active;
 	}
 	private void removeAdmin(Object dpm, ComponentName admin) {
 		try {
-			java.lang.reflect.Method getMetArg = null;
-			getMetArg = dpm.getClass().getMethod("removeActiveAdmin",
+			java.lang.reflect.Method method = null;
+			method = dpm.getClass().getMethod("removeActiveAdmin",
 					new Class[] { ComponentName.class });
-			getMetArg.invoke(dpm, admin);
+			method.invoke(dpm, admin);
 
 		} catch (SecurityException e) {
 			e.printStackTrace();

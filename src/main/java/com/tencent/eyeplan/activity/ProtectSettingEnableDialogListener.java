@@ -19,7 +19,7 @@ class ProtectSettingEnableDialogListener
         if(!activity.passwordEdit.getText().toString().isEmpty()) {
             String password = activity.passwordEdit.getText().toString();
             ProtectSetting.helper.putString(ProtectSetting.dialogContext, "uninstallationProof", "password", password, 0);
-            activity.adminActiveFlag = true;
+            activity.awaitingAdminResult = true;
             // the consent screen answers later: ProtectSetting.onActivityResult checks the admin then
             activity.requestAdmin();
         }

@@ -27,7 +27,7 @@ class ProtectSettingVerifyDialogListener
         }
         else {
             Toast.makeText(ProtectSetting.dialogContext, "\u5BC6\u7801\u4E0D\u80FD\u4E3A\u7A7A", 600).show();
-            activity.adminActiveFlag = true;
+            activity.awaitingAdminResult = true;
         }
     }
 
