@@ -128,8 +128,7 @@ public class ProtectSetting extends Activity implements View.OnClickListener{
 								helper.putBoolean(dialogContext,"UninstallProtectProcess", "needChangePWD", false);								
 							}
 							
-							String input = passwordEdit.getText().toString();
-							helper.putString(dialogContext,"UninstallProtectLoginInfo", "passWord", input);
+							helper.putString(dialogContext,"UninstallProtectLoginInfo", "passWord", pwd);
 							
 							awaitingAdminResult = true;
 			    			requestAdmin();
