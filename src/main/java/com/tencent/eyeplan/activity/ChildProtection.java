@@ -34,8 +34,8 @@ public class ChildProtection extends Activity {
     static List menuItems;
     static List protectionItems;
 
-    /* menu adapter */
-    static ProtectionMenuAdapter menuAdapter;
+    /* holder of the uninstall-protection row */
+    static ProtectionRowHolder uninstallRow;
     // Menu menuName
     String[] titles = new String[]{"密码修改", "保护时间段", "定位防走丢",
             "防卸载开关"};
@@ -76,7 +76,7 @@ public class ChildProtection extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.childprotection);
 
-        menuAdapter = new ProtectionMenuAdapter(this);
+        uninstallRow = new ProtectionRowHolder(this);
         setupList(this);
 
         context = this;
@@ -165,16 +165,16 @@ public class ChildProtection extends Activity {
                 Toast.makeText(context, "没有开启防卸载功能", Toast.LENGTH_LONG).show();
                 deviceAdminHelper.setSwitchState(context, "close");
 
-                // menuAdapter is static, so this switch belongs to the most recently created
+                // uninstallRow is static, so this switch belongs to the most recently created
                 // screen.
-                menuAdapter.switchCheck.setChecked(false);
+                uninstallRow.switchCheck.setChecked(false);
 
 
             } else {
                 Toast.makeText(context, "开启防卸载成功", Toast.LENGTH_LONG).show();
                 deviceAdminHelper.setSwitchState(context, "open");
 
-                menuAdapter.switchCheck.setChecked(true);
+                uninstallRow.switchCheck.setChecked(true);
             }
             awaitingAdminResult = false;
         }

@@ -70,7 +70,7 @@ class ProtectionListAdapter extends BaseAdapter
     {
         view = ChildProtection.layoutInflater.inflate(R.layout.childprotection_item, null);
         // row 3's holder is the static one, so onActivityResult can set its switch
-        ProtectionMenuAdapter holder = i == 3 ? ChildProtection.menuAdapter : new ProtectionMenuAdapter(activity);
+        ProtectionRowHolder holder = i == 3 ? ChildProtection.uninstallRow : new ProtectionRowHolder(activity);
         holder.icon = (ImageView)view.findViewById(R.id.ivIcon);
         holder.title = (TextView)view.findViewById(R.id.tvTitle);
         holder.description = (TextView)view.findViewById(R.id.tvDescription);

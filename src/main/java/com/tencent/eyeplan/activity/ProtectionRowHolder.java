@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * View holder of one ChildProtection row; the static one holds the switch of row 3.
  */
-class ProtectionMenuAdapter {
+class ProtectionRowHolder {
 	ImageView icon;
 	TextView title;
 	TextView description;
@@ -15,7 +15,7 @@ class ProtectionMenuAdapter {
 
 	final ChildProtection owner;
 
-	ProtectionMenuAdapter(ChildProtection owner) {
+	ProtectionRowHolder(ChildProtection owner) {
 		this.owner = owner;
 	}
 }
