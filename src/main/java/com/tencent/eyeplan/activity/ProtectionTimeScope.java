@@ -168,8 +168,8 @@ public class ProtectionTimeScope extends Activity {
             this.scope2EndText.setText(endTimeStr);
         }
 
-        this.scope1Toggle.setOnCheckedChangeListener(new ProtectionTimeScopeSwitchListener(this));
-        this.scope2Toggle.setOnCheckedChangeListener(new TimeScopeSwitchListener(this));
+        this.scope1Toggle.setOnCheckedChangeListener(new TimeScope1SwitchListener(this));
+        this.scope2Toggle.setOnCheckedChangeListener(new TimeScope2SwitchListener(this));
     }
 
     View.OnClickListener rowClickListener = new TimeScopeClickListener(this);

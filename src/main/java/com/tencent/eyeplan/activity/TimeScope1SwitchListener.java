@@ -9,10 +9,10 @@ import com.tencent.eyeplan.lock.LockServiceController;
 import com.tencent.eyeplan.util.PreferenceUtil;
 import com.tencent.eyeplan.util.ServiceChecker;
 
-class ProtectionTimeScopeSwitchListener
+class TimeScope1SwitchListener
     implements CompoundButton.OnCheckedChangeListener
 {
-    ProtectionTimeScopeSwitchListener(ProtectionTimeScope protectiontimescope)
+    TimeScope1SwitchListener(ProtectionTimeScope protectiontimescope)
     {
         super();
         activity = protectiontimescope;

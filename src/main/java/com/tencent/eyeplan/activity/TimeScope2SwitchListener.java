@@ -11,11 +11,11 @@ import com.tencent.eyeplan.util.ServiceChecker;
  * Toggles the second protection time range: shows or hides its time rows, stores the switch state,
  * and starts or stops the lock service.
  */
-class TimeScopeSwitchListener implements CompoundButton.OnCheckedChangeListener {
+class TimeScope2SwitchListener implements CompoundButton.OnCheckedChangeListener {
 	
 	final ProtectionTimeScope owner;
 
-	TimeScopeSwitchListener(ProtectionTimeScope owner) {
+	TimeScope2SwitchListener(ProtectionTimeScope owner) {
 		this.owner = owner;
 	}
 
