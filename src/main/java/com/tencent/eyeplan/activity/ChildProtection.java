@@ -225,7 +225,7 @@ public class ChildProtection extends Activity {
         if (EyePlanConstants.antiEnabledFlag) {
             EyePlanConstants.antiEnabledFlag = false;
             PreferenceUtil prefs = new PreferenceUtil();
-            prefs.putString(context, "EyePlanLocation", "IsLocationGot", "true", 0);
+            prefs.putString(context, "EyePlanLocation", "IsLocationGot", "true", Context.MODE_PRIVATE);
             LocationServiceController.startLocationService();
             showDialogOneButtonWhenLocationActivated();
         }

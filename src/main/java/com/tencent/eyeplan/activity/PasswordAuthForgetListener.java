@@ -1,5 +1,6 @@
 package com.tencent.eyeplan.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,7 +17,7 @@ class PasswordAuthForgetListener implements View.OnClickListener
 
     public void onClick(View view)
     {
-        (new PreferenceUtil()).putString(EyePlanApplication.getContext(), "EyePlanPassword", "PasswordModifyReasonKey", "PasswordAuth", 0);
+        (new PreferenceUtil()).putString(EyePlanApplication.getContext(), "EyePlanPassword", "PasswordModifyReasonKey", "PasswordAuth", Context.MODE_PRIVATE);
         try
         {
             activity.startActivity(new Intent(activity, Class.forName("com.tencent.eyeplan.activity.PasswordForget")));

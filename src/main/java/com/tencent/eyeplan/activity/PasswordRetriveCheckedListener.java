@@ -1,5 +1,6 @@
 package com.tencent.eyeplan.activity;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 class PasswordRetriveCheckedListener
@@ -16,14 +17,14 @@ class PasswordRetriveCheckedListener
         if(flag)
         {
             activity.customQuestionEnabled = true;
-            activity.questionSpinner.setVisibility(4);
-            activity.customQuestionEdit.setVisibility(0);
+            activity.questionSpinner.setVisibility(View.INVISIBLE);
+            activity.customQuestionEdit.setVisibility(View.VISIBLE);
             return;
         } else
         {
             activity.customQuestionEnabled = false;
-            activity.questionSpinner.setVisibility(0);
-            activity.customQuestionEdit.setVisibility(4);
+            activity.questionSpinner.setVisibility(View.VISIBLE);
+            activity.customQuestionEdit.setVisibility(View.INVISIBLE);
             return;
         }
     }

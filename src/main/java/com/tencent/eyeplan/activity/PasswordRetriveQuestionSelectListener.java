@@ -1,5 +1,6 @@
 package com.tencent.eyeplan.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -18,7 +19,7 @@ class PasswordRetriveQuestionSelectListener
     {
         activity.answerEdit.getText().toString();
         activity.selectedQuestion = activity.securityQuestions[i];
-        (new PreferenceUtil()).putString(PasswordRetrive.context, "EyePlanPassword", "Question", activity.securityQuestions[i], 0);
+        (new PreferenceUtil()).putString(PasswordRetrive.context, "EyePlanPassword", "Question", activity.securityQuestions[i], Context.MODE_PRIVATE);
     }
 
     public void onNothingSelected(AdapterView adapterview)

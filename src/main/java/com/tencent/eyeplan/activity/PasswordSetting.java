@@ -83,7 +83,7 @@ public class PasswordSetting extends Activity {
         this.hintText = (TextView) this.findViewById(R.id.tvPasswordHint);
         hintText.setText("请输入4位新密码");
         // The screen opens on a first entry (hint above), whatever phase an earlier screen left.
-        new PreferenceUtil().putString(this, "EyePlanPassword", "PasswordPhase", "2", 0);
+        new PreferenceUtil().putString(this, "EyePlanPassword", "PasswordPhase", "2", Context.MODE_PRIVATE);
         this.titleText = (TextView) this.findViewById(R.id.tvPageTitle);
         this.num0Button = (Button) findViewById(R.id.btNum0);
         this.num1Button = (Button) findViewById(R.id.btNum1);
@@ -175,24 +175,24 @@ public class PasswordSetting extends Activity {
                 firstPassword = inputPassword;
                 inputPassword = "";
                 helper.putString(EyePlanApplication.getContext(), "EyePlanPassword",
-                        "PasswordPhase", "1", 0);
+                        "PasswordPhase", "1", Context.MODE_PRIVATE);
                 hintText.setText("请再次4位确认密码");
             } else {
                 if ("1".equals(childPasswordPhase)) {
                     if (firstPassword.equals(inputPassword)) {
                         helper.putString(EyePlanApplication.getContext(), "EyePlanPassword",
-                                "PasswordPhase", "3", 0);
+                                "PasswordPhase", "3", Context.MODE_PRIVATE);
                         // The phase is set to "3" before saving. After that, any later four-digit
                         // entry on this screen starts a fresh first entry.
                         savePassword();
                         inputPassword = "";
                         helper.putString(PasswordSetting.context, "EyePlanPassword",
-                                "IsFirstEnterChildProtection", "true", 0);
+                                "IsFirstEnterChildProtection", "true", Context.MODE_PRIVATE);
                     } else {
                         inputPassword = "";
                         hintText.setText("两次密码不一样，请重新设置");
                         helper.putString(EyePlanApplication.getContext(), "EyePlanPassword",
-                                "PasswordPhase", "2", 0);
+                                "PasswordPhase", "2", Context.MODE_PRIVATE);
                     }
                 }
             }
@@ -210,9 +210,9 @@ public class PasswordSetting extends Activity {
         PreferenceUtil helper = new PreferenceUtil();
 
         helper.putString(PasswordSetting.context, "EyePlanPassword",
-                "ScreenLockPassword ", inputPassword, 0);
+                "ScreenLockPassword ", inputPassword, Context.MODE_PRIVATE);
         helper.putString(PasswordSetting.context, "EyePlanPassword",
-                "PasswordStatus", this.passwordStatus, 0);
+                "PasswordStatus", this.passwordStatus, Context.MODE_PRIVATE);
         Toast.makeText(this, "密码修改成功！", Toast.LENGTH_LONG).show();
         ActivityLauncher.launchActivity(PasswordSetting.context,
                 "com.tencent.eyeplan.activity.PasswordRetrive");

@@ -192,10 +192,10 @@ public class ProtectSetting extends Activity implements View.OnClickListener{
 								//去除最后处理权限标志
 								helper.putBoolean(dialogContext, "EyePlanGuard", "BlockCleaner", false);
 								
-								Toast.makeText(dialogContext, "恭喜，卸载保护开关已成功解除！", 1).show();
+								Toast.makeText(dialogContext, "恭喜，卸载保护开关已成功解除！", Toast.LENGTH_LONG).show();
 							}
 							else{
-								Toast.makeText(dialogContext, "抱歉您的密码不对，请重新输入！", 1).show();
+								Toast.makeText(dialogContext, "抱歉您的密码不对，请重新输入！", Toast.LENGTH_LONG).show();
 							}
 						}
 						

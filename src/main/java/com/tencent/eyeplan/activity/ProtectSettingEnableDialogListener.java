@@ -1,6 +1,7 @@
 package com.tencent.eyeplan.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
@@ -18,7 +19,7 @@ class ProtectSettingEnableDialogListener
     {
         if(!activity.passwordEdit.getText().toString().isEmpty()) {
             String password = activity.passwordEdit.getText().toString();
-            ProtectSetting.helper.putString(ProtectSetting.dialogContext, "uninstallationProof", "password", password, 0);
+            ProtectSetting.helper.putString(ProtectSetting.dialogContext, "uninstallationProof", "password", password, Context.MODE_PRIVATE);
             activity.awaitingAdminResult = true;
             // the consent screen answers later: ProtectSetting.onActivityResult checks the admin then
             activity.requestAdmin();

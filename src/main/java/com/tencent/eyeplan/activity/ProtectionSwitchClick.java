@@ -1,5 +1,6 @@
 package com.tencent.eyeplan.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -27,7 +28,7 @@ class ProtectionSwitchClick implements View.OnClickListener {
                 owner.showDialogWhenLocationCheckBoxOn();
             } else {
                 LocationServiceController.stopLocationService();
-                new PreferenceUtil().putString(owner, "EyePlanLocation", "IsLocationGot", "false", 0);
+                new PreferenceUtil().putString(owner, "EyePlanLocation", "IsLocationGot", "false", Context.MODE_PRIVATE);
             }
         } else if (on) {
             owner.awaitingAdminResult = true;

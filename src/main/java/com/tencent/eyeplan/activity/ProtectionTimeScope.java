@@ -231,7 +231,7 @@ public class ProtectionTimeScope extends Activity {
             PreferenceUtil helper = new PreferenceUtil();
             time = time.replace(":", "");
             helper.putString(context, "EyePlanPassword",
-                    "ChildProtectStartTime", time, 0);
+                    "ChildProtectStartTime", time, Context.MODE_PRIVATE);
             break;
         case 1:
             String time1 = this.padTwo(this.pickHour) + ":"
@@ -240,7 +240,7 @@ public class ProtectionTimeScope extends Activity {
             PreferenceUtil helper1 = new PreferenceUtil();
             time1 = time1.replace(":", "");
             helper1.putString(context, "EyePlanPassword",
-                    "ChildProtectEndTime", time1, 0);
+                    "ChildProtectEndTime", time1, Context.MODE_PRIVATE);
             break;
         case 2:
             String time2 = this.padTwo(this.pickHour) + ":"
@@ -249,7 +249,7 @@ public class ProtectionTimeScope extends Activity {
             PreferenceUtil helper2 = new PreferenceUtil();
             time2 = time2.replace(":", "");
             helper2.putString(context, "EyePlanPassword",
-                    "ChildProtectStartTime1", time2, 0);
+                    "ChildProtectStartTime1", time2, Context.MODE_PRIVATE);
             break;
         case 3:
             String time3 = this.padTwo(this.pickHour) + ":"
@@ -258,7 +258,7 @@ public class ProtectionTimeScope extends Activity {
             PreferenceUtil helper3 = new PreferenceUtil();
             time3 = time3.replace(":", "");
             helper3.putString(context, "EyePlanPassword",
-                    "ChildProtectEndTime1", time3, 0);
+                    "ChildProtectEndTime1", time3, Context.MODE_PRIVATE);
             break;
         default:
             break;

@@ -1,7 +1,9 @@
 package com.tencent.eyeplan.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.util.Log;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 
@@ -25,9 +27,9 @@ class TimeScope1SwitchListener
         PreferenceUtil preferenceutil = new PreferenceUtil();
         if(flag)
         {
-            activity.scope1StartRow.setVisibility(0);
-            activity.scope1EndRow.setVisibility(0);
-            preferenceutil.putString(ProtectionTimeScope.context, "EyePlanPassword", "TimeScope1Switch", "ON", 0);
+            activity.scope1StartRow.setVisibility(View.VISIBLE);
+            activity.scope1EndRow.setVisibility(View.VISIBLE);
+            preferenceutil.putString(ProtectionTimeScope.context, "EyePlanPassword", "TimeScope1Switch", "ON", Context.MODE_PRIVATE);
             if(!ServiceChecker.isServiceRunning(ProtectionTimeScope.context, "com.tencent.eyeplan.service.LockTask", 30))
             {
                 Log.v("Alex", "11111");
@@ -36,9 +38,9 @@ class TimeScope1SwitchListener
         } else
         {
             Log.v("Alex", "10101");
-            activity.scope1StartRow.setVisibility(4);
-            activity.scope1EndRow.setVisibility(4);
-            preferenceutil.putString(ProtectionTimeScope.context, "EyePlanPassword", "TimeScope1Switch", "OFF", 0);
+            activity.scope1StartRow.setVisibility(View.INVISIBLE);
+            activity.scope1EndRow.setVisibility(View.INVISIBLE);
+            preferenceutil.putString(ProtectionTimeScope.context, "EyePlanPassword", "TimeScope1Switch", "OFF", Context.MODE_PRIVATE);
             if(!ServiceChecker.isServiceRunning(ProtectionTimeScope.context, "com.tencent.eyeplan.service.LockTask", 30))
             {
                 String scope2Switch = preferenceutil.getString(ProtectionTimeScope.context, "EyePlanPassword", "TimeScope2Switch");

@@ -1,5 +1,6 @@
 package com.tencent.eyeplan.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -27,7 +28,7 @@ class TimeScope2SwitchListener implements CompoundButton.OnCheckedChangeListener
 			owner.scope2EndRow.setVisibility(View.VISIBLE);
 			util.putString(owner.context, "EyePlanPassword",
 					"TimeScope2Switch",
-					"ON", 0);
+					"ON", Context.MODE_PRIVATE);
 
 			// The service is started only when it is not already running, so toggling ON twice
 			// never starts a second one.
@@ -40,7 +41,7 @@ class TimeScope2SwitchListener implements CompoundButton.OnCheckedChangeListener
 			owner.scope2EndRow.setVisibility(View.INVISIBLE);
 			util.putString(owner.context, "EyePlanPassword",
 					"TimeScope2Switch",
-					"OFF", 0);
+					"OFF", Context.MODE_PRIVATE);
 
 			// The service is stopped only if range 1 is also off; a missing TimeScope1Switch value
 			// counts as off.
