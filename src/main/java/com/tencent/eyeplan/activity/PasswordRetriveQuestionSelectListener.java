@@ -17,7 +17,6 @@ class PasswordRetriveQuestionSelectListener
 
     public void onItemSelected(AdapterView adapterview, View view, int i, long l)
     {
-        activity.answerEdit.getText().toString();
         activity.selectedQuestion = activity.securityQuestions[i];
         (new PreferenceUtil()).putString(PasswordRetrive.context, "EyePlanPassword", "Question", activity.securityQuestions[i], Context.MODE_PRIVATE);
     }

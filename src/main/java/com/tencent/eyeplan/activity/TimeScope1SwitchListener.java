@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.RelativeLayout;
 
 import com.tencent.eyeplan.lock.LockServiceController;
 import com.tencent.eyeplan.util.PreferenceUtil;
@@ -23,7 +22,6 @@ class TimeScope1SwitchListener
     @SuppressLint({"NewApi"})
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
     {
-        RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)activity.scope1Layout.getLayoutParams();
         PreferenceUtil preferenceutil = new PreferenceUtil();
         if(flag)
         {
