@@ -12,9 +12,9 @@ class PasswordRetriveCheckedListener
         activity = passwordretrive;
     }
 
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
-        if(flag)
+        if(isChecked)
         {
             activity.customQuestionEnabled = true;
             activity.questionSpinner.setVisibility(View.INVISIBLE);

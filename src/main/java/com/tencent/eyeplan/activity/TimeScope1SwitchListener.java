@@ -20,10 +20,10 @@ class TimeScope1SwitchListener
     }
 
     @SuppressLint({"NewApi"})
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
         PreferenceUtil preferenceutil = new PreferenceUtil();
-        if(flag)
+        if(isChecked)
         {
             activity.scope1StartRow.setVisibility(View.VISIBLE);
             activity.scope1EndRow.setVisibility(View.VISIBLE);

@@ -21,9 +21,9 @@ class TimeScope2SwitchListener implements CompoundButton.OnCheckedChangeListener
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton buttonView, boolean bool) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		PreferenceUtil util = new PreferenceUtil();
-		if (bool == true) {
+		if (isChecked == true) {
 			owner.scope2StartRow.setVisibility(View.VISIBLE);
 			owner.scope2EndRow.setVisibility(View.VISIBLE);
 			util.putString(owner.context, "EyePlanPassword",
