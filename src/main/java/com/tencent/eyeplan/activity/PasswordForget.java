@@ -50,7 +50,7 @@ public class PasswordForget extends Activity {
 		this.ivBack = (ImageView) findViewById(R.id.ivBack);
 
 		// 设置回答监听
-		this.btAssureAnswer.setOnClickListener(new PasswordForgetActionListener(this)); 
+		this.btAssureAnswer.setOnClickListener(new PasswordForgetAnswerListener(this)); 
 		// 设置取消监听
 		this.ivBack.setOnClickListener(new PasswordForgetCloseListener(this)); 
 

@@ -2,10 +2,10 @@ package com.tencent.eyeplan.activity;
 
 import android.view.View;
 
-class PasswordForgetActionListener
+class PasswordForgetAnswerListener
     implements android.view.View.OnClickListener
 {
-    PasswordForgetActionListener(PasswordForget passwordforget)
+    PasswordForgetAnswerListener(PasswordForget passwordforget)
     {
         super();
         activity = passwordforget;
