@@ -90,17 +90,17 @@ public class ProtectionTimeScope extends Activity {
         this.pickHour = c.get(Calendar.HOUR_OF_DAY);
         this.pickMinute = c.get(Calendar.MINUTE);
         PreferenceUtil helper = new PreferenceUtil();
-        String guardStatus = helper.getString2(context, "EyePlanPassword",
+        String switchState = helper.getString2(context, "EyePlanPassword",
                 "TimeScope1Switch");
 
         // A missing switch value counts as off. Only the exact value "ON" turns a range on and
         // shows its start and end rows.
-        if (guardStatus == null) {
+        if (switchState == null) {
             this.scope1Toggle.setChecked(false);
             this.scope1StartRow.setVisibility(View.INVISIBLE);
             this.scope1EndRow.setVisibility(View.INVISIBLE);
         } else {
-            if (guardStatus.equals("ON")) {
+            if (switchState.equals("ON")) {
                 this.scope1Toggle.setChecked(true);
                 this.scope1StartRow.setVisibility(View.VISIBLE);
                 this.scope1EndRow.setVisibility(View.VISIBLE);
@@ -110,15 +110,15 @@ public class ProtectionTimeScope extends Activity {
                 this.scope1EndRow.setVisibility(View.INVISIBLE);
             }
         }
-        guardStatus = helper.getString2(context, "EyePlanPassword",
+        switchState = helper.getString2(context, "EyePlanPassword",
                 "TimeScope2Switch");
 
-        if (guardStatus == null) {
+        if (switchState == null) {
             this.scope2Toggle.setChecked(false);
             this.scope2StartRow.setVisibility(View.INVISIBLE);
             this.scope2EndRow.setVisibility(View.INVISIBLE);
         } else {
-            if (guardStatus.equals("ON")) {
+            if (switchState.equals("ON")) {
                 this.scope2Toggle.setChecked(true);
                 this.scope2StartRow.setVisibility(View.VISIBLE);
                 this.scope2EndRow.setVisibility(View.VISIBLE);
