@@ -56,38 +56,38 @@ class ProtectionListAdapter extends BaseAdapter
         return ChildProtection.protectionItems.size();
     }
 
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return ChildProtection.protectionItems.get(i);
+        return ChildProtection.protectionItems.get(position);
     }
 
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return i;
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
         view = ChildProtection.layoutInflater.inflate(R.layout.childprotection_item, null);
         // row 3's holder is the static one, so onActivityResult can set its switch
-        ProtectionRowHolder holder = i == 3 ? ChildProtection.uninstallRow : new ProtectionRowHolder(activity);
+        ProtectionRowHolder holder = position == 3 ? ChildProtection.uninstallRow : new ProtectionRowHolder(activity);
         holder.icon = (ImageView)view.findViewById(R.id.ivIcon);
         holder.title = (TextView)view.findViewById(R.id.tvTitle);
         holder.description = (TextView)view.findViewById(R.id.tvDescription);
         holder.switchCheck = (CompoundButton)view.findViewById(R.id.cbSwitch);
         view.setTag(holder);
-        Map item = (Map)ChildProtection.protectionItems.get(i);
+        Map item = (Map)ChildProtection.protectionItems.get(position);
         holder.icon.setImageResource(((Integer)item.get("icon")).intValue());
         holder.title.setText(item.get("title").toString());
         holder.description.setText(item.get("description").toString());
         holder.description.setTextColor(ChildProtection.GRAY_COLOR);
-        if(i == 2)
+        if(position == 2)
             holder.switchCheck.setChecked("true".equals(new PreferenceUtil().getString2(activity, "EyePlanLocation", "IsLocationGot")));
-        else if(i == 3)
+        else if(position == 3)
             holder.switchCheck.setChecked(ChildProtection.deviceAdminHelper.isAdminActive(ChildProtection.devicePolicy, ChildProtection.adminComponent));
         else
             holder.switchCheck.setVisibility(View.GONE);
-        holder.switchCheck.setOnClickListener(new ProtectionSwitchClick(activity, i));
+        holder.switchCheck.setOnClickListener(new ProtectionSwitchClick(activity, position));
         return view;
     }
 
