@@ -15,10 +15,10 @@ class PasswordRetriveQuestionSelectListener
         activity = passwordretrive;
     }
 
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    public void onItemSelected(AdapterView adapterview, View view, int position, long id)
     {
-        activity.selectedQuestion = activity.securityQuestions[i];
-        (new PreferenceUtil()).putString(PasswordRetrive.context, "EyePlanPassword", "Question", activity.securityQuestions[i], Context.MODE_PRIVATE);
+        activity.selectedQuestion = activity.securityQuestions[position];
+        (new PreferenceUtil()).putString(PasswordRetrive.context, "EyePlanPassword", "Question", activity.securityQuestions[position], Context.MODE_PRIVATE);
     }
 
     public void onNothingSelected(AdapterView adapterview)
