@@ -40,8 +40,8 @@ public class PasswordAuthView extends LinearLayout{
 	Button messageButton, callButton;
 	TextView forgetView ;
 	LockWindow lockWindow = null;
-	View.OnClickListener clickListener = new KeypadClickListener(this);
-	View.OnTouchListener touchListener = new KeypadTouchListener(this);
+	View.OnClickListener clickListener = new AuthKeypadClickListener(this);
+	View.OnTouchListener touchListener = new AuthKeypadTouchListener(this);
 
 	//声明上下文对象
 	private Context context;	

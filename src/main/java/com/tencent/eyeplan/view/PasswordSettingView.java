@@ -52,8 +52,8 @@ public class PasswordSettingView extends LinearLayout{
 	String passwordStatus = "false";
 	String passwordSet = "false";
 	Context appContext = EyePlanApplication.getContext();
-	View.OnTouchListener keyTouchListener = new KeypadTouchListener2(this);
-	View.OnClickListener keyClickListener = new KeypadClickListener2(this);
+	View.OnTouchListener keyTouchListener = new SettingKeypadTouchListener(this);
+	View.OnClickListener keyClickListener = new SettingKeypadClickListener(this);
 	
 	public PasswordSettingView(Context context, AttributeSet attrs) {
 		super(context, attrs);

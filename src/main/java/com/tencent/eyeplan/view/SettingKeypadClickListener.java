@@ -11,10 +11,10 @@ import com.tencent.eyeplan.util.StringBackspace;
  * Maps keypad clicks to input: digits go through FireInputKey, while back and delete edit the
  * state directly.
  */
-class KeypadClickListener2 implements View.OnClickListener {
+class SettingKeypadClickListener implements View.OnClickListener {
     final PasswordSettingView settingView;
 
-    KeypadClickListener2(PasswordSettingView settingView) {
+    SettingKeypadClickListener(PasswordSettingView settingView) {
         this.settingView = settingView;
     }
 

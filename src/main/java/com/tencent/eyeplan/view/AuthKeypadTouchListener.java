@@ -6,20 +6,20 @@ import android.view.View;
 import com.huyan.share.R;
 
  // 键盘按键触摸监听器
- class KeypadTouchListener implements View.OnTouchListener
+ class AuthKeypadTouchListener implements View.OnTouchListener
 {
  
      /**
       * Holds the auth view so touches can swap its key images.
       */
-     KeypadTouchListener(PasswordAuthView passwordauthview)
+     AuthKeypadTouchListener(PasswordAuthView authView)
      {
-          owner=passwordauthview;
+          owner=authView;
      }
      final PasswordAuthView owner;
      /**
       * Each key id is mapped to its own ImageView and to its pressed and normal drawables. A new
-      * key needs a case here and in KeypadClickListener.
+      * key needs a case here and in AuthKeypadClickListener.
       */
      public boolean onTouch(View view, MotionEvent event)
      {

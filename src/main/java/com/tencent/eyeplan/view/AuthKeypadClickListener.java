@@ -10,14 +10,14 @@ import com.tencent.eyeplan.util.StringBackspace;
  /**
  * 键盘界面中控件的点击监听器
  */
- class KeypadClickListener implements View.OnClickListener
+ class AuthKeypadClickListener implements View.OnClickListener
  {
  
  	/**
  	 * Holds the auth view so clicks can edit its password and hint directly.
  	 */
- 	KeypadClickListener(PasswordAuthView passwordauthview){
- 		owner=passwordauthview;
+ 	AuthKeypadClickListener(PasswordAuthView authView){
+ 		owner=authView;
  	}
  	
  	final PasswordAuthView owner;

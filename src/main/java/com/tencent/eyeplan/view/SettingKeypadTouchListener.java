@@ -9,10 +9,10 @@ import com.huyan.share.R;
  * Swaps each key between its pressed and normal image as touches arrive; it never consumes the
  * event.
  */
-class KeypadTouchListener2 implements View.OnTouchListener {
+class SettingKeypadTouchListener implements View.OnTouchListener {
     final PasswordSettingView settingView;
 
-    KeypadTouchListener2(PasswordSettingView settingView) {
+    SettingKeypadTouchListener(PasswordSettingView settingView) {
         this.settingView = settingView;
     }
 
