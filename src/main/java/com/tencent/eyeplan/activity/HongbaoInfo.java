@@ -16,7 +16,7 @@ import com.tencent.eyeplan.util.AppSession;
 import com.tencent.eyeplan.util.EyePlanConstants;
 import com.tencent.eyeplan.util.PreferenceUtil;
 import com.tencent.eyeplan.view.MenuItem;
-import com.tencent.eyeplan.view.TitlePopupWindow2;
+import com.tencent.eyeplan.view.HongbaoPopupWindow;
 
 /**
  * The red-packet reminder screen. With the accessibility service off it explains it and sends the
@@ -26,7 +26,7 @@ import com.tencent.eyeplan.view.TitlePopupWindow2;
 public class HongbaoInfo extends Activity {
 	Context context;
 	boolean needsRefresh;
-	TitlePopupWindow2 popupMenu;
+	HongbaoPopupWindow popupMenu;
 	PreferenceUtil prefs;
 	String lastResult;
 	AppSession uiState;
@@ -38,7 +38,7 @@ public class HongbaoInfo extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hongbao_info);
 		context = this;
-		popupMenu = new TitlePopupWindow2(this, ViewGroup.LayoutParams.WRAP_CONTENT,
+		popupMenu = new HongbaoPopupWindow(this, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupMenu.addItem(new MenuItem(this, "红包攻略", R.drawable.menu_hb_guide));
 		popupMenu.addItem(new MenuItem(this, "红包提醒音", R.drawable.menu_hb_sound));

@@ -7,10 +7,10 @@ import com.tencent.eyeplan.e.Callback;
  */
 class EmptyCallback implements Callback {
 
-    final TitleItemClickListener2 owner;
+    final HongbaoItemClickListener owner;
 
-    EmptyCallback(TitleItemClickListener2 titleitemclicklistener) {
-        owner = titleitemclicklistener;
+    EmptyCallback(HongbaoItemClickListener itemClickListener) {
+        owner = itemClickListener;
     }
 
 

@@ -9,11 +9,11 @@ class NoopCallback
   implements Callback
 {
 
-    final TitleItemClickListener2 listener;
+    final HongbaoItemClickListener listener;
 
-    NoopCallback(TitleItemClickListener2 titleitemclicklistener)
+    NoopCallback(HongbaoItemClickListener itemClickListener)
     {
-        listener = titleitemclicklistener;
+        listener = itemClickListener;
     }
 
     @Override

@@ -11,11 +11,11 @@ import com.tencent.eyeplan.e.Callback;
 class OpenVoiceCallback implements Callback
 {
 
-    final TitleItemClickListener2 listener;
+    final HongbaoItemClickListener listener;
 
-    OpenVoiceCallback(TitleItemClickListener2 titleitemclicklistener)
+    OpenVoiceCallback(HongbaoItemClickListener itemClickListener)
     {
-        listener = titleitemclicklistener;
+        listener = itemClickListener;
     }
 
     @Override

@@ -12,11 +12,11 @@ import com.tencent.eyeplan.util.EventReporter;
 class RestoreRemindCallback implements Callback
 {
 
-    final TitleItemClickListener2 listener;
+    final HongbaoItemClickListener listener;
 
-    RestoreRemindCallback(TitleItemClickListener2 titleitemclicklistener)
+    RestoreRemindCallback(HongbaoItemClickListener itemClickListener)
     {
-        listener = titleitemclicklistener;
+        listener = itemClickListener;
     }
 
     @Override

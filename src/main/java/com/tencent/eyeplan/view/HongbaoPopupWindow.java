@@ -14,9 +14,9 @@ import com.tencent.eyeplan.util.ScreenUtil;
 import java.util.ArrayList;
 
 /**
- * Popup menu whose rows come from items; clicks go through TitleItemClickListener2.
+ * Popup menu whose rows come from items; clicks go through HongbaoItemClickListener.
  */
-public class TitlePopupWindow2 extends PopupWindow
+public class HongbaoPopupWindow extends PopupWindow
 {
 	ArrayList items;
 	protected final int offset;
@@ -29,7 +29,7 @@ public class TitlePopupWindow2 extends PopupWindow
 	private int gravity;
 	private boolean needsRefresh;
 
-	public TitlePopupWindow2(Context context, int width, int height)
+	public HongbaoPopupWindow(Context context, int width, int height)
 	{
 		super(context);
 		offset = 10;
@@ -52,7 +52,7 @@ public class TitlePopupWindow2 extends PopupWindow
 	private void initViews()
 	{
 		listView = (ListView) getContentView().findViewById(R.id.title_list);
-		listView.setOnItemClickListener(new TitleItemClickListener2(this));
+		listView.setOnItemClickListener(new HongbaoItemClickListener(this));
 	}
 
 	public void show(View view)
@@ -73,7 +73,7 @@ public class TitlePopupWindow2 extends PopupWindow
 	{
 		needsRefresh = false;
 		// Clear the flag first; the new adapter reads the current items list.
-		listView.setAdapter(new MenuAdapter(this));
+		listView.setAdapter(new HongbaoMenuAdapter(this));
 	}
 
 	public void addItem(MenuItem menuItem)

@@ -9,16 +9,16 @@ import android.widget.TextView;
  /**
  * 弹出窗体列表适配器
  */
- class MenuAdapter extends BaseAdapter
+ class HongbaoMenuAdapter extends BaseAdapter
 {
  	
-	 MenuAdapter(TitlePopupWindow2 titlepopupwindow2)
+	 HongbaoMenuAdapter(HongbaoPopupWindow popup)
 	 {
 		 super();
-		 this.owner= titlepopupwindow2;
+		 this.owner= popup;
 	 }
 
-    final TitlePopupWindow2 owner;
+    final HongbaoPopupWindow owner;
 
 	/**
 	 * Recycled views are reused as they are. Text, icon and padding are set on every call, so

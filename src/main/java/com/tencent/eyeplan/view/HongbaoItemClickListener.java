@@ -16,14 +16,14 @@ import java.util.HashMap;
  * Position 0 opens a web page, position 1 offers a sound dialog, any other position only
  * dismisses; every click then notifies selectListener.
  */
-class TitleItemClickListener2 implements AdapterView.OnItemClickListener
+class HongbaoItemClickListener implements AdapterView.OnItemClickListener
 {
 
-	final TitlePopupWindow2 popup;
+	final HongbaoPopupWindow popup;
 
-	TitleItemClickListener2(TitlePopupWindow2 titlepopupwindow)
+	HongbaoItemClickListener(HongbaoPopupWindow popupWindow)
 	{
-		popup = titlepopupwindow;
+		popup = popupWindow;
 	}
 
 	@Override
