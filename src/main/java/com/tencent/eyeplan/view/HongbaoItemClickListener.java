@@ -46,12 +46,12 @@ class HongbaoItemClickListener implements AdapterView.OnItemClickListener
 				{
 					AlertDialogHelper alertdialoghelper = new AlertDialogHelper(context, "\u7EA2\u5305\u63D0\u9192", "\u662F\u5426\u6062\u590D\u4E3A\u6700\u521D\u7EA2\u5305\u63D0\u9192\u97F3?", "\u786E\u5B9A",
 							"\u53D6\u6D88", false);
-					alertdialoghelper.showTwoButtons(new RestoreRemindCallback(this), new NoopCallback(this));
+					alertdialoghelper.showTwoButtons(new RestoreRemindCallback(this), new RestoreCancelCallback(this));
 				} else
 				{
 					AlertDialogHelper alertdialoghelper1 = new AlertDialogHelper(context, "\u7EA2\u5305\u63D0\u9192", "\u5728\u8BF4\u670B\u53CB\u5708\u5927\u58F0\u8BF4\u51FA\u5305\u542B\"\u7EA2\u5305\"\u7684\u8BDD\u8BD5\u8BD5, \u6709\u60CA\u559C\u54E6",
 							"\u53BB\u5F55\u97F3", "\u53D6\u6D88", false);
-					alertdialoghelper1.showTwoButtons(new OpenVoiceCallback(this), new EmptyCallback(this));
+					alertdialoghelper1.showTwoButtons(new OpenVoiceCallback(this), new RecordPromptCancelCallback(this));
 				}
 				break;
 

@@ -163,7 +163,7 @@ public class PasswordSettingView extends LinearLayout{
 		
 		forgetText.setOnClickListener(new PasswordForgetClickListener(this));
 		
-		makeMobileButton.setOnClickListener(new PasswordSubmitClickListener(this));
+		makeMobileButton.setOnClickListener(new MakeMobileClickListener(this));
 	}
 	
 	final void showAnswerHint()
@@ -171,7 +171,7 @@ public class PasswordSettingView extends LinearLayout{
 		AlertDialogHelper h = new AlertDialogHelper(context,
 				"眼萌温馨提示",
 				"输入眼萌密码后可开启儿童防走失定位功能","我知道了",false);
-		h.showSingleButton(new PasswordEmptyCallback(PasswordSettingView.this));
+		h.showSingleButton(new AnswerHintCloseCallback(PasswordSettingView.this));
 	}
 	
 	final void showLocationHint()
@@ -180,7 +180,7 @@ public class PasswordSettingView extends LinearLayout{
 				"眼萌温馨提示",
 				"定位防丢失功能已激活，用关联微信号访问眼萌公众号(或者眼萌官网site.example)，即可查看儿童当前所在位置",
 				"我知道了",false);		
-		h.showSingleButton(new PasswordBlankCallback(PasswordSettingView.this));
+		h.showSingleButton(new LocationHintCloseCallback(PasswordSettingView.this));
 	
 	}
 	
@@ -190,8 +190,8 @@ public class PasswordSettingView extends LinearLayout{
 				"眼萌温馨提示",
 				"您可以把手机给孩子啦 ! 儿童保护开启后只能发短信打电话，输入密码(或非保护时间段)则关闭。确定开启？",
 				"确定", "取消",false);
-		h.showTwoButtons(new PasswordFinishCallback(PasswordSettingView.this),
-				new PasswordNoopCallback(PasswordSettingView.this));
+		h.showTwoButtons(new MakeMobileConfirmCallback(PasswordSettingView.this),
+				new MakeMobileCancelCallback(PasswordSettingView.this));
 	}
 	
 	final void lockScreen()

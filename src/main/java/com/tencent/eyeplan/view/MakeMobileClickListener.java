@@ -2,11 +2,11 @@ package com.tencent.eyeplan.view;
 
 import android.view.View;
 
-class PasswordSubmitClickListener implements View.OnClickListener {
+class MakeMobileClickListener implements View.OnClickListener {
 
     final PasswordSettingView settingView;
 
-    PasswordSubmitClickListener(PasswordSettingView settingView) {
+    MakeMobileClickListener(PasswordSettingView settingView) {
         this.settingView = settingView;
     }
 

@@ -3,13 +3,13 @@ package com.tencent.eyeplan.view;
 import com.tencent.eyeplan.e.Callback;
 
 /**
- * Callback whose run does nothing.
+ * Close action of the answer hint; it does nothing.
  */
-class PasswordBlankCallback implements Callback {
+class AnswerHintCloseCallback implements Callback {
 
     final PasswordSettingView settingView;
 
-    PasswordBlankCallback(PasswordSettingView settingView) {
+    AnswerHintCloseCallback(PasswordSettingView settingView) {
         this.settingView = settingView;
     }
 

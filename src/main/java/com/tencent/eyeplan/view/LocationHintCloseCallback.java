@@ -3,13 +3,13 @@ package com.tencent.eyeplan.view;
 import com.tencent.eyeplan.e.Callback;
 
 /**
- * Callback whose run does nothing.
+ * Close action of the location hint; it does nothing.
  */
-class PasswordNoopCallback implements Callback {
+class LocationHintCloseCallback implements Callback {
 
     final PasswordSettingView settingView;
 
-    PasswordNoopCallback(PasswordSettingView settingView) {
+    LocationHintCloseCallback(PasswordSettingView settingView) {
         this.settingView = settingView;
     }
 

@@ -3,11 +3,11 @@ package com.tencent.eyeplan.view;
 import com.tencent.eyeplan.e.Callback;
 import com.tencent.eyeplan.util.EventReporter;
 
-class PasswordFinishCallback implements Callback {
+class MakeMobileConfirmCallback implements Callback {
 
     final PasswordSettingView settingView;
 
-    PasswordFinishCallback(PasswordSettingView settingView) {
+    MakeMobileConfirmCallback(PasswordSettingView settingView) {
         this.settingView = settingView;
     }
 

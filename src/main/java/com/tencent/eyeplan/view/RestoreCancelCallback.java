@@ -5,13 +5,13 @@ import com.tencent.eyeplan.e.Callback;
 /**
  * Cancel action for the restore dialog; it deliberately does nothing.
  */
-class NoopCallback
+class RestoreCancelCallback
   implements Callback
 {
 
     final HongbaoItemClickListener listener;
 
-    NoopCallback(HongbaoItemClickListener itemClickListener)
+    RestoreCancelCallback(HongbaoItemClickListener itemClickListener)
     {
         listener = itemClickListener;
     }

@@ -3,13 +3,13 @@ package com.tencent.eyeplan.view;
 import com.tencent.eyeplan.e.Callback;
 
 /**
- * Callback whose run does nothing.
+ * Cancel action of the prompt to hand the phone to the child; it does nothing.
  */
-class PasswordEmptyCallback implements Callback {
+class MakeMobileCancelCallback implements Callback {
 
     final PasswordSettingView settingView;
 
-    PasswordEmptyCallback(PasswordSettingView settingView) {
+    MakeMobileCancelCallback(PasswordSettingView settingView) {
         this.settingView = settingView;
     }
 
