@@ -112,8 +112,8 @@ public class AntiRadiationView extends LinearLayout {
 		}
 		autoAntiText.setClickable(true);
 		autoAntiText.setFocusable(true);
-		autoAntiText.setOnClickListener(new AntiRadiationClickListener(this));
-		autoAntiIcon.setOnClickListener(new AntiRadiationToggleListener(this));
+		autoAntiText.setOnClickListener(new AutoAntiTextClickListener(this));
+		autoAntiIcon.setOnClickListener(new AutoAntiIconClickListener(this));
 
 	}
 

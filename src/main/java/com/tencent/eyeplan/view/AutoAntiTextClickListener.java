@@ -3,12 +3,12 @@ package com.tencent.eyeplan.view;
 import android.view.View;
 
 /**
- * Toggles anti-radiation when clicked, the same action as AntiRadiationClickListener.
+ * Switches the automatic night filter on or off when its label is clicked.
  */
-class AntiRadiationToggleListener implements View.OnClickListener {
+class AutoAntiTextClickListener implements View.OnClickListener {
     final AntiRadiationView antiRadiationView;
 
-    AntiRadiationToggleListener(AntiRadiationView antiRadiationView) {
+    AutoAntiTextClickListener(AntiRadiationView antiRadiationView) {
         this.antiRadiationView = antiRadiationView;
     }
 

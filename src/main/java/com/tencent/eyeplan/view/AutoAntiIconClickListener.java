@@ -3,12 +3,13 @@ package com.tencent.eyeplan.view;
 import android.view.View;
 
 /**
- * Toggles anti-radiation when clicked.
+ * Switches the automatic night filter on or off when its icon is clicked, the same action as
+ * AutoAntiTextClickListener.
  */
-class AntiRadiationClickListener implements View.OnClickListener {
+class AutoAntiIconClickListener implements View.OnClickListener {
     final AntiRadiationView antiRadiationView;
 
-    AntiRadiationClickListener(AntiRadiationView antiRadiationView) {
+    AutoAntiIconClickListener(AntiRadiationView antiRadiationView) {
         this.antiRadiationView = antiRadiationView;
     }
 
