@@ -1,5 +1,7 @@
 package com.tencent.eyeplan.view;
 
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -25,7 +27,7 @@ public class GameViewRef extends LinearLayout implements
 
 	public static ArrayList sItems;
 
-	GameViewRef$GetBaikeReceiver baikeReceiver;
+	GetBaikeReceiver baikeReceiver;
 
 	final Runnable baikeTask = new ServerListLoader(this);
 
@@ -149,9 +151,29 @@ public class GameViewRef extends LinearLayout implements
 		// one receiver waits at a time: a load that failed leaves the last one waiting
 		if (baikeReceiver != null)
 			return;
-		baikeReceiver = new GameViewRef$GetBaikeReceiver(this);
+		baikeReceiver = new GetBaikeReceiver(this);
 		IntentFilter bintentFilter = new IntentFilter();
 		bintentFilter.addAction("ActionGetBaike");
 		context.registerReceiver(baikeReceiver, bintentFilter);
+	}
+
+	public static class GetBaikeReceiver extends BroadcastReceiver {
+		final GameViewRef owner;
+
+		public GetBaikeReceiver(GameViewRef gameView) {
+			this.owner = gameView;
+		}
+
+		@Override
+		@SuppressLint({"NewApi"})
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getStringExtra("KeyFinishBaikeGet").equals("ValueFinishBaikeGet")) {
+				Log.v("EyePlanDebug", "receive baike broadcast");
+				this.owner.openBaike();
+			}
+			// the receiver handles a single broadcast only
+			context.unregisterReceiver(this);
+			this.owner.baikeReceiver = null;
+		}
 	}
 }
