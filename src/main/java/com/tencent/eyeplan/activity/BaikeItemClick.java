@@ -22,10 +22,10 @@ class BaikeItemClick implements AdapterView.OnItemClickListener{
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position indexes the shared sItems list; the pair's value is the URL and its key the
+        // The position indexes the shared baikeItems list; the pair's value is the URL and its key the
         // title.
-        String url = ((StringPair) GameViewRef.sItems.get(position)).value;
-        String title = ((StringPair) GameViewRef.sItems.get(position)).key;
+        String url = ((StringPair) GameViewRef.baikeItems.get(position)).value;
+        String title = ((StringPair) GameViewRef.baikeItems.get(position)).key;
         // The read is counted before launching.
         host.countBkReadTimes();
         Map<String, String> extrasMap = new HashMap<String, String>();

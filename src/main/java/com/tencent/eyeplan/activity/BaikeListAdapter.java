@@ -28,10 +28,10 @@ class BaikeListAdapter extends BaseAdapter
     private void loadItems()
     {
         Baike.articles = new ArrayList();
-        for(int i = 0; i < GameViewRef.sItems.size(); i++)
+        for(int i = 0; i < GameViewRef.baikeItems.size(); i++)
         {
             HashMap hashmap = new HashMap();
-            hashmap.put("title", ((StringPair)GameViewRef.sItems.get(i)).key);
+            hashmap.put("title", ((StringPair)GameViewRef.baikeItems.get(i)).key);
             Baike.articles.add(hashmap);
         }
 

@@ -25,11 +25,11 @@ public class GameViewRef extends LinearLayout implements
 
 	private RoundSpinView spinView;
 
-	public static ArrayList sItems;
+	public static ArrayList baikeItems;
 
 	GetBaikeReceiver baikeReceiver;
 
-	final Runnable baikeTask = new ServerListLoader(this);
+	final Runnable baikeTask = new BaikeListLoader(this);
 
 	public GameViewRef(Context context, AttributeSet attrs) {
 		super(context, attrs);
