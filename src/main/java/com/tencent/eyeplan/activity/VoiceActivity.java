@@ -77,7 +77,7 @@ public class VoiceActivity extends Activity implements HttpClientListener,
 	/**
 	 * Playback and upload callbacks go through VoicePlaybackListener, which holds this activity.
 	 */
-	com.tencent.eyeplan.audio.VoiceUploader httpClient = new com.tencent.eyeplan.audio.VoiceUploader(
+	com.tencent.eyeplan.audio.VoicePlayer httpClient = new com.tencent.eyeplan.audio.VoicePlayer(
 			new VoicePlaybackListener(this));
 
 	/**

@@ -10,12 +10,12 @@ import java.io.IOException;
  * Plays a recorded WAV file (the voice screen holds it as its httpClient) and tells its listener
  * when playback starts, stops or ends.
  */
-public class VoiceUploader implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener {
+public class VoicePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener {
 	private final PlaybackListener listener;
 	private MediaPlayer player;
 	private String path;
 
-	public VoiceUploader(PlaybackListener listener) {
+	public VoicePlayer(PlaybackListener listener) {
 		this.listener = listener;
 	}
 
