@@ -1,7 +1,7 @@
 package com.tencent.eyeplan.view;
 
 /**
- * Raises the progress by 3 every progressLimit ms until it reaches the day's share, progressTarget.
+ * Raises the progress by 3 every stepDelay ms until it reaches the day's share, progressTarget.
  */
 class ScreenMonitorTask implements Runnable {
     final ScreenMonitorView screenMonitorView;
@@ -16,7 +16,7 @@ class ScreenMonitorTask implements Runnable {
             this.screenMonitorView.progress = Math.min(this.screenMonitorView.progress + 3, this.screenMonitorView.progressTarget);
             this.screenMonitorView.progressBar.setProgress(this.screenMonitorView.progress);
             try {
-                Thread.sleep(this.screenMonitorView.progressLimit);
+                Thread.sleep(this.screenMonitorView.stepDelay);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

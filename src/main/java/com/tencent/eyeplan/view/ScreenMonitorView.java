@@ -61,13 +61,13 @@ public class ScreenMonitorView extends RelativeLayout {
     //上下文
     private Context context;
 
-    private boolean fristLayout = true;
+    private boolean firstLayout = true;
     //设置进度条的值
     int progress = 0;
     // where the ring's animation stops: the day's screen time as a percent of 3 hours
     int progressTarget = 0;
-    private ActionDatabase callsDatabase = null;
-    private ActionTimeRecorder timeStore  = new ActionTimeRecorder();
+    private ActionDatabase actionDatabase = null;
+    private ActionTimeRecorder timeRecorder  = new ActionTimeRecorder();
 
     //存储SharedPreferences的值
     private BoolPrefs prefs = new BoolPrefs();
@@ -75,8 +75,8 @@ public class ScreenMonitorView extends RelativeLayout {
     private long minutes = 0;
     private long seconds = 0;
 
-    //进度上限
-    int progressLimit;
+    //进度条每步之间的等待(毫秒)
+    int stepDelay;
     //用于确定ScreenMonitorService服务是否正在运行的类名
     String serviceClassName = "com.tencent.eyeplan.service.ScreenMonitorService";
 
@@ -141,19 +141,19 @@ public class ScreenMonitorView extends RelativeLayout {
         timer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 45 * scale);
         // Each refresh opens a new ActionDatabase, so the previous one is closed first to avoid
         // keeping several open.
-        if (callsDatabase != null) {
-            callsDatabase.close();
+        if (actionDatabase != null) {
+            actionDatabase.close();
         }
-        callsDatabase = new ActionDatabase(EyePlanApplication.getContext(),
+        actionDatabase = new ActionDatabase(EyePlanApplication.getContext(),
                 "ScreenMonitor.db",
                 null,
                 1);
         // All of the day's figures are queried with the same date string, so the longest span,
         // total and count describe the same day.
-        String currentDate = timeStore.getDate();
-        long longest = callsDatabase.queryMaxDuringTimeByDate(currentDate);
-        long open_time = callsDatabase.queryTotalTimeByDate(currentDate);
-        screenOnTimes = callsDatabase.queryScreenOpenTimes(currentDate);
+        String currentDate = timeRecorder.getDate();
+        long longest = actionDatabase.queryMaxDuringTimeByDate(currentDate);
+        long open_time = actionDatabase.queryTotalTimeByDate(currentDate);
+        screenOnTimes = actionDatabase.queryScreenOpenTimes(currentDate);
         timesText.setText(screenOnTimes + "次");
         // The circle layout reads openScreenLayout.getHeight(), so it only gives a real centre
         // after a layout pass. This is why refresh first runs from onLayout.
@@ -168,14 +168,14 @@ public class ScreenMonitorView extends RelativeLayout {
         // afterwards.
         setElapsed(open_time / 1000);
         //给Chronometer设置初始值
-        int max_taskid = callsDatabase.queryMaxTaskId();
+        int max_taskid = actionDatabase.queryMaxTaskId();
         boolean isReborn = prefs.getBoolean(getContext(), "reborn", false);
         boolean isRunning = prefs.getBoolean(getContext(), "isRunning", false);
         // With no task recorded yet, the timer counts from the service start time to the recorded
         // start time.
         if (max_taskid == 0)//第一次使用
         {
-            Long service_start_time = Long.valueOf(timeStore.getStartTime()) - ScreenMonitorService.serviceStartTime;
+            Long service_start_time = Long.valueOf(timeRecorder.getStartTime()) - ScreenMonitorService.serviceStartTime;
             timer.setBase(SystemClock.elapsedRealtime() - service_start_time);
             timer.start();
         } else if (isReborn)//	重启后初始化Chronometer
@@ -185,15 +185,15 @@ public class ScreenMonitorView extends RelativeLayout {
             prefs.putBoolean(context, "reborn", false);
         } else//在APP没重启的情况下关闭手机
         {
-            int latest_actionid = callsDatabase.queryLatestActionId();
-            int actionType = callsDatabase.queryActionType(latest_actionid);
+            int latest_actionid = actionDatabase.queryLatestActionId();
+            int actionType = actionDatabase.queryActionType(latest_actionid);
             Log.i(logTag, "!!!!!!!!" + latest_actionid + "!!!!!!!!!" + actionType);
             // Action type 3 is treated as a lock-screen action. Only a non-lock latest action with
             // the service running adds the gap since the last action.
             if (actionType != 3 && isRunning)//非锁屏时间
             {
-                Long foreActionTime = callsDatabase.queryForeActionTime(String.valueOf(max_taskid));
-                Long time_gap = Long.valueOf(timeStore.getStartTime()) - foreActionTime;
+                Long foreActionTime = actionDatabase.queryForeActionTime(String.valueOf(max_taskid));
+                Long time_gap = Long.valueOf(timeRecorder.getStartTime()) - foreActionTime;
                 // A gap that is negative or longer than 24 hours (86,400,000 ms) is not added to
                 // the timer. Its value is reported as event "9" instead.
                 if (time_gap < 0 || time_gap > 24 * 60 * 60 * 1000) {
@@ -222,7 +222,7 @@ public class ScreenMonitorView extends RelativeLayout {
             }
         }
 
-        // The progress, colour and limit all use the total in seconds, not milliseconds.
+        // The progress, colour and step delay all use the total in seconds, not milliseconds.
         updateProgress(open_time / 1000);
     }
 
@@ -242,8 +242,8 @@ public class ScreenMonitorView extends RelativeLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // refresh opens the database anew each time, so the one it left open is closed here
-        if (callsDatabase != null) {
-            callsDatabase.close();
+        if (actionDatabase != null) {
+            actionDatabase.close();
         }
     }
 
@@ -332,8 +332,8 @@ public class ScreenMonitorView extends RelativeLayout {
         progressBar.setProgress(progressTarget);
         // 刷新背景颜色
         updateColor(alreadyTime);
-        // 刷新锁屏时间限制
-        progressLimit = progressLimitFor(alreadyTime);
+        // 刷新进度条每步的等待
+        stepDelay = stepDelayFor(alreadyTime);
         Log.v("MAX", "Max1:" + calcProgress(alreadyTime));
         Thread t = new Thread(new ScreenMonitorTask(this));
         t.start();
@@ -361,9 +361,9 @@ public class ScreenMonitorView extends RelativeLayout {
         super.onLayout(changed, l, t, r, b);
 
         //首次布局时刷新一遍数据
-        if (fristLayout) {
+        if (firstLayout) {
             refresh();
-            fristLayout = false;
+            firstLayout = false;
         }
     }
 
@@ -413,9 +413,9 @@ public class ScreenMonitorView extends RelativeLayout {
         }
     }
 
-    //根据当日看屏时间获得进度上限
-    private int progressLimitFor(long alreadyTime) {
-        // The limit uses the same bands as the colours: 100, then 66 (integer division), then 50.
+    //根据当日看屏时间获得进度条每步的等待(毫秒)
+    private int stepDelayFor(long alreadyTime) {
+        // The delay uses the same bands as the colours: 100, then 66 (integer division), then 50.
         if (alreadyTime <= 1 * 3600) {
             return 100;
         } else if (alreadyTime <= 2 * 3600) {
