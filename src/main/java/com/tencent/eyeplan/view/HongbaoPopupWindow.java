@@ -23,7 +23,7 @@ public class HongbaoPopupWindow extends PopupWindow
 	Context context;
 	OnItemSelectListener selectListener;
 	private ListView listView;
-	private int screenCenterX;
+	private int screenWidth;
 	private Rect anchorRect;
 	private final int[] location;
 	private int gravity;
@@ -41,7 +41,7 @@ public class HongbaoPopupWindow extends PopupWindow
 		setFocusable(true);
 		setTouchable(true);
 		setOutsideTouchable(true);
-		screenCenterX = ScreenUtil.getScreenWidth(this.context);
+		screenWidth = ScreenUtil.getScreenWidth(this.context);
 		setWidth(width);
 		setHeight(height);
 		setBackgroundDrawable(new BitmapDrawable());
@@ -64,9 +64,9 @@ public class HongbaoPopupWindow extends PopupWindow
 		// The adapter is rebuilt only after addItem changed the list, not on every show.
 		if (needsRefresh)
 			refreshAdapter();
-		// Centers the popup horizontally on the screen, shifted left by 10, and puts its top at
-		// the anchor's bottom edge.
-		showAtLocation(view, gravity, (screenCenterX - 10) - getWidth() / 2, anchorRect.bottom);
+		// Puts the popup's left edge half its width plus 10 left of the screen's right edge, and
+		// its top at the anchor's bottom edge.
+		showAtLocation(view, gravity, (screenWidth - 10) - getWidth() / 2, anchorRect.bottom);
 	}
 
 	private void refreshAdapter()
