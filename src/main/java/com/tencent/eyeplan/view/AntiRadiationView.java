@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
-import android.os.Message;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.AttributeSet;
@@ -71,9 +70,7 @@ public class AntiRadiationView extends LinearLayout {
 		String type;
 
 		type = settings.loadColorType();
-		int[] coloricons;
-		coloricons = settings.getColorIcons(settings.isOn() ? type : null);
-		colorIcons = coloricons;
+		colorIcons = settings.getColorIcons(settings.isOn() ? type : null);
 		explainText = (TextView) this.findViewById(R.id.textView1);
 		Spanned sd = Html.fromHtml("<u>防护说明</u>");
 		explainText.setText(sd);
@@ -131,9 +128,7 @@ public class AntiRadiationView extends LinearLayout {
 		color = settings.loadStoredColor();
 		type = settings.loadColorType();
 		settings.loadAntiRate();
-		int[] coloricons;
-		coloricons = settings.getColorIcons(type);
-		colorIcons = coloricons;
+		colorIcons = settings.getColorIcons(type);
 		if (color != null && !color.equals("OFF")) {
 			autoAntiIcon.setImageResource(R.drawable.notselected);
 			settings.saveStoredColor("OFF");
@@ -154,8 +149,7 @@ public class AntiRadiationView extends LinearLayout {
 		}
 
 		adapter.notifyDataSetChanged();
-		Message m = handler.obtainMessage(1);
-		handler.sendMessage(m);
+		handler.sendMessage(handler.obtainMessage(1));
 
 		if( settings.isRunning() ){
 			EventReporter.getInstance().report(context, "61");

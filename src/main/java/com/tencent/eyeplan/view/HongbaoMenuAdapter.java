@@ -14,7 +14,6 @@ import android.widget.TextView;
  	
 	 HongbaoMenuAdapter(HongbaoPopupWindow popup)
 	 {
-		 super();
 		 this.owner= popup;
 	 }
 
@@ -53,7 +52,7 @@ import android.widget.TextView;
 
     public long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     public Object getItem(int i)

@@ -59,7 +59,7 @@ public class HongbaoPopupWindow extends PopupWindow
 	{
 		view.getLocationOnScreen(location);
 		// the popup is placed at 7% of the screen height
-		location[1] = (int) ((double) ScreenUtil.getScreenHeight(context) * 0.070000000000000007D);
+		location[1] = (int) (ScreenUtil.getScreenHeight(context) * 0.07D);
 		anchorRect.set(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
 		// The adapter is rebuilt only after addItem changed the list, not on every show.
 		if (needsRefresh)

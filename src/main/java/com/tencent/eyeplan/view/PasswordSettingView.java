@@ -171,7 +171,7 @@ public class PasswordSettingView extends LinearLayout{
 		AlertDialogHelper h = new AlertDialogHelper(context,
 				"眼萌温馨提示",
 				"输入眼萌密码后可开启儿童防走失定位功能","我知道了",false);
-		h.showSingleButton(new AnswerHintCloseCallback(PasswordSettingView.this));
+		h.showSingleButton(new AnswerHintCloseCallback(this));
 	}
 	
 	final void showLocationHint()
@@ -180,7 +180,7 @@ public class PasswordSettingView extends LinearLayout{
 				"眼萌温馨提示",
 				"定位防丢失功能已激活，用关联微信号访问眼萌公众号(或者眼萌官网site.example)，即可查看儿童当前所在位置",
 				"我知道了",false);		
-		h.showSingleButton(new LocationHintCloseCallback(PasswordSettingView.this));
+		h.showSingleButton(new LocationHintCloseCallback(this));
 	
 	}
 	
@@ -190,8 +190,8 @@ public class PasswordSettingView extends LinearLayout{
 				"眼萌温馨提示",
 				"您可以把手机给孩子啦 ! 儿童保护开启后只能发短信打电话，输入密码(或非保护时间段)则关闭。确定开启？",
 				"确定", "取消",false);
-		h.showTwoButtons(new MakeMobileConfirmCallback(PasswordSettingView.this),
-				new MakeMobileCancelCallback(PasswordSettingView.this));
+		h.showTwoButtons(new MakeMobileConfirmCallback(this),
+				new MakeMobileCancelCallback(this));
 	}
 	
 	final void lockScreen()
@@ -231,7 +231,7 @@ public class PasswordSettingView extends LinearLayout{
 		if (inputPassword.length() == 4) {
 			maskedInput = "";
 			try {
-				Thread.currentThread().sleep(200);
+				Thread.sleep(200);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -299,16 +299,14 @@ public class PasswordSettingView extends LinearLayout{
 		if (getAnswer == null) {
 			Toast.makeText(appContext, "密码设置成功",
 					Toast.LENGTH_LONG).show();
-			ActivityLauncher launcher = new ActivityLauncher();
-			launcher.launchActivity(appContext,
+			ActivityLauncher.launchActivity(appContext,
 					"com.tencent.eyeplan.activity.PasswordRetrive");
 		} else {
 			
 			EventReporter.getInstance().report(context, "55");
 			Toast.makeText(appContext, "密码验证成功",
 					Toast.LENGTH_LONG).show();
-			ActivityLauncher launcher = new ActivityLauncher();
-			launcher.launchActivity(appContext,
+			ActivityLauncher.launchActivity(appContext,
 					"com.tencent.eyeplan.activity.ChildProtection");
 		}
 	}
@@ -332,8 +330,7 @@ public class PasswordSettingView extends LinearLayout{
 			Toast.makeText(appContext, "密码设置成功",
 					Toast.LENGTH_LONG).show();
 			EventReporter.getInstance().report(context, "50");
-			ActivityLauncher launcher = new ActivityLauncher();
-			launcher.launchActivity(appContext,
+			ActivityLauncher.launchActivity(appContext,
 					"com.tencent.eyeplan.activity.PasswordRetrive");
 
 		} else {
@@ -341,8 +338,7 @@ public class PasswordSettingView extends LinearLayout{
 			Toast.makeText(appContext, "密码验证成功",
 					Toast.LENGTH_LONG).show();
 
-			ActivityLauncher launcher = new ActivityLauncher();
-			launcher.launchActivity(appContext,
+			ActivityLauncher.launchActivity(appContext,
 					"com.tencent.eyeplan.activity.ChildProtection");
 
 		}

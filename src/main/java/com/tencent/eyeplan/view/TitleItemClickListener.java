@@ -30,7 +30,6 @@ class TitleItemClickListener implements AdapterView.OnItemClickListener {
                     this.titlePopup.registerWeChat();
                     break;
                 } else {
-                    new ActivityLauncher();
                     ActivityLauncher.launchActivity(this.titlePopup.context, "com.tencent.eyeplan.activity.MyProfile");
                     break;
                 }
@@ -42,7 +41,6 @@ class TitleItemClickListener implements AdapterView.OnItemClickListener {
                 new ActivityLauncher().launchActivityWithExtras(this.titlePopup.context, "com.tencent.eyeplan.activity.WebViewWithShareWx", extras1);
                 break;
             case 2:
-                new ActivityLauncher();
                 ActivityLauncher.launchActivity(this.titlePopup.context, "com.tencent.eyeplan.activity.OneLetter");
                 break;
             case 3:
