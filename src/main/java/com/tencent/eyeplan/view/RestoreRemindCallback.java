@@ -25,7 +25,7 @@ class RestoreRemindCallback implements Callback
         // An empty string is passed as the custom sound here, after which the toast and event
         // report follow.
         HongbaoSoundListener.getInstance(listener.popup.context).setCustomSound("");
-        Toast.makeText(listener.popup.context, "\u8BBE\u7F6E\u6210\u529F: \u6062\u590D\u521D\u59CB\u63D0\u9192\u97F3.", 1).show();
+        Toast.makeText(listener.popup.context, "\u8BBE\u7F6E\u6210\u529F: \u6062\u590D\u521D\u59CB\u63D0\u9192\u97F3.", Toast.LENGTH_LONG).show();
         EventReporter.getInstance().reportEvent(listener.popup.context, "800007");
     }
 }

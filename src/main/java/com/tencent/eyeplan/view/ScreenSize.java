@@ -11,7 +11,7 @@ public class ScreenSize {
     public static int screenWidth = 0;
 
     public static void init(Context context) {
-        WindowManager wm = (WindowManager) context.getSystemService("window");
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         screenWidth = wm.getDefaultDisplay().getWidth();
         screenHeight = wm.getDefaultDisplay().getHeight();
         // Sides are swapped in landscape so the width is always the shorter one.

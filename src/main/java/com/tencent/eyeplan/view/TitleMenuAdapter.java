@@ -1,5 +1,6 @@
 package com.tencent.eyeplan.view;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -25,7 +26,7 @@ class TitleMenuAdapter extends BaseAdapter {
             textView.setTextSize(14.0f);
             textView.setGravity(3);
             // This second call replaces the first, so only vertical centering applies.
-            textView.setGravity(16);
+            textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setPadding(0, 10, 0, 10);
             textView.setSingleLine(true);
         } else {
