@@ -17,7 +17,6 @@ class AntiRadiationSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    // android.widget.SeekBar.OnSeekBarChangeListener
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         // When the flag is set the change came from code; the flag is cleared and nothing is
         // broadcast or saved.
@@ -35,12 +34,12 @@ class AntiRadiationSeekListener implements SeekBar.OnSeekBarChangeListener {
         EyePlanConstants.isAntiRateChanged = false;
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         Toast.makeText(antiRadiationView.context, "拖动条可调节屏蔽强度", 1000).show();
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 }

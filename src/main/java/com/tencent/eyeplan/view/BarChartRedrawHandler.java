@@ -13,7 +13,7 @@ class BarChartRedrawHandler extends Handler {
         chartView = view;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
             chartView.invalidate();

@@ -13,7 +13,7 @@ class RoundSpinHandler extends Handler {
         this.spinView = spinView;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message message) {
         switch (message.what) {
             case 0:

@@ -18,7 +18,7 @@ class SettingKeypadClickListener implements View.OnClickListener {
         this.settingView = settingView;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btNum1:

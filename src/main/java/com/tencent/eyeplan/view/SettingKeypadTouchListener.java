@@ -16,7 +16,7 @@ class SettingKeypadTouchListener implements View.OnTouchListener {
         this.settingView = settingView;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Every branch returns false, so the click listener still receives the tap after the image
         // swap.

@@ -15,7 +15,7 @@ class SpinFlingTask implements Runnable {
         this.velocity = velocity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // This threshold is what ends the decay loop started by RoundSpinHandler.
         if (Math.abs(this.velocity) >= 200.0f) {

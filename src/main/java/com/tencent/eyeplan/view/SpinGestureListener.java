@@ -13,7 +13,7 @@ class SpinGestureListener extends GestureDetector.SimpleOnGestureListener {
         this.spinView = spinView;
     }
 
-    @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+    @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         boolean useWholeVelocity;
         // The Y difference is taken as centerY minus y, so a larger value means higher on screen.
@@ -35,7 +35,7 @@ class SpinGestureListener extends GestureDetector.SimpleOnGestureListener {
         return true;
     }
 
-    @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+    @Override
     public boolean onSingleTapUp(MotionEvent event) {
         int index = this.spinView.getTouchedIndex((int) event.getX(), (int) event.getY());
         // -1 means no item was hit, so the tap is left unconsumed.

@@ -16,7 +16,7 @@ class TitleMenuAdapter extends BaseAdapter {
         this.titlePopup = titlePopup;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(int index, View view, ViewGroup viewGroup) {
         TextView textView;
         // New text views are styled once; recycled views already carry that style.
@@ -39,17 +39,17 @@ class TitleMenuAdapter extends BaseAdapter {
         return textView;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public long getItemId(int i) {
         return i;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public Object getItem(int i) {
         return this.titlePopup.items.get(i);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public int getCount() {
         return this.titlePopup.items.size();
     }
