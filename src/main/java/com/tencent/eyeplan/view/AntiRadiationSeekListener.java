@@ -17,11 +17,11 @@ class AntiRadiationSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // When the flag is set the change came from code; the flag is cleared and nothing is
         // broadcast or saved.
         if (!EyePlanConstants.isAntiRateChanged) {
-            String progressValue = String.valueOf(i);
+            String progressValue = String.valueOf(progress);
             // The command is used both as the intent action and as the "cmd" extra.
             Intent intent = new Intent(EyePlanConstants.CMD_CHANGE_COLOR_RATE);
             intent.putExtra("cmd", EyePlanConstants.CMD_CHANGE_COLOR_RATE);

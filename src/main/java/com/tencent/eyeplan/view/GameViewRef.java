@@ -152,9 +152,9 @@ public class GameViewRef extends LinearLayout implements
 		if (baikeReceiver != null)
 			return;
 		baikeReceiver = new GetBaikeReceiver(this);
-		IntentFilter bintentFilter = new IntentFilter();
-		bintentFilter.addAction("ActionGetBaike");
-		context.registerReceiver(baikeReceiver, bintentFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("ActionGetBaike");
+		context.registerReceiver(baikeReceiver, filter);
 	}
 
 	public static class GetBaikeReceiver extends BroadcastReceiver {

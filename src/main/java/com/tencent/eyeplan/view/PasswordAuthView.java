@@ -133,14 +133,14 @@ public class PasswordAuthView extends LinearLayout{
         // StatusBarManager.collapse is reached through reflection. Every failure is logged and
         // swallowed, so the method never throws these checked exceptions.
         try {
-        	Object mSystemBarObj = context.getSystemService("statusbar");
+        	Object statusBarService = context.getSystemService("statusbar");
 			Class<?> statusbarManager;
 			try {
 				statusbarManager = Class.forName("android.app.StatusBarManager");
 				java.lang.reflect.Method collapse;
 				try {
 					collapse = statusbarManager.getMethod("collapse");
-					collapse.invoke(mSystemBarObj);
+					collapse.invoke(statusBarService);
 				} catch (NoSuchMethodException e) {
 					Log.e("LockView", "refection error3");
 					e.printStackTrace();
@@ -202,14 +202,14 @@ public class PasswordAuthView extends LinearLayout{
 		Log.v("FUCK", "Lock Service stop");
 		Log.d("Test", "mPasswordAuth length:"+password.length());
 		PreferenceUtil prefs=new PreferenceUtil();
-		String getPwd = prefs.getString2(context,"EyePlanPassword","ScreenLockPassword ");
+		String storedPassword = prefs.getString2(context,"EyePlanPassword","ScreenLockPassword ");
 		Log.d("Test1", "mPasswordAuth length:"+password.length());
-		Log.d("Test1", "getPwd set:"+(getPwd != null));
+		Log.d("Test1", "getPwd set:"+(storedPassword != null));
 		// On a match only the lock window is hidden; password is not cleared in this branch.
-		if(password.equals(getPwd)){
+		if(password.equals(storedPassword)){
 			/* 暗号が合致し認証を通過した場合の手続き */
 			lockWindow.hide();
-		}else if(!password.equals(getPwd)){
+		}else if(!password.equals(storedPassword)){
 			/* 暗号が間違っている場合の手続き */
 			password="";
 			Toast.makeText(context, "密码错误，请重新输入！" , Toast.LENGTH_SHORT).show();

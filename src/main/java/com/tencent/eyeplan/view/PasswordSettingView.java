@@ -168,29 +168,29 @@ public class PasswordSettingView extends LinearLayout{
 	
 	final void showAnswerHint()
 	{
-		AlertDialogHelper h = new AlertDialogHelper(context,
+		AlertDialogHelper dialog = new AlertDialogHelper(context,
 				"眼萌温馨提示",
 				"输入眼萌密码后可开启儿童防走失定位功能","我知道了",false);
-		h.showSingleButton(new AnswerHintCloseCallback(this));
+		dialog.showSingleButton(new AnswerHintCloseCallback(this));
 	}
 	
 	final void showLocationHint()
 	{
-		AlertDialogHelper h = new AlertDialogHelper(context,
+		AlertDialogHelper dialog = new AlertDialogHelper(context,
 				"眼萌温馨提示",
 				"定位防丢失功能已激活，用关联微信号访问眼萌公众号(或者眼萌官网site.example)，即可查看儿童当前所在位置",
 				"我知道了",false);		
-		h.showSingleButton(new LocationHintCloseCallback(this));
+		dialog.showSingleButton(new LocationHintCloseCallback(this));
 	
 	}
 	
 	final void showMakeMobileHint()
 	{
-		AlertDialogHelper h = new AlertDialogHelper(context,
+		AlertDialogHelper dialog = new AlertDialogHelper(context,
 				"眼萌温馨提示",
 				"您可以把手机给孩子啦 ! 儿童保护开启后只能发短信打电话，输入密码(或非保护时间段)则关闭。确定开启？",
 				"确定", "取消",false);
-		h.showTwoButtons(new MakeMobileConfirmCallback(this),
+		dialog.showTwoButtons(new MakeMobileConfirmCallback(this),
 				new MakeMobileCancelCallback(this));
 	}
 	
@@ -237,20 +237,20 @@ public class PasswordSettingView extends LinearLayout{
 			}
 			PreferenceUtil p = new PreferenceUtil();
 			// PasswordPhase: none or "2" = first entry, "1" = confirmation, "3" = verification
-			String setIndex = p.getString(appContext,
+			String phase = p.getString(appContext,
 					"EyePlanPassword", "PasswordPhase");
 			// a stored password is always verified here, whatever phase another screen left
 			if (p.getString(appContext, "EyePlanPassword", "ScreenLockPassword ") != null) {
-				setIndex = "3";
+				phase = "3";
 			}
-			if (setIndex == null || "2".equals(setIndex)) {
+			if (phase == null || "2".equals(phase)) {
 				firstPassword = inputPassword;
 				inputPassword = "";
 				p.putString(EyePlanApplication.getContext(),
 						"EyePlanPassword", "PasswordPhase", "1",
 						Context.MODE_PRIVATE);
 				hintText.setText("请再次确认4位密码");
-			} else if ("1".equals(setIndex)) {
+			} else if ("1".equals(phase)) {
 				if (firstPassword.equals(inputPassword)) {
 					p.putString(EyePlanApplication.getContext(),
 							"EyePlanPassword", "PasswordPhase", "3",
@@ -266,10 +266,10 @@ public class PasswordSettingView extends LinearLayout{
 							"EyePlanPassword", "PasswordPhase", "2",
 							Context.MODE_PRIVATE);
 				}
-			} else if ("3".equals(setIndex)) {
-				String getStoredPwd = p.getString(appContext,
+			} else if ("3".equals(phase)) {
+				String storedPassword = p.getString(appContext,
 						"EyePlanPassword", "ScreenLockPassword ");
-				if (getStoredPwd.equals(inputPassword)) {
+				if (storedPassword.equals(inputPassword)) {
 					this.saveScreenLockPassword();
 
 				} else {
@@ -294,9 +294,9 @@ public class PasswordSettingView extends LinearLayout{
 				"EyePlanPassword", "PasswordStatus", passwordStatus,
 				Context.MODE_PRIVATE);
 
-		String getAnswer = p.getString(appContext, "EyePlanPassword",
+		String storedAnswer = p.getString(appContext, "EyePlanPassword",
 				"Answer");
-		if (getAnswer == null) {
+		if (storedAnswer == null) {
 			Toast.makeText(appContext, "密码设置成功",
 					Toast.LENGTH_LONG).show();
 			ActivityLauncher.launchActivity(appContext,
@@ -324,9 +324,9 @@ public class PasswordSettingView extends LinearLayout{
 				"EyePlanPassword", "PasswordStatus", passwordStatus,
 				Context.MODE_PRIVATE);
 
-		String getAnswer = p.getString(appContext, "EyePlanPassword",
+		String storedAnswer = p.getString(appContext, "EyePlanPassword",
 				"Answer");
-		if (getAnswer == null) {
+		if (storedAnswer == null) {
 			Toast.makeText(appContext, "密码设置成功",
 					Toast.LENGTH_LONG).show();
 			EventReporter.getInstance().report(context, "50");

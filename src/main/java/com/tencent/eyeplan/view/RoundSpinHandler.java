@@ -17,11 +17,11 @@ class RoundSpinHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 0:
-                float floatValue = Float.parseFloat(message.obj.toString());
+                float velocity = Float.parseFloat(message.obj.toString());
                 // The angle per step is the velocity divided by 75; for example, 1500 turns it 20.
-                this.spinView.rotateBy(floatValue / 75.0f);
+                this.spinView.rotateBy(velocity / 75.0f);
                 // keep spinning with a decaying velocity
-                new Thread(new SpinFlingTask(this.spinView, floatValue / 1.0666f)).start();
+                new Thread(new SpinFlingTask(this.spinView, velocity / 1.0666f)).start();
                 return;
             default:
                 return;

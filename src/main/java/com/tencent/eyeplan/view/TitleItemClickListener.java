@@ -34,11 +34,11 @@ class TitleItemClickListener implements AdapterView.OnItemClickListener {
                     break;
                 }
             case 1:
-                Map extras1 = new HashMap();
-                extras1.put("PAGE_TITLE", "\u529f\u80fd\u4ecb\u7ecd");
-                extras1.put("URL", "http://articles.example/feature-intro");
-                extras1.put("TITLE", "\u773c\u840c  2.3 Android\u7248\u529f\u80fd\u4ecb\u7ecd");
-                new ActivityLauncher().launchActivityWithExtras(this.titlePopup.context, "com.tencent.eyeplan.activity.WebViewWithShareWx", extras1);
+                Map extras = new HashMap();
+                extras.put("PAGE_TITLE", "\u529f\u80fd\u4ecb\u7ecd");
+                extras.put("URL", "http://articles.example/feature-intro");
+                extras.put("TITLE", "\u773c\u840c  2.3 Android\u7248\u529f\u80fd\u4ecb\u7ecd");
+                new ActivityLauncher().launchActivityWithExtras(this.titlePopup.context, "com.tencent.eyeplan.activity.WebViewWithShareWx", extras);
                 break;
             case 2:
                 ActivityLauncher.launchActivity(this.titlePopup.context, "com.tencent.eyeplan.activity.OneLetter");
