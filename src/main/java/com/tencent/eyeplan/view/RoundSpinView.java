@@ -26,7 +26,7 @@ public class RoundSpinView extends View {
 	float centerX;
 	float centerY;
 	// quadrants (1 to 4) the current touch has passed through
-	boolean[] spinFlags = new boolean[5];
+	boolean[] touchedSectors = new boolean[5];
 
 	private final SpinItem[] items = new SpinItem[ITEM_PICS.length];
 	private final GestureDetector detector;
@@ -110,9 +110,9 @@ public class RoundSpinView extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			spinFlags = new boolean[5];
+			touchedSectors = new boolean[5];
 		}
-		spinFlags[getSector(event.getX() - centerX, centerY - event.getY())] = true;
+		touchedSectors[getSector(event.getX() - centerX, centerY - event.getY())] = true;
 		detector.onTouchEvent(event);
 		return true;
 	}

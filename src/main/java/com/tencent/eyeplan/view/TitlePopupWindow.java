@@ -28,7 +28,7 @@ public class TitlePopupWindow extends PopupWindow {
     private boolean dirty;
     private ListView list;
     protected final int margin;
-    private Rect r;
+    private Rect anchorRect;
     private int screenWidth;
     TitleSelectListener listener;
     Context context = null;
@@ -40,7 +40,7 @@ public class TitlePopupWindow extends PopupWindow {
         super(context);
         // This 10 is the same value as the literal 10 used for the right edge in showAt.
         this.margin = 10;
-        this.r = new Rect();
+        this.anchorRect = new Rect();
         this.context = context;
         setFocusable(true);
         setTouchable(true);
@@ -63,14 +63,14 @@ public class TitlePopupWindow extends PopupWindow {
         followerPanel.getLocationOnScreen(this.location);
         // The measured Y is discarded; the top is fixed at 8% of the screen height.
         this.location[1] = (int) (ScreenUtil.getScreenHeight(this.context) * 0.08d);
-        this.r.set(this.location[0], this.location[1], this.location[0] + followerPanel.getWidth(), this.location[1] + followerPanel.getHeight());
+        this.anchorRect.set(this.location[0], this.location[1], this.location[0] + followerPanel.getWidth(), this.location[1] + followerPanel.getHeight());
         // The adapter is rebuilt only when items changed since the last show.
         if (this.dirty) {
             refreshAdapter();
         }
         // The x position is screen width minus 10 minus half the popup width; with 1080 and 400 it
         // is 870.
-        showAtLocation(followerPanel, this.gravity, this.screenWidth - 10 - (getWidth() / 2), this.r.bottom);
+        showAtLocation(followerPanel, this.gravity, this.screenWidth - 10 - (getWidth() / 2), this.anchorRect.bottom);
     }
 
     private void refreshAdapter() {
