@@ -188,9 +188,9 @@ public class ScreenMonitorView extends RelativeLayout {
             int latest_actionid = actionDatabase.queryLatestActionId();
             int actionType = actionDatabase.queryActionType(latest_actionid);
             Log.i(logTag, "!!!!!!!!" + latest_actionid + "!!!!!!!!!" + actionType);
-            // Action type 3 is treated as a lock-screen action. Only a non-lock latest action with
-            // the service running adds the gap since the last action.
-            if (actionType != 3 && isRunning)//非锁屏时间
+            // A screen-off action is treated as a lock-screen action. Only a non-lock latest action
+            // with the service running adds the gap since the last action.
+            if (actionType != ActionDatabase.SCREEN_OFF && isRunning)//非锁屏时间
             {
                 Long foreActionTime = actionDatabase.queryForeActionTime(String.valueOf(max_taskid));
                 Long time_gap = Long.valueOf(timeRecorder.getStartTime()) - foreActionTime;
