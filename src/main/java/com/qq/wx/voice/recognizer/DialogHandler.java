@@ -2,6 +2,7 @@ package com.qq.wx.voice.recognizer;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class DialogHandler
   extends Handler
@@ -39,9 +40,8 @@ final class DialogHandler
     }
     dialog.progressBar.setMinimumHeight(240);
     dialog.progressBar.setMinimumWidth(240);
-    // 0 is View.VISIBLE and 4 is View.INVISIBLE. This shows a spinner at least 240 px square and
-    // hides the volume image.
-    dialog.progressBar.setVisibility(0);
-    dialog.volumeImage.setVisibility(4);
+    // This shows a spinner at least 240 px square and hides the volume image.
+    dialog.progressBar.setVisibility(View.VISIBLE);
+    dialog.volumeImage.setVisibility(View.INVISIBLE);
   }
 }

@@ -136,18 +136,17 @@ public class VoiceRecognizerDialog implements VoiceRecognizerListener {
 		rootLayout = new LinearLayout(this.context);
 		rootLayout.setBackgroundColor(Color.parseColor("#00000000"));
 		rootLayout.setGravity(Gravity.CENTER);
-		// In these LayoutParams, -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
-		rootLayout.setLayoutParams(new LayoutParams(-2, -2));
+		rootLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 		contentLayout = new LinearLayout(this.context);
 		contentLayout.setBackgroundDrawable(dialogBackground);
 		contentLayout.setPadding(0, 0, 0, 0);
 		contentLayout.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
-		contentLayout.setLayoutParams(new LayoutParams(-2, -2));
+		contentLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 		titleView = new TextView(this.context);
-		titleView.setLayoutParams(new LayoutParams(-1, -2));
+		titleView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		titleView.setMinHeight(50);
 		titleView.setPadding(0, 17, 0, 0);
 		titleView.setGravity(Gravity.CENTER);
@@ -157,66 +156,66 @@ public class VoiceRecognizerDialog implements VoiceRecognizerListener {
 		// The volume, progress and message layouts are stacked in one FrameLayout. Only their
 		// visibility decides which one is seen.
 		frameLayout = new FrameLayout(this.context);
-		frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		frameLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		volumeLayout = new LinearLayout(this.context);
 		volumeLayout.setGravity(Gravity.CENTER);
 		volumeLayout.setOrientation(LinearLayout.VERTICAL);
-		volumeLayout.setLayoutParams(new LayoutParams(-1, -1));
+		volumeLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		volumeImage = new ImageView(this.context);
-		volumeImage.setLayoutParams(new LayoutParams(-2, -2));
+		volumeImage.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		volumeImage.setImageDrawable(volumeDrawables[0]);
 		volumeLayout.addView(volumeImage);
 
 		progressLayout = new LinearLayout(this.context);
 		progressLayout.setGravity(Gravity.CENTER);
 		progressLayout.setOrientation(LinearLayout.VERTICAL);
-		progressLayout.setLayoutParams(new LayoutParams(-1, -1));
+		progressLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		progressBar = new ProgressBar(this.context);
 		progressBar.setVisibility(View.INVISIBLE);
-		progressBar.setLayoutParams(new LayoutParams(-2, -2));
+		progressBar.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		progressLayout.addView(progressBar);
 
 		messageLayout = new LinearLayout(this.context);
 		messageLayout.setGravity(Gravity.CENTER_VERTICAL);
 		messageLayout.setOrientation(LinearLayout.VERTICAL);
-		messageLayout.setLayoutParams(new LayoutParams(-1, -1));
+		messageLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		messageView = new TextView(this.context);
 		messageView.setGravity(Gravity.CENTER);
 		messageView.setVisibility(View.INVISIBLE);
-		messageView.setLayoutParams(new LayoutParams(-1, -2));
+		messageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		messageLayout.addView(messageView);
 
 		footerLayout = new LinearLayout(this.context);
 		footerLayout.setPadding(0, 0, 17, 0);
 		footerLayout.setOrientation(LinearLayout.VERTICAL);
-		footerLayout.setLayoutParams(new LayoutParams(-1, -1));
+		footerLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		footerView = new TextView(this.context);
 		footerView.setGravity(Gravity.RIGHT);
 		footerView.setTextSize(10);
 		footerView.setText("   语音技术由微信智能提供");
-		footerView.setLayoutParams(new LayoutParams(-1, -2));
+		footerView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		footerLayout.addView(footerView);
 
 		buttonLayout = new LinearLayout(this.context);
-		buttonLayout.setLayoutParams(new LayoutParams(-1, -2));
+		buttonLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		doneButton = new Button(this.context);
 		doneButton.setTextColor(Color.parseColor("#DEDFE0"));
 		doneButton.setText("说完了");
 		doneButton.setBackgroundDrawable(doneButtonBackground);
 		// Giving both buttons a weight of 1.0 splits the row evenly between them.
-		doneButton.setLayoutParams(new LayoutParams(-2, -1, 1.0F));
+		doneButton.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1.0F));
 
 		cancelButton = new Button(this.context);
 		cancelButton.setTextColor(Color.parseColor("#DEDFE0"));
 		cancelButton.setText("取消");
 		cancelButton.setBackgroundDrawable(cancelButtonBackground);
-		cancelButton.setLayoutParams(new LayoutParams(-2, -1, 1.0F));
+		cancelButton.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1.0F));
 
 		buttonLayout.addView(doneButton);
 		buttonLayout.addView(cancelButton);
@@ -399,8 +398,8 @@ public class VoiceRecognizerDialog implements VoiceRecognizerListener {
 	public int show(String sessionID, int grammarID) {
 		if (this.contentLayout != null) {
 			if (this.popupWindow == null) {
-				this.popupWindow = new PopupWindow(this.rootLayout, -1, -1,
-						true);
+				this.popupWindow = new PopupWindow(this.rootLayout, LayoutParams.MATCH_PARENT,
+						LayoutParams.MATCH_PARENT, true);
 				this.popupWindow.setTouchable(true);
 				// The constructor passed focusable true; this call sets it back to false.
 				this.popupWindow.setFocusable(false);
