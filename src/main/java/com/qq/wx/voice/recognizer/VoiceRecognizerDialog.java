@@ -34,7 +34,7 @@ public class VoiceRecognizerDialog implements VoiceRecognizerListener {
 	private String initArgs = null;
 	int recognizerType = 0;
 	private int silentTime = 1000;
-	private HashMap errorMessages = new HashMap();
+	private HashMap<Integer, String> errorMessages = new HashMap<Integer, String>();
 	private Drawable dialogBackground;
 	private Drawable errorButtonBackground;
 	private Drawable cancelButtonBackground;
@@ -82,8 +82,6 @@ public class VoiceRecognizerDialog implements VoiceRecognizerListener {
 		this.volumeDrawables = new Drawable[4];
 
 		AssetManager am = this.context.getAssets();
-		DisplayMetrics outMetrics = new DisplayMetrics();
-
 		DisplayMetrics dm = this.context.getResources().getDisplayMetrics();
 		int screenWidth = dm.widthPixels;
 
@@ -243,7 +241,7 @@ public class VoiceRecognizerDialog implements VoiceRecognizerListener {
 		// Codes missing from errorMessages show the server-error text, and the table stays empty
 		// until init runs. A known code from 2 to 199 or from 506 to 999 is shown as a network
 		// error instead.
-		String message = (String) errorMessages.get(rc);
+		String message = errorMessages.get(rc);
 		if (message == null) {
 			message = "服务端错误";
 		} else if (((1 < rc && 200 > rc) || (505 < rc && 1000 > rc))) {
