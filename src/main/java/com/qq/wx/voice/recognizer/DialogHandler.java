@@ -24,7 +24,7 @@ final class DialogHandler
     default: 
       return;
     case 0: 
-      dialog.resultListener.onGetError(((Integer)message.obj).intValue());
+      dialog.resultListener.onGetError((Integer)message.obj);
       return;
     case 1: 
       dialog.resultListener.onGetResult((VoiceRecognizerResult)message.obj);
@@ -33,7 +33,7 @@ final class DialogHandler
       dialog.resultListener.onGetVoiceRecordState((VoiceRecordState)message.obj);
       return;
     case 3: 
-      dialog.resultListener.onVolumeChanged(((Integer)message.obj).intValue());
+      dialog.resultListener.onVolumeChanged((Integer)message.obj);
       return;
     // Code 4 leaves the switch and falls through to the spinner code below.
     case 4:

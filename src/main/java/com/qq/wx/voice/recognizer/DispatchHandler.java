@@ -25,12 +25,10 @@ final class DispatchHandler extends Handler {
 			this.dispatcher.listener.onGetVoicePackage(pack, getargs);
 			return;
 		case 300:
-			VoiceRecognizerResult result = (VoiceRecognizerResult) msg.obj;
-			this.dispatcher.listener.onGetResult(result);
+			this.dispatcher.listener.onGetResult((VoiceRecognizerResult) msg.obj);
 			return;
 		case 200:
-			int rc = msg.getData().getInt("errorCode");
-			this.dispatcher.listener.onGetError(rc);
+			this.dispatcher.listener.onGetError(msg.getData().getInt("errorCode"));
 			return;
 		case 100:
 			this.dispatcher.listener
@@ -52,7 +50,6 @@ final class DispatchHandler extends Handler {
 		// case returns first.
 		case 103:
 		}
-		Integer volume = (Integer) msg.obj;
-		this.dispatcher.listener.onVolumeChanged(volume.intValue());
+		this.dispatcher.listener.onVolumeChanged((Integer) msg.obj);
 	}
 }
