@@ -7,8 +7,8 @@ import android.os.Message;
 final class DispatchHandler extends Handler {
 	private EventDispatcher dispatcher;
 
-	DispatchHandler(EventDispatcher parent) {
-		this.dispatcher = parent;
+	DispatchHandler(EventDispatcher dispatcher) {
+		this.dispatcher = dispatcher;
 	}
 
 	@Override
@@ -21,8 +21,8 @@ final class DispatchHandler extends Handler {
 		case 400:
 			Bundle bundle = msg.getData();
 			byte[] pack = bundle.getByteArray("pack");
-			String getargs = bundle.getString("getArgs");
-			this.dispatcher.listener.onGetVoicePackage(pack, getargs);
+			String getArgs = bundle.getString("getArgs");
+			this.dispatcher.listener.onGetVoicePackage(pack, getArgs);
 			return;
 		case 300:
 			this.dispatcher.listener.onGetResult((VoiceRecognizerResult) msg.obj);

@@ -27,27 +27,27 @@ final class EventDispatcher
 		handler.sendMessage(msg);
 	}
 
-	public final void notifyState(int code, int config) {
-		// Checks run in order and the first match wins. Config 4 means Start, code 8 with config 2
+	public final void notifyState(int code, int state) {
+		// Checks run in order and the first match wins. State 4 means Start, code 8 with state 2
 		// means Complete, 16 means Canceling and 32 means Canceled. Other combinations post
 		// nothing.
-		if (config == 4) {
+		if (state == 4) {
 			handler.sendMessage(handler.obtainMessage(100));
 			return;
 		}
-		if (config == 64) {
+		if (state == 64) {
 			handler.sendMessage(handler.obtainMessage(106));
 			return;
 		}
-		if (code == 8 && config == 2) {
+		if (code == 8 && state == 2) {
 			handler.sendMessage(handler.obtainMessage(102));
 			return;
 		}
-		if (config == 16) {
+		if (state == 16) {
 			handler.sendMessage(handler.obtainMessage(104));
 			return;
 		}
-		if (config == 32)
+		if (state == 32)
 			handler.sendMessage(handler.obtainMessage(105));
 	}
 
@@ -59,11 +59,11 @@ final class EventDispatcher
 		handler.sendMessage(handler.obtainMessage(300, result));
 	}
 
-	public final void onTcpRequest(byte[] pack, String getargs) {
+	public final void onTcpRequest(byte[] pack, String getArgs) {
 		Message msg = handler.obtainMessage(400);
 		Bundle bundle = new Bundle();
 		bundle.putByteArray("pack", pack);
-		bundle.putString("getArgs", getargs);
+		bundle.putString("getArgs", getArgs);
 		msg.setData(bundle);
 		handler.sendMessage(msg);
 	}

@@ -6,8 +6,8 @@ import android.os.Message;
 final class RelayHandler extends Handler {
 	private EventRelay relay;
 
-	RelayHandler(EventRelay eventHandler) {
-		this.relay = eventHandler;
+	RelayHandler(EventRelay relay) {
+		this.relay = relay;
 	}
 
 	@Override
