@@ -353,8 +353,8 @@ final class RecognizerEngine {
 		UrlInfo.Uri = uri;
 	}
 
-	static void setVrDomain(int flag) {
-		RecognizerConfig.vrDomain = flag;
+	static void setVrDomain(int domain) {
+		RecognizerConfig.vrDomain = domain;
 	}
 
 	/** All PCM of a recording, for the result's voice pack. */

@@ -124,8 +124,8 @@ public class VoiceRecognizer implements VoiceRecognizerInterface {
 		RecognizerEngine.setUri(uri);
 	}
 
-	public void setVrDomain(int flag) {
-		RecognizerEngine.setVrDomain(flag);
+	public void setVrDomain(int domain) {
+		RecognizerEngine.setVrDomain(domain);
 	}
 
 	@Override

@@ -377,8 +377,8 @@ public class VoiceRecognizerDialog implements VoiceRecognizerListener {
 		this.resultListener = listener;
 	}
 
-	public void setSilentTime(int mSilentTime) {
-		this.silentTime = mSilentTime;
+	public void setSilentTime(int silentTime) {
+		this.silentTime = silentTime;
 	}
 
 	/**

@@ -31,14 +31,14 @@ public class VoiceRecognizerResult
 	private byte[] encodeSpeex(byte[] in, int length) throws TRSpeexException {
 		if (null != in && length > 0) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] array;
+			byte[] encoded;
 			// Encodes in chunks of at most 1024 bytes; 2500 bytes go as 1024, 1024 and 452. Null
 			// chunks are skipped.
 			for (int i = 0; i < length; i += 1024) {
-				array = speexEncoder.speexEncode(in, i, Math.min(1024, length - i));
-				if (null != array) {
+				encoded = speexEncoder.speexEncode(in, i, Math.min(1024, length - i));
+				if (null != encoded) {
 					try {
-						out.write(array);
+						out.write(encoded);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

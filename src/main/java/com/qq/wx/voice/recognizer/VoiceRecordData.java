@@ -21,13 +21,13 @@ public class VoiceRecordData {
 	 * <br>
 	 * @param frequency 录音的频率
 	 * @param  channelConfiguration 通道配置
-	 * @param mEncoding 编码位数
+	 * @param audioEncodingBits 编码位数
 	 * 
 	 */
-	public VoiceRecordData(int frequency, int channelConfiguration, int mEncoding) {
+	public VoiceRecordData(int frequency, int channelConfiguration, int audioEncodingBits) {
 		this.frequency = frequency;
 		this.channelConfiguration = channelConfiguration;
-		this.audioEncodingBits = mEncoding;
+		this.audioEncodingBits = audioEncodingBits;
 	}
 
 	/**
@@ -101,11 +101,11 @@ public class VoiceRecordData {
 	 * 设置录音原始数据的编码模式
 	 * 
 	 * <br>
-	 * @param _mEncoding 录音原始数据的编码模式
+	 * @param audioEncodingBits 录音原始数据的编码模式
 	 * 
 	 */
-	public void setAudioEncodingBits(int _mEncoding) {
-		this.audioEncodingBits = _mEncoding;
+	public void setAudioEncodingBits(int audioEncodingBits) {
+		this.audioEncodingBits = audioEncodingBits;
 	}
 
 	/**
@@ -124,12 +124,12 @@ public class VoiceRecordData {
 	 * 设置录音原始数据的频率模式
 	 * 
 	 * <br>
-	 * @param _frequency 录音原始数据的频率模式
+	 * @param frequency 录音原始数据的频率模式
 	 * 
 	 * 
 	 */
-	public void setFrequency(int _frequency) {
-		this.frequency = _frequency;
+	public void setFrequency(int frequency) {
+		this.frequency = frequency;
 	}
 
 	/**
