@@ -93,19 +93,19 @@ final class RecognizerHttpSession implements HttpClientListener {
 		return result;
 	}
 	
-	private int handleError(int err_code) {
+	private int handleError(int errCode) {
 		int ret = -1;
 		
-		if (0 == err_code) {
+		if (0 == errCode) {
 			ret = 0;
 		} else {
 			boolean backUrl = false;
-			if (-104 == err_code) {
+			if (-104 == errCode) {
 				this.recognizer.setError(32);
 				ret = 1;
 			} else {
 				// a failure on the server from the dns answer falls back to the default server and resends
-				if (dnsApplied && ((-103 == err_code) || (err_code < 100 && err_code > 0))) {
+				if (dnsApplied && ((-103 == errCode) || (errCode < 100 && errCode > 0))) {
 					backUrl = true;
 					dnsApplied = false;
 					this.recognizer.network().setServerEx(UrlInfo.Domain.getBytes(), UrlInfo.Host.getBytes(), UrlInfo.Port);
@@ -129,12 +129,12 @@ final class RecognizerHttpSession implements HttpClientListener {
 						ret = 1;
 					}
 				} else { 
-					if (-103 == err_code) {
+					if (-103 == errCode) {
 						this.recognizer.dispatcher.onError(-202);
-					} else if (10120 == err_code) {
+					} else if (10120 == errCode) {
 						this.recognizer.dispatcher.onError(-201);
 					} else {
-						this.recognizer.dispatcher.onError(err_code);
+						this.recognizer.dispatcher.onError(errCode);
 					}
 					this.abortSession(true);
 				}
@@ -161,11 +161,11 @@ final class RecognizerHttpSession implements HttpClientListener {
                 		JSONArray ipArray = jsObj.getJSONArray("dns");
                 		if (ipArray.length() > 0) {
                 			String dns = ipArray.getString(0);
-                        	String[] ipEx = dns.split(":");
-                        	int len = ipEx.length;
+                        	String[] address = dns.split(":");
+                        	int len = address.length;
                         	if (len == 2) {
-                        		dnsHost = ipEx[0];
-                        		dnsPort = Integer.parseInt(ipEx[1]);
+                        		dnsHost = address[0];
+                        		dnsPort = Integer.parseInt(address[1]);
                         		recognizer.network().setServerEx(dnsHost.getBytes(), UrlInfo.Host.getBytes(), dnsPort);
                         		dnsApplied =true;
                         		if (session.connected) {
@@ -559,9 +559,9 @@ final class RecognizerHttpSession implements HttpClientListener {
 		this.seqNo = seq;
                                
         StringBuilder infoHeadSb = new StringBuilder();
-        long tmpTime = (System.currentTimeMillis() / 1000) - timeOffset;
+        long timestamp = (System.currentTimeMillis() / 1000) - timeOffset;
         infoHeadSb.append("&appid=" + (recognizer.appId));
-        infoHeadSb.append("&timestamp=" + tmpTime);
+        infoHeadSb.append("&timestamp=" + timestamp);
         infoHeadSb.append("&seq=" + seq);
         infoHeadSb.append("&len=" + len);
         infoHeadSb.append("&samples_per_sec=" + recognizer.sampleRate);
