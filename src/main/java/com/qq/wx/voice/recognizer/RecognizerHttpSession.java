@@ -154,16 +154,14 @@ final class RecognizerHttpSession implements HttpClientListener {
 		} else {
 		    JSONObject jsObj = null;
             try {
-                String s = new String(resData, "UTF-8");
-                jsObj = new JSONObject(s);
+                jsObj = new JSONObject(new String(resData, "UTF-8"));
                 if (UrlInfo.IsPureRes == false) { //dns is NOT available when pure res set on
                 	if (jsObj.has("dns")) {
                 		JSONArray ipArray = jsObj.getJSONArray("dns");
                 		if (ipArray.length() > 0) {
                 			String dns = ipArray.getString(0);
                         	String[] address = dns.split(":");
-                        	int len = address.length;
-                        	if (len == 2) {
+                        	if (address.length == 2) {
                         		dnsHost = address[0];
                         		dnsPort = Integer.parseInt(address[1]);
                         		recognizer.network().setServerEx(dnsHost.getBytes(), UrlInfo.Host.getBytes(), dnsPort);
@@ -204,10 +202,8 @@ final class RecognizerHttpSession implements HttpClientListener {
 						this.abortSession(false);
 						ret = -1;
 					} else {
-						String st = (String)jsObj.get("timestamp");
-						serverTime = Long.parseLong(st); 
-		                long localTime = System.currentTimeMillis();        
-		                timeOffset = (localTime / 1000) - serverTime;
+						serverTime = Long.parseLong((String)jsObj.get("timestamp"));
+		                timeOffset = (System.currentTimeMillis() / 1000) - serverTime;
 		        		recognizer.updateTimeOffset(timeOffset);
 		                session.state = 1;
 		                session.ackState = -1;
@@ -426,7 +422,6 @@ final class RecognizerHttpSession implements HttpClientListener {
 	
 	private byte[] buildPacket(String infoHead, byte[] voiceData, int voiceDataLen) throws RecognizerException {
 		byte[] ret = null;
-		byte prot = RecognizerConfig.packetFlag;
 		ByteArrayOutputStream bos = null;
 		
 		try {
@@ -443,7 +438,7 @@ final class RecognizerHttpSession implements HttpClientListener {
 			bos.reset();
 				
 			if (null != packet) {
-				bos.write(prot);
+				bos.write(RecognizerConfig.packetFlag);
 				bos.write(packet);
 			}
 
