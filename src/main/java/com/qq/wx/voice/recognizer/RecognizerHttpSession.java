@@ -603,19 +603,19 @@ final class RecognizerHttpSession implements HttpClientListener {
 	@Override
 	public final void onHttpResponse(int cmd, int errCode, int httpResCode,
 			byte[] datas) {
-		boolean httpRet = false;
+		boolean ignored = false;
 		
 		if (recognizer.state == 1) {
-			httpRet = true;
+			ignored = true;
 		} else if (recognizer.state == 2) {
 			recognizer.setError(32);
 			recognizer.finish();
 			recognizer.state = 2;
-			httpRet = true;
+			ignored = true;
 		}
 		
 		boolean nextStage = false;
-		if (!httpRet) {
+		if (!ignored) {
 			if (0 == handleError(errCode)) {
 				nextStage = true;
 			}
