@@ -46,13 +46,13 @@ public class HongbaoInfo extends Activity {
 		findViewById(R.id.btMoreHB1).setOnClickListener(more);
 		findViewById(R.id.btMoreHB2).setOnClickListener(more);
 		findViewById(R.id.btCloseHB1).setOnClickListener(new HongbaoCloseClick(this));
-		findViewById(R.id.btCloseHB2).setOnClickListener(new HongbaoCloseClick2(this));
-		findViewById(R.id.btLaterHB1).setOnClickListener(new HongbaoCloseClick3(this));
+		findViewById(R.id.btCloseHB2).setOnClickListener(new HongbaoOnCloseClick(this));
+		findViewById(R.id.btLaterHB1).setOnClickListener(new HongbaoLaterClick(this));
 		findViewById(R.id.btOkHB2).setOnClickListener(new HongbaoInfoCloseClick(this));
 		findViewById(R.id.btOpenHB1).setOnClickListener(new HongbaoAccessibilityClick(this));
-		findViewById(R.id.btOpenHB2).setOnClickListener(new HongbaoAccessibilityClick2(this));
+		findViewById(R.id.btOpenHB2).setOnClickListener(new HongbaoSettingsClick(this));
 		findViewById(R.id.btShareHB1).setOnClickListener(new HongbaoShareClick(this));
-		findViewById(R.id.btShareHB2).setOnClickListener(new HongbaoShareClick2(this));
+		findViewById(R.id.btShareHB2).setOnClickListener(new HongbaoOnShareClick(this));
 	}
 
 	@Override

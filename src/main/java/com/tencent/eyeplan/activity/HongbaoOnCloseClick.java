@@ -3,13 +3,13 @@ package com.tencent.eyeplan.activity;
 import android.view.View;
 
 /**
- * Close button for the hongbao info screen; it finishes the activity.
+ * Close button of the screen shown while the reminder is on; it finishes the activity.
  */
-class HongbaoCloseClick3 implements View.OnClickListener {
+class HongbaoOnCloseClick implements View.OnClickListener {
 
     final HongbaoInfo host;
 
-    HongbaoCloseClick3(HongbaoInfo hongbaoInfo) {
+    HongbaoOnCloseClick(HongbaoInfo hongbaoInfo) {
         this.host = hongbaoInfo;
     }
 

@@ -3,13 +3,13 @@ package com.tencent.eyeplan.activity;
 import android.view.View;
 
 /**
- * Close button for the hongbao info screen; it finishes the activity.
+ * "Later" button of the screen shown while the reminder is off; it finishes the activity.
  */
-class HongbaoCloseClick2 implements View.OnClickListener {
+class HongbaoLaterClick implements View.OnClickListener {
 
     final HongbaoInfo host;
 
-    HongbaoCloseClick2(HongbaoInfo hongbaoInfo) {
+    HongbaoLaterClick(HongbaoInfo hongbaoInfo) {
         this.host = hongbaoInfo;
     }
 

@@ -10,11 +10,11 @@ import com.tencent.eyeplan.util.PreferenceUtil;
 /**
  * Works like HongbaoShareClick, except it writes no file log.
  */
-class HongbaoShareClick2 implements View.OnClickListener {
+class HongbaoOnShareClick implements View.OnClickListener {
 
     final HongbaoInfo host;
 
-    HongbaoShareClick2(HongbaoInfo hongbaoInfo) {
+    HongbaoOnShareClick(HongbaoInfo hongbaoInfo) {
         this.host = hongbaoInfo;
     }
 

@@ -5,13 +5,14 @@ import android.provider.Settings;
 import android.view.View;
 
 /**
- * Opens the system accessibility settings.
+ * Settings button of the screen shown while the reminder is on: opens the system accessibility
+ * settings.
  */
-class HongbaoAccessibilityClick2 implements View.OnClickListener {
+class HongbaoSettingsClick implements View.OnClickListener {
 
     final HongbaoInfo host;
 
-    HongbaoAccessibilityClick2(HongbaoInfo hongbaoInfo) {
+    HongbaoSettingsClick(HongbaoInfo hongbaoInfo) {
         this.host = hongbaoInfo;
     }
 
