@@ -28,8 +28,8 @@ public class HongbaoInfo extends Activity {
 	boolean needsRefresh;
 	HongbaoPopupWindow popupMenu;
 	PreferenceUtil prefs;
-	String lastResult;
-	AppSession uiState;
+	String shareUrl;
+	AppSession appSession;
 	String shareMessage;
 	String hongbaoTimes;
 

@@ -31,9 +31,9 @@ class HongbaoOnShareClick implements View.OnClickListener {
             AppSession.clear(host);
         } else {
             // The count is appended unencoded as the hb parameter.
-            host.lastResult = "http://app.example/sharepage/sharehb.html?hb=" + host.hongbaoTimes;
-            host.uiState = AppSession.getInstance(host);
-            host.uiState.share(host, host.lastResult, host.shareMessage, "红包收获报告");
+            host.shareUrl = "http://app.example/sharepage/sharehb.html?hb=" + host.hongbaoTimes;
+            host.appSession = AppSession.getInstance(host);
+            host.appSession.share(host, host.shareUrl, host.shareMessage, "红包收获报告");
 
             host.finish();
         }

@@ -32,11 +32,11 @@ class HongbaoShareClick implements View.OnClickListener {
         } else {
             // The query holds the raw hongbao count without encoding, which fits a number such as
             // 5 giving hb=5.
-            host.lastResult = "http://app.example/sharepage/sharehb.html?hb=" + host.hongbaoTimes;
-            host.uiState = AppSession.getInstance(host);
-            host.uiState.share(host, host.lastResult, host.shareMessage, "红包收获报告");
+            host.shareUrl = "http://app.example/sharepage/sharehb.html?hb=" + host.hongbaoTimes;
+            host.appSession = AppSession.getInstance(host);
+            host.appSession.share(host, host.shareUrl, host.shareMessage, "红包收获报告");
             // The shared URL is written to the file log.
-            FileLogger.writeLog(host.lastResult);
+            FileLogger.writeLog(host.shareUrl);
             host.finish();
         }
 
