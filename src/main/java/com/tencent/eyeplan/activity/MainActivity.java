@@ -405,7 +405,7 @@ public class MainActivity extends Activity {
 				+ "\r\n"
 				+ "[设置->应用管理->眼萌->自定义通知]，现在去检查？", "我要去检查", "不再提醒", true);
 		
-		dialog.showTwoButtons(new MainActivityFirstCallback(this), new MainActivitySecondCallback(this));
+		dialog.showTwoButtons(new FloatWindowCheckCallback(this), new FloatWindowNoRemindCallback(this));
 	}
 	
 	/**

@@ -6,14 +6,14 @@ import com.tencent.eyeplan.e.Callback;
 import com.tencent.eyeplan.service.GuideWatchService;
 
 /**
- * Turns off the service flag and starts the guide watch service when the anti-radiation toast is
- * off.
+ * "Don't remind again" of the float-window prompt: turns the prompt off and starts the guide watch
+ * service when the anti-radiation toast is off.
  */
-class MainActivitySecondCallback implements Callback {
+class FloatWindowNoRemindCallback implements Callback {
 
     final MainActivity host;
 
-    MainActivitySecondCallback(MainActivity host) {
+    FloatWindowNoRemindCallback(MainActivity host) {
         this.host = host;
     }
 

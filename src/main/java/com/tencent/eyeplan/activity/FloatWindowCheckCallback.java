@@ -6,12 +6,13 @@ import android.provider.Settings;
 import com.tencent.eyeplan.e.Callback;
 
 /**
- * Turns off the service flag, then opens the application settings screen.
+ * "Check now" of the float-window prompt: turns the prompt off, then opens the application settings
+ * screen.
  */
-class MainActivityFirstCallback implements Callback {
+class FloatWindowCheckCallback implements Callback {
     final MainActivity host;
 
-    MainActivityFirstCallback(MainActivity host) {
+    FloatWindowCheckCallback(MainActivity host) {
         this.host = host;
     }
 
