@@ -20,7 +20,7 @@ class FloatWindowCheckCallback implements Callback {
     public void run() {
 
         // The flag is set before leaving for settings.
-        host.serviceManager.setNotifyEnabled("NO");
+        host.antiRadiationController.setNotifyEnabled("NO");
         // This generic settings screen is started before openAppSettings is called for the app's
         // own package.
         Intent appSettingsIntent = new Intent(Settings.ACTION_APPLICATION_SETTINGS);

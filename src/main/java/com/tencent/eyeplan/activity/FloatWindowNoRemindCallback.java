@@ -20,7 +20,7 @@ class FloatWindowNoRemindCallback implements Callback {
     @Override
     public void run() {
 
-        host.serviceManager.setNotifyEnabled("NO");
+        host.antiRadiationController.setNotifyEnabled("NO");
         // A null value counts as OFF, so the service is also started when the setting was never
         // saved.
         if (null == host.getAntiRToast() || host.getAntiRToast().equals("OFF")) {

@@ -81,19 +81,19 @@ public class MainActivity extends Activity {
 	long startTime = timeFormatter.getTimestamp();
 	boolean started = false;
 	String [] tabNames = { "ScreenMonitor", "ChildProtection", "EyeTest" };
-	private AlarmScheduler appHelper = AlarmScheduler.getInstance();
+	private AlarmScheduler alarmScheduler = AlarmScheduler.getInstance();
 	boolean isFirstEnterChildProtection;
-	boolean antiRadiationEnabled;
+	boolean pagerScrolling;
 	private UpdateChecker updateChecker = null;
 	private String status = null;
-	AntiRadiationController serviceManager = null;
+	AntiRadiationController antiRadiationController = null;
 	private Handler handler = new MainActivityHandler(this);
 	/**
 	 * Tab text colours: unselected tabs are grey 0xa8a8a8, the selected tab is 0x2E8B57.
 	 */
-	private static int unselectR = 0xa8, unselectG = 0xa8, unselectb = 0xa8;
-	private static int selectR = 0x2E, selectG = 0x8B, selectb = 0x57;
-	private ImageView mGameCare,mAntiRadiationCare,mChildProtectionCare,mEyeCare;
+	private static int unselectR = 0xa8, unselectG = 0xa8, unselectB = 0xa8;
+	private static int selectR = 0x2E, selectG = 0x8B, selectB = 0x57;
+	private ImageView mFatigueCare,mAntiRadiationCare,mChildProtectionCare,mEyeCare;
 
 	View.OnClickListener mClickListener=new MainActivityClick(this);;
 
@@ -116,14 +116,14 @@ public class MainActivity extends Activity {
 		prefs= new PreferenceUtil();
 		// A non-null stored value means a password already exists, so the password card replaces
 		// the first-entry child protection card.
-		String nickname = prefs.getString2(context,"EyePlanPassword","IsFirstEnterChildProtection");
-		if (nickname !=null ) {
+		String firstEnterValue = prefs.getString2(context,"EyePlanPassword","IsFirstEnterChildProtection");
+		if (firstEnterValue !=null ) {
 			isFirstEnterChildProtection = false;
 		}else{ 
 			isFirstEnterChildProtection = true;
 		} 
 		//闹钟设置代码
-		appHelper.scheduleDailyAlarm(getApplicationContext(), 23);
+		alarmScheduler.scheduleDailyAlarm(getApplicationContext(), 23);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 		mPlay_Time = (TextView) findViewById(R.id.tvFatigureRemind);
@@ -131,7 +131,7 @@ public class MainActivity extends Activity {
 		mChildLock = (TextView) findViewById(R.id.tvChildProtection);
 		mEyeTest = (TextView) findViewById(R.id.tvEyeTest);
 
-		mGameCare = (ImageView) findViewById(R.id.ivFatigureRemind);
+		mFatigueCare = (ImageView) findViewById(R.id.ivFatigureRemind);
 		mAntiRadiationCare = (ImageView) findViewById(R.id.ivAntiRadiation);
 		mChildProtectionCare = (ImageView) findViewById(R.id.ivChildProtection);
 		mEyeCare = (ImageView) findViewById(R.id.ivEyeTest);
@@ -143,7 +143,7 @@ public class MainActivity extends Activity {
 		mAntiRT.setOnClickListener(mClickListener);
 		mChildLock.setOnClickListener(mClickListener);
 		mEyeTest.setOnClickListener(mClickListener);
-		mGameCare.setOnClickListener(mClickListener);
+		mFatigueCare.setOnClickListener(mClickListener);
 		mAntiRadiationCare.setOnClickListener(mClickListener);
 		mChildProtectionCare.setOnClickListener(mClickListener);
 		mEyeCare.setOnClickListener(mClickListener);
@@ -174,9 +174,9 @@ public class MainActivity extends Activity {
 				.queryMaxDuringTimeByDate(dateString);
 		dbHelper.queryTotalTimeByDate(dateString);
 		timeTransform(selectedMaxDuringTime / 1000);
-		serviceManager = AntiRadiationController.getInstance(this);
-		serviceManager.setTargetClass(AntiRadiationService.class);
-		serviceManager.setLastColorType("com.tencent.eyeplan.service.WindowManagerService");
+		antiRadiationController = AntiRadiationController.getInstance(this);
+		antiRadiationController.setTargetClass(AntiRadiationService.class);
+		antiRadiationController.setLastColorType("com.tencent.eyeplan.service.WindowManagerService");
 		
 		// The card order must match tab indices 0 to 3 used by jumpToTabFromIntent and the tab
 		// handlers.
@@ -242,7 +242,7 @@ public class MainActivity extends Activity {
 		LayoutInflater mLi = LayoutInflater.from(getApplicationContext());
 		
 		antiRView = (AntiRadiationView) mLi.inflate(R.layout.view_anti_radiation_new_updated,null);
-		antiRView.init(this, antiRView, serviceManager, handler);		
+		antiRView.init(this, antiRView, antiRadiationController, handler);		
 		return antiRView;
 	}
 	
@@ -271,25 +271,25 @@ public class MainActivity extends Activity {
 	 * Splits a count of seconds into hours, minutes and seconds. For example, 3725 gives 1 hour, 2
 	 * minutes and 5 seconds. Hours are not wrapped.
 	 */
-	public void timeTransform(long selectedMaxDuringTime) {
+	public void timeTransform(long totalSeconds) {
 		hours = 0;
 		minutes = 0;
 		seconds = 0;
 		
-		if (selectedMaxDuringTime >= 60) {
-			seconds = selectedMaxDuringTime % 60;
+		if (totalSeconds >= 60) {
+			seconds = totalSeconds % 60;
 		} else {
-			seconds = selectedMaxDuringTime;
+			seconds = totalSeconds;
 		}
 
-		if ((selectedMaxDuringTime/60) >= 60) {
-			minutes = (selectedMaxDuringTime / 60) % 60;
+		if ((totalSeconds/60) >= 60) {
+			minutes = (totalSeconds / 60) % 60;
 		} else {
-			minutes = (selectedMaxDuringTime / 60);
+			minutes = (totalSeconds / 60);
 		}
 
-		if ((selectedMaxDuringTime/60/60) >= 1) {
-			hours = selectedMaxDuringTime / 60 / 60 ;
+		if ((totalSeconds/60/60) >= 1) {
+			hours = totalSeconds / 60 / 60 ;
 		}
 
 		Log.i("ScreenMonitor", hours + "-" + minutes + "-" + seconds);
@@ -319,16 +319,16 @@ public class MainActivity extends Activity {
 	 * checked.
 	 */
 	public boolean isServiceRunning(String serviceName) {
-		boolean yes = false;
+		boolean running = false;
 		ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		List<ActivityManager.RunningServiceInfo> infos = manager.getRunningServices(Integer.MAX_VALUE);
 		for (ActivityManager.RunningServiceInfo info : infos) {
 			if ("com.tencent.eyeplan.service.ScreenMonitorService".equals(info.service.getClassName())) {
-				yes = true;
+				running = true;
 				break;
 			}
 		}
-		return yes;
+		return running;
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -349,7 +349,7 @@ public class MainActivity extends Activity {
 	
 	final void showFatigueTab() {
 		setTabTextColors(mPlay_Time, mAntiRT, mChildLock, mEyeTest);
-		mGameCare.setImageDrawable(getResources().getDrawable(R.drawable.icon_care_press));
+		mFatigueCare.setImageDrawable(getResources().getDrawable(R.drawable.icon_care_press));
 		mAntiRadiationCare.setImageDrawable(getResources().getDrawable(R.drawable.icon_radiation));
 		mChildProtectionCare.setImageDrawable(getResources().getDrawable(R.drawable.icon_protect));
 		mEyeCare.setImageDrawable(getResources().getDrawable(R.drawable.icon_eye));
@@ -362,15 +362,15 @@ public class MainActivity extends Activity {
 	@SuppressLint("NewApi")
 	final void showAntiRadiationTab() {
 		setTabTextColors(mAntiRT, mPlay_Time, mChildLock, mEyeTest);
-		mGameCare.setImageDrawable(getResources().getDrawable(R.drawable.icon_care));
+		mFatigueCare.setImageDrawable(getResources().getDrawable(R.drawable.icon_care));
 		mAntiRadiationCare.setImageDrawable(getResources().getDrawable(R.drawable.icon_radiation_pressed));
 		mChildProtectionCare.setImageDrawable(getResources().getDrawable(R.drawable.icon_protect));
 		mEyeCare.setImageDrawable(getResources().getDrawable(R.drawable.icon_eye));
 		// The saved rate is shown only after the rate dialog has been shown and the controller is
 		// on. Otherwise the default rate is shown and the control is disabled.
 		if(EyePlanConstants.isAntiRateDialogShown) {		
-			if(serviceManager.isOn()) {
-				String rateString = serviceManager.loadAntiRate();
+			if(antiRadiationController.isOn()) {
+				String rateString = antiRadiationController.loadAntiRate();
 				// A missing saved rate falls back to "0". A non-numeric value would throw in
 				// Integer.valueOf.
 				if(rateString == null) {
@@ -391,10 +391,10 @@ public class MainActivity extends Activity {
 				antiRView.setRateEnabled(false);
 		}
 
-		if(serviceManager.isRunning()) {
+		if(antiRadiationController.isRunning()) {
 			antiRView.setAutoAntiSelected(true);
 		}
-		if(serviceManager.isNotifyEnabled()) {
+		if(antiRadiationController.isNotifyEnabled()) {
 			showDialogTwoButtonForAnti();		
 		}
 	}
@@ -431,14 +431,14 @@ public class MainActivity extends Activity {
 	}
 	final void showChildProtectionTab() {
 		setTabTextColors(mChildLock, mAntiRT, mPlay_Time,mEyeTest);
-		mGameCare.setImageDrawable(getResources().getDrawable(R.drawable.icon_care));
+		mFatigueCare.setImageDrawable(getResources().getDrawable(R.drawable.icon_care));
 		mAntiRadiationCare.setImageDrawable(getResources().getDrawable(R.drawable.icon_radiation));
 		mChildProtectionCare.setImageDrawable(getResources().getDrawable(R.drawable.icon_protect_press));
 		mEyeCare.setImageDrawable(getResources().getDrawable(R.drawable.icon_eye));
 	}
 	final void showEyeTestTab () {
 		setTabTextColors(mEyeTest, mChildLock, mAntiRT, mPlay_Time);
-		mGameCare.setImageDrawable(getResources().getDrawable(R.drawable.icon_care));
+		mFatigueCare.setImageDrawable(getResources().getDrawable(R.drawable.icon_care));
 		mAntiRadiationCare.setImageDrawable(getResources().getDrawable(R.drawable.icon_radiation));
 		mChildProtectionCare.setImageDrawable(getResources().getDrawable(R.drawable.icon_protect));
 		mEyeCare.setImageDrawable(getResources().getDrawable(R.drawable.icon_eye_press));
@@ -453,8 +453,8 @@ public class MainActivity extends Activity {
 		// The password state is read again because it may have changed while another screen was
 		// open; the child protection card is then rebuilt for the new state.
 		boolean wasFirstEnter = isFirstEnterChildProtection;
-		String nickname = prefs.getString2(context,"EyePlanPassword","IsFirstEnterChildProtection");
-		if (nickname !=null ) {
+		String firstEnterValue = prefs.getString2(context,"EyePlanPassword","IsFirstEnterChildProtection");
+		if (firstEnterValue !=null ) {
 			isFirstEnterChildProtection = false;
 		}else{
 			isFirstEnterChildProtection = true;
@@ -537,10 +537,10 @@ public class MainActivity extends Activity {
  */
 private void setTabTextColors(TextView pPlayTime, TextView pAntiRT,
 		TextView pChildLock, TextView pEyeTest) {
-	pPlayTime.setTextColor(Color.rgb(selectR,selectG,selectb));
-	pAntiRT.setTextColor(Color.rgb(unselectR,unselectG,unselectb));
-	pChildLock.setTextColor(Color.rgb(unselectR,unselectG,unselectb));
-	pEyeTest.setTextColor(Color.rgb(unselectR,unselectG,unselectb));
+	pPlayTime.setTextColor(Color.rgb(selectR,selectG,selectB));
+	pAntiRT.setTextColor(Color.rgb(unselectR,unselectG,unselectB));
+	pChildLock.setTextColor(Color.rgb(unselectR,unselectG,unselectB));
+	pEyeTest.setTextColor(Color.rgb(unselectR,unselectG,unselectB));
 }
 
 	/**

@@ -17,9 +17,9 @@ class MainActivityPageListener implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int status) {
         // The flag is true while the pager is dragging or settling and false once it is idle.
         if (status != ViewPager.SCROLL_STATE_IDLE) {
-            host.antiRadiationEnabled = true;
+            host.pagerScrolling = true;
         } else {
-            host.antiRadiationEnabled = false;
+            host.pagerScrolling = false;
         }
     }
 
