@@ -535,12 +535,12 @@ public class MainActivity extends Activity {
 /**
  * The first argument is shown as selected; the other three are shown as unselected.
  */
-private void setTabTextColors(TextView pPlayTime, TextView pAntiRT,
-		TextView pChildLock, TextView pEyeTest) {
-	pPlayTime.setTextColor(Color.rgb(selectR,selectG,selectB));
-	pAntiRT.setTextColor(Color.rgb(unselectR,unselectG,unselectB));
-	pChildLock.setTextColor(Color.rgb(unselectR,unselectG,unselectB));
-	pEyeTest.setTextColor(Color.rgb(unselectR,unselectG,unselectB));
+private void setTabTextColors(TextView selectedTab, TextView otherTab1,
+		TextView otherTab2, TextView otherTab3) {
+	selectedTab.setTextColor(Color.rgb(selectR,selectG,selectB));
+	otherTab1.setTextColor(Color.rgb(unselectR,unselectG,unselectB));
+	otherTab2.setTextColor(Color.rgb(unselectR,unselectG,unselectB));
+	otherTab3.setTextColor(Color.rgb(unselectR,unselectG,unselectB));
 }
 
 	/**
