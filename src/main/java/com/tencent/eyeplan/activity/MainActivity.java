@@ -95,7 +95,7 @@ public class MainActivity extends Activity {
 	private static int selectR = 0x2E, selectG = 0x8B, selectB = 0x57;
 	private ImageView mFatigueCare,mAntiRadiationCare,mChildProtectionCare,mEyeCare;
 
-	View.OnClickListener mClickListener=new MainActivityClick(this);;
+	View.OnClickListener mClickListener=new MainActivityClick(this);
 
 	
 	@Override
@@ -225,7 +225,7 @@ public class MainActivity extends Activity {
 	}
 
 	private View createChildProtectionView() {
-		LayoutInflater mLi = LayoutInflater.from((getApplicationContext()));
+		LayoutInflater mLi = LayoutInflater.from(getApplicationContext());
 		viewChildProtection = (ViewChildProtection) mLi.inflate(
 				R.layout.view_child_protection_first_entrance, null);
 		viewChildProtection.setContext(MainActivity.this);
@@ -233,7 +233,7 @@ public class MainActivity extends Activity {
 	}
 
 	private View createEyeTestView() {
-		LayoutInflater inflater = LayoutInflater.from((getApplicationContext()));
+		LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
 		gameView = (GameViewRef)inflater.inflate(R.layout.eye_test_page_ref,null);
 		gameView.setContext(MainActivity.this);
 		return gameView;
