@@ -77,7 +77,7 @@ public class VoiceActivity extends Activity implements HttpClientListener,
 	/**
 	 * Playback and upload callbacks go through VoicePlaybackListener, which holds this activity.
 	 */
-	com.tencent.eyeplan.audio.VoicePlayer httpClient = new com.tencent.eyeplan.audio.VoicePlayer(
+	com.tencent.eyeplan.audio.VoicePlayer player = new com.tencent.eyeplan.audio.VoicePlayer(
 			new VoicePlaybackListener(this));
 
 	/**
@@ -155,9 +155,9 @@ public class VoiceActivity extends Activity implements HttpClientListener,
 		String title = "示范";
 		Log.v("Voice", sharedLink);
 		// 获取用户信息，未登录则请求登录
-		String wx_id = new PreferenceHelper().getFromPref(this,
+		String nickname = new PreferenceHelper().getFromPref(this,
 				Constants.WX_USER_INFO_PREF_NAME, Constants.NICKNAME_KEY);
-		if (wx_id == null) {
+		if (nickname == null) {
 			AppSession.getInstance(this);
 			AppSession.requestWxLogin(this);
 		} else {

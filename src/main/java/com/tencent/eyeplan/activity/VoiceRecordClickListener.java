@@ -26,11 +26,11 @@ class VoiceRecordClickListener implements View.OnClickListener {
 		switch (owner.uiState) {
 		// A tap while playing stops playback; a tap while paused plays the recording again.
 		case 1:
-			owner.httpClient.stop();
+			owner.player.stop();
 			owner.setUiState(3);
 			break;
 		case 3:
-			owner.httpClient.play();
+			owner.player.play();
 			owner.setUiState(1);
 			break;
 		case 10:
@@ -54,7 +54,7 @@ class VoiceRecordClickListener implements View.OnClickListener {
 			File savedFile = new File(owner.mFilePath, owner.mWavFileName);
 			// Playback starts only if the recorded wav file exists; otherwise the state stays 14.
 			if (savedFile.exists()) {
-				owner.httpClient.play(owner.mFilePath + owner.mWavFileName);
+				owner.player.play(owner.mFilePath + owner.mWavFileName);
 				owner.setUiState(1);
 			}
 			break;
