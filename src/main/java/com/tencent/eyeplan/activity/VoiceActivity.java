@@ -220,9 +220,9 @@ public class VoiceActivity extends Activity implements HttpClientListener,
 	}
 
 	// 定义录音状态未录音，录音中和已录音
-	private static final int READY_TO_RECORD = 10;
-	private static final int RECOGNIZING = 12;
-	private static final int RECOGNIZED = 14;
+	static final int READY_TO_RECORD = 10;
+	static final int RECOGNIZING = 12;
+	static final int RECOGNIZED = 14;
 
 	// 键盘返回按键事件
 	@Override

@@ -24,6 +24,6 @@ class VoiceCancelClickListener implements View.OnClickListener {
 			return;
 		}
 		owner.ongoingText.setText("点击开始说话");
-		owner.setUiState(10);
+		owner.setUiState(VoiceActivity.READY_TO_RECORD);
 	}
 }

@@ -33,11 +33,11 @@ class VoiceRecordClickListener implements View.OnClickListener {
 			owner.player.play();
 			owner.setUiState(1);
 			break;
-		case 10:
+		case VoiceActivity.READY_TO_RECORD:
 			// A return of 0 from startRecognizer means recording started; any other value only
 			// shows the error text.
 			if (owner.startRecognizer() == 0) {
-				owner.setUiState(12);
+				owner.setUiState(VoiceActivity.RECOGNIZING);
 				owner.ongoingText.setText("录音中...");
 				EventReporter.getInstance().report(owner, "800002");
 			} else {
@@ -45,12 +45,12 @@ class VoiceRecordClickListener implements View.OnClickListener {
 			}
 			owner.redPacketButton.setVisibility(View.GONE);
 			break;
-		case 12:
+		case VoiceActivity.RECOGNIZING:
 			VoiceRecognizer.shareInstance().stop();
-			owner.setUiState(14);
+			owner.setUiState(VoiceActivity.RECOGNIZED);
 
 			break;
-		case 14:
+		case VoiceActivity.RECOGNIZED:
 			File savedFile = new File(owner.mFilePath, owner.mWavFileName);
 			// Playback starts only if the recorded wav file exists; otherwise the state stays 14.
 			if (savedFile.exists()) {
