@@ -48,8 +48,6 @@ class ShareWxChromeClient extends WebChromeClient {
 		if (message == null) {
 			retval = super.onJsConfirm(view, url, message, result);
 		} else if (message.startsWith("#js_invoke#")) {
-			String data = message.substring("#js_invoke#".length());
-
 			if (result != null) {
 				// result is checked for null before confirm.
 				result.confirm();
@@ -57,8 +55,6 @@ class ShareWxChromeClient extends WebChromeClient {
 
 			retval = true;
 		} else if (message.startsWith("#js_on#")) {
-
-			String data = message.substring("#js_on#".length());
 
 			if (result != null) {
 				result.confirm();

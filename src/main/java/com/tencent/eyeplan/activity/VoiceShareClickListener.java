@@ -30,8 +30,6 @@ class VoiceShareClickListener implements View.OnClickListener {
 		// 15秒超时时间
 		owner.uiHandler.sendMessageDelayed(msg, 15 * 1000);
 
-		if (owner.voiceData == null) {
-		}
 		new ShareGenerateThread(this).start();
 	}
 }
