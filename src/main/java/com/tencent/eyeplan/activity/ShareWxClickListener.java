@@ -3,22 +3,22 @@ package com.tencent.eyeplan.activity;
 import android.view.View;
 
 /**
- * Shares the article using the key and value fixed when this listener was built.
+ * Shares the article using the URL and title fixed when this listener was built.
  */
 class ShareWxClickListener implements View.OnClickListener {
 	
 	final WebViewWithShareWx owner;
-	final String key;
-	final String value;
+	final String url;
+	final String title;
 
-	ShareWxClickListener(WebViewWithShareWx owner, String key, String value) {
+	ShareWxClickListener(WebViewWithShareWx owner, String url, String title) {
 		this.owner = owner;
-		this.key = key;
-		this.value = value;
+		this.url = url;
+		this.title = title;
 	}
 
 	@Override
 	public void onClick(View view) {
-		owner.shareArticle(key, value);
+		owner.shareArticle(url, title);
 	}
 }
