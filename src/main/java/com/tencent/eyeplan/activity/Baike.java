@@ -25,7 +25,7 @@ public class Baike extends Activity {
     public static Map isSelected;
 
     static List articles;
-    static BaikeItemHolder articleLoader;
+    static BaikeItemHolder itemHolder;
     static LayoutInflater layoutInflater;
     static Context context;
 
@@ -37,7 +37,7 @@ public class Baike extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.baike);
 
-        articleLoader = new BaikeItemHolder(this);
+        itemHolder = new BaikeItemHolder(this);
         setupList(this);
 
         // context is set after setupList, so anything in the adapter that reads Baike.context
@@ -50,8 +50,8 @@ public class Baike extends Activity {
     }
 
     /* creates and connects the Baike item list */
-    private void setupList(Baike article) {
-        listAdapter = new BaikeListAdapter(this, article);
+    private void setupList(Baike baike) {
+        listAdapter = new BaikeListAdapter(this, baike);
         ListView baikeListView = (ListView) findViewById(R.id.lv);
         baikeListView.setAdapter(listAdapter);
         baikeListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
@@ -68,19 +68,19 @@ public class Baike extends Activity {
     {
         EventReporter.getInstance().reportEvent(context, "700002");
         PreferenceUtil prefs = new PreferenceUtil();
-        String str = prefs.getString2(context, EyePlanConstants.BAKE_INFO_PREF_NAME,
+        String storedTimes = prefs.getString2(context, EyePlanConstants.BAKE_INFO_PREF_NAME,
                 EyePlanConstants.BAIKE_READ_TIMES_KEY);
         // A missing count is stored as "1", so the first read counts as one.
-        if (str == null)
+        if (storedTimes == null)
             prefs.putString(context, EyePlanConstants.BAKE_INFO_PREF_NAME,
                     EyePlanConstants.BAIKE_READ_TIMES_KEY, "1", 0);
         else
         {
             // A stored value that is not an integer throws NumberFormatException here.
-            int i = Integer.valueOf(str).intValue();
+            int readTimes = Integer.valueOf(storedTimes).intValue();
             // Example: stored "4" becomes "5"; the count is kept as a string.
             prefs.putString(context, EyePlanConstants.BAKE_INFO_PREF_NAME,
-                    EyePlanConstants.BAIKE_READ_TIMES_KEY, String.valueOf(i + 1), 0);
+                    EyePlanConstants.BAIKE_READ_TIMES_KEY, String.valueOf(readTimes + 1), 0);
         }
     }
 }

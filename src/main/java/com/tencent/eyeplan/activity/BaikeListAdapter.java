@@ -63,10 +63,10 @@ class BaikeListAdapter extends BaseAdapter
     public View getView(int i, View view, ViewGroup viewgroup)
     {
         view = Baike.layoutInflater.inflate(R.layout.list_item_pure_content, null);
-        Baike.articleLoader.titleView = (TextView)view.findViewById(R.id.title);
-        view.setTag(Baike.articleLoader);
-        Baike.articleLoader.titleView.setText(((Map)Baike.articles.get(i)).get("title").toString());
-        Baike.articleLoader.titleView.setTextColor(-16777216);
+        Baike.itemHolder.titleView = (TextView)view.findViewById(R.id.title);
+        view.setTag(Baike.itemHolder);
+        Baike.itemHolder.titleView.setText(((Map)Baike.articles.get(i)).get("title").toString());
+        Baike.itemHolder.titleView.setTextColor(-16777216);
         return view;
     }
 
