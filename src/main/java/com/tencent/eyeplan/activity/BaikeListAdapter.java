@@ -1,6 +1,7 @@
 package com.tencent.eyeplan.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ class BaikeListAdapter extends BaseAdapter
         Baike.itemHolder.titleView = (TextView)view.findViewById(R.id.title);
         view.setTag(Baike.itemHolder);
         Baike.itemHolder.titleView.setText(((Map)Baike.articles.get(i)).get("title").toString());
-        Baike.itemHolder.titleView.setTextColor(-16777216);
+        Baike.itemHolder.titleView.setTextColor(Color.BLACK);
         return view;
     }
 
