@@ -79,9 +79,9 @@ public class HealthHistoryReportActivity extends Activity {
 			chartData.setLastUpdateTime(Long.MAX_VALUE);
 		}
 		chartData.setColumnSpacing(7);
-		List<Long> yList = new ArrayList<Long>();
-		List<Long> y = new ArrayList<Long>();
-		List<String> xAxistext = new ArrayList<String>();
+		List<Long> values = new ArrayList<Long>();
+		List<Long> dailyMinutes = new ArrayList<Long>();
+		List<String> labels = new ArrayList<String>();
 		// Any earlier handle is closed before a new one is opened, so only one database handle is
 		// held at a time.
 		if (dbHelper != null) {
@@ -93,29 +93,29 @@ public class HealthHistoryReportActivity extends Activity {
 		for (int i = 1; i <= daysInMonth; i++) {
 			// The month is passed back as 0-based here, matching Calendar's convention, while
 			// month itself is 1-based.
-			String today = recorder.formatDate(year, month - 1, i);
-			dayUsageMillis = dbHelper.queryTotalTimeByDate(today);
+			String date = recorder.formatDate(year, month - 1, i);
+			dayUsageMillis = dbHelper.queryTotalTimeByDate(date);
 			timeTransform(dayUsageMillis / 1000);
 			totalMinutes = timeToMinute();
-			y.add(totalMinutes);
+			dailyMinutes.add(totalMinutes);
 		}
 		// Labels read "month.day", for example "3.7"; values and labels share the same index so
 		// they stay aligned.
 		for (int i = 1; i <= daysInMonth; i++) {
-			yList.add(y.get(i - 1));
-			xAxistext.add(month + "." + i);
+			values.add(dailyMinutes.get(i - 1));
+			labels.add(month + "." + i);
 		}
 		// Index is 0-based, so day 1 selects the first bar.
 		chartData.setSelectedIndex(day - 1);
-		chartData.setValues(yList);
-		chartData.setLabels(xAxistext);
+		chartData.setValues(values);
+		chartData.setLabels(labels);
 		Display display = this.getWindowManager().getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);
 		// Set after the earlier 300 so the axis width is 200dp in pixels, for example 400 on a
 		// density-2 screen.
-		int itemMaxHeight = (int) (200 * metrics.density);
-		chartData.setAxisWidth(itemMaxHeight);
+		int axisWidth = (int) (200 * metrics.density);
+		chartData.setAxisWidth(axisWidth);
 		// The chart view is built once; a later call only swaps the data when no animation is
 		// running, so data is not changed mid-animation.
 		if (chartView == null) {
