@@ -73,11 +73,7 @@ public class HealthHistoryReportActivity extends Activity {
 		monthlyScroll = (HorizontalScrollView) findViewById(R.id.srollMonthlyView);
 		// 设置横向比例
 		chartData.setAxisWidth(300);
-		if (Long.MAX_VALUE <= 0) {
-			chartData.setLastUpdateTime(Long.MAX_VALUE);
-		} else {
-			chartData.setLastUpdateTime(Long.MAX_VALUE);
-		}
+		chartData.setLastUpdateTime(Long.MAX_VALUE);
 		chartData.setColumnSpacing(7);
 		List<Long> values = new ArrayList<Long>();
 		List<Long> dailyMinutes = new ArrayList<Long>();
@@ -233,23 +229,19 @@ public class HealthHistoryReportActivity extends Activity {
 	}
 
 	public String getColorTestResult() {
-		String result = prefStore.getString2(getApplicationContext(), "ColorDifiencyResult", "CDResultKey");
-		return result;
+		return prefStore.getString2(getApplicationContext(), "ColorDifiencyResult", "CDResultKey");
 	}
 
 	public String getLeftEyeTestResult() {
-		String leftScore = prefStore.getString2(getApplicationContext(), "eyetest", "leftScore");
-		return leftScore;
+		return prefStore.getString2(getApplicationContext(), "eyetest", "leftScore");
 	}
 
 	public String getRightEyeTestResult() {
-		String rightScore = prefStore.getString2(getApplicationContext(), "eyetest", "rightScore");
-		return rightScore;
+		return prefStore.getString2(getApplicationContext(), "eyetest", "rightScore");
 	}
 
 	public String getChildSwitchStatus() {
-		String childSwitchStatus = prefStore.getString2(getApplicationContext(), "EyePlanPassword", "PasswordStatus");
-		return childSwitchStatus;
+		return prefStore.getString2(getApplicationContext(), "EyePlanPassword", "PasswordStatus");
 	}
 
 	/**
@@ -359,8 +351,7 @@ public class HealthHistoryReportActivity extends Activity {
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.DATE, 1);// 把日期设置为当月第一天
 		calendar.roll(Calendar.DATE, -1);// 日期回滚一天，也就是最后一天
-		int maxDate = calendar.get(Calendar.DATE);
-		return maxDate;
+		return calendar.get(Calendar.DATE);
 	}
 
 }

@@ -269,23 +269,19 @@ public class HealthReportActivity extends Activity {
 	}
 
 	public String getColorTestResult() {
-		String result = prefStore.getString2(getApplicationContext(), "ColorDifiencyResult", "CDResultKey");
-		return result;
+		return prefStore.getString2(getApplicationContext(), "ColorDifiencyResult", "CDResultKey");
 	}
 
 	public String getLeftEyeTestResult() {
-		String leftScore = prefStore.getString2(getApplicationContext(), "eyetest", "leftScore");
-		return leftScore;
+		return prefStore.getString2(getApplicationContext(), "eyetest", "leftScore");
 	}
 
 	public String getRightEyeTestResult() {
-		String rightScore = prefStore.getString2(getApplicationContext(), "eyetest", "rightScore");
-		return rightScore;
+		return prefStore.getString2(getApplicationContext(), "eyetest", "rightScore");
 	}
 
 	public String getChildSwitchStatus() {
-		String childSwitchStatus = prefStore.getString2(getApplicationContext(), "EyePlanPassword", "PasswordStatus");
-		return childSwitchStatus;
+		return prefStore.getString2(getApplicationContext(), "EyePlanPassword", "PasswordStatus");
 	}
 
 	/**
