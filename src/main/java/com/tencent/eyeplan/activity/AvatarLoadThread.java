@@ -23,14 +23,14 @@ class AvatarLoadThread extends Thread {
         try {
             // The URL comes from the stored head-image preference; a missing or bad value lands in
             // the catch.
-            URL imageUri = new URL(host.prefs.readString(host.context, EyePlanConstants.WX_USER_INFO_PREF_NAME, EyePlanConstants.WX_HEAD_URL_KEY));
-            InputStream ii = imageUri.openStream();
-            host.avatarBitmap = BitmapFactory.decodeStream(ii);
+            URL imageUrl = new URL(host.prefs.readString(host.context, EyePlanConstants.WX_USER_INFO_PREF_NAME, EyePlanConstants.WX_HEAD_URL_KEY));
+            InputStream in = imageUrl.openStream();
+            host.avatarBitmap = BitmapFactory.decodeStream(in);
             // Message 6534 must match MyProfileHandler; it is sent even when decoding returns
             // null.
             host.handler.sendEmptyMessage(6534);
             // The stream is left open if anything before this line throws.
-            ii.close();
+            in.close();
 
         } catch (Exception e) {
             e.printStackTrace();

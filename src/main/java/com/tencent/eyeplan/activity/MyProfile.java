@@ -25,7 +25,7 @@ public class MyProfile extends Activity {
 	private ImageView backButton;
 	private TextView locationText, wxUserIdText, childSwitchText, radiationSwitchText, hongbaoText;
 	private RelativeLayout eyeTestReportLayout,logoutLayout;
-	private AntiRadiationController serviceHelper = null;
+	private AntiRadiationController antiRadiationController = null;
 	ImageView wxUserLogo;
 	PreferenceUtil prefs = new PreferenceUtil();
 	Bitmap avatarBitmap;
@@ -63,8 +63,8 @@ public class MyProfile extends Activity {
 	}
 
 	private void showRadiationStatus(TextView radiationStatusText) {
-		serviceHelper = AntiRadiationController.getInstance(this);
-		if (serviceHelper.isOn()) {
+		antiRadiationController = AntiRadiationController.getInstance(this);
+		if (antiRadiationController.isOn()) {
 			radiationStatusText.setText("已开启");
 		}else {
 			radiationStatusText.setText("未开启");
@@ -100,10 +100,10 @@ public class MyProfile extends Activity {
 		return LockState.lastPassword!=null && !LockState.lastPassword.equals("false");
 	}
 	
-	private void showWxUserId(TextView childWxUserIdText) {
+	private void showWxUserId(TextView wxUserIdText) {
 		try {
-			String wxUserIdString = prefs.getString2(context, EyePlanConstants.WX_USER_INFO_PREF_NAME, EyePlanConstants.NICKNAME_KEY);
-			childWxUserIdText.setText(wxUserIdString);
+			String nickname = prefs.getString2(context, EyePlanConstants.WX_USER_INFO_PREF_NAME, EyePlanConstants.NICKNAME_KEY);
+			wxUserIdText.setText(nickname);
 		}
 		catch(NullPointerException e) {
 			

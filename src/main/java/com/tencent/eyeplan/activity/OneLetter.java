@@ -61,11 +61,11 @@ public class OneLetter extends Activity{
 		// Once shouldOpenDownload is set, every resume opens the download page in a browser.
 		if(shouldOpenDownload) {
 			super.onResume();
-			Intent intent1 = new Intent(); 
-			intent1.setAction("android.intent.action.VIEW"); 
+			Intent intent = new Intent(); 
+			intent.setAction("android.intent.action.VIEW"); 
 			Uri uri = Uri.parse("http://app-site.example/download.jsp"); 
-			intent1.setData(uri); 
-			startActivity(intent1);
+			intent.setData(uri); 
+			startActivity(intent);
 		}
 		else {
 			super.onResume();

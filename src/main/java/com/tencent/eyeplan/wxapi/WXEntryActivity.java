@@ -34,7 +34,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 		try {
 			api.handleIntent(getIntent(), this);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			// a launch intent that can't be handled closes the empty screen
 			finish();
 		}
@@ -60,11 +60,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				Bundle extras = getIntent().getExtras();
 				if (null != extras && !extras.isEmpty()) {
 
-					String sendResp = extras.getString("_wxapi_sendauth_resp_url");
-					if (null == sendResp) break;
+					String respUrl = extras.getString("_wxapi_sendauth_resp_url");
+					if (null == respUrl) break;
 					// extract the auth code between "code=" and "&state", or the end when no state follows
-					int end = sendResp.indexOf("&state");
-					code = sendResp.substring(sendResp.indexOf("code=") + 5, end < 0 ? sendResp.length() : end);
+					int end = respUrl.indexOf("&state");
+					code = respUrl.substring(respUrl.indexOf("code=") + 5, end < 0 ? respUrl.length() : end);
 					intent.putExtra("code", code);
 					startActivity(intent);
 					// The flag is set only once a code was extracted and WXLogin started; a
