@@ -29,8 +29,6 @@ class MyProfileClick implements View.OnClickListener{
                 LockState.isLaunchPending = false;
                 break;
             case R.id.lv_eyeTestReport:
-                // The instance is unused because launchActivity is static.
-                new ActivityLauncher();
                 ActivityLauncher.launchActivity(host.context, "com.tencent.eyeplan.activity.HealthReportActivity");
                 break;
 

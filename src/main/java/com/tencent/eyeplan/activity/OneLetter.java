@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huyan.share.R;
-import com.tencent.eyeplan.util.StringBackspace;
 import com.tencent.eyeplan.util.UpdateChecker;
 
 /**
@@ -41,7 +40,6 @@ public class OneLetter extends Activity{
 		String yybShoufaToast = "眼萌官方发布渠道：应用宝 http://myapp.com";
 		channelText.setText(yybShoufaToast);
 		updateChecker = new UpdateChecker(context);
-		new StringBackspace();
 		backButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.back));
 		backButton.setOnClickListener(new OneLetterCloseClick(OneLetter.this));
 		checkUpdateText.setOnClickListener(new OneLetterUpdateClick(OneLetter.this));
