@@ -7,7 +7,7 @@ import com.tencent.eyeplan.player.PlaybackListener;
 import java.io.IOException;
 
 /**
- * Plays a recorded WAV file (the voice screen holds it as its httpClient) and tells its listener
+ * Plays a recorded WAV file (the voice screen holds it as its player) and tells its listener
  * when playback starts, stops or ends.
  */
 public class VoicePlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener {
