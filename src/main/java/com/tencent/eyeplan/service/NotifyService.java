@@ -91,11 +91,11 @@ public class NotifyService extends Service {
 		Button ok = (Button) popup.findViewById(R.id.btNotifyOk);
 		Button cancel = (Button) popup.findViewById(R.id.btNotifyCancel);
 		if ("MaxTimeAlarm".equals(alarmKind)) {
-			setButton(ok, "去运动", new NotifyCallbackB(this));
-			setButton(cancel, "取消", new NotifyCallbackC(this));
+			setButton(ok, "去运动", new NotifySportsCallback(this));
+			setButton(cancel, "取消", new NotifySportsCancelCallback(this));
 		} else if ("TotalTimeAlarm".equals(alarmKind)) {
-			setButton(ok, "开启防辐射", new NotifyCallbackD(this));
-			setButton(cancel, "取消", new NotifyCallbackE(this));
+			setButton(ok, "开启防辐射", new NotifyShieldCallback(this));
+			setButton(cancel, "取消", new NotifyShieldCancelCallback(this));
 		} else {
 			setButton(ok, "知道了", new NotifyDismissListener(this));
 			cancel.setVisibility(View.GONE);
@@ -116,25 +116,25 @@ public class NotifyService extends Service {
 	}
 
 	//运动指引：打开一个运动页面
-	void onCallbackB() {
+	void openSportsGuide() {
 		Class<?> target = new Random().nextBoolean() ? SportsDetail.class : SportsGifDetail.class;
 		Intent intent = new Intent(this, target);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	}
 
-	void onCallbackC() {
+	void cancelSportsGuide() {
 		Log.v(logTag, "取消运动指引");
 	}
 
 	//防辐射指引：打开主页的防辐射页
-	void onCallbackD() {
+	void openShieldGuide() {
 		new ActivityLauncher().launchActivityWithFeature(this, "com.tencent.eyeplan.activity.MainActivity",
 				"JumpToMainTabIndex", ProtectionMode.ANTI_RADIATION);
 		sendBroadcast(new Intent(EyePlanConstants.UPDATE_ACTION).putExtra("cmd", EyePlanConstants.CMD_CREATE_FLOAT_WINDOW));
 	}
 
-	void onCallbackE() {
+	void cancelShieldGuide() {
 		Log.v(logTag, "取消防辐射指引");
 	}
 
