@@ -37,7 +37,7 @@ public class ScreenMonitorService extends Service {
 	private String logTag = "ScreenMonitorService";
 	private boolean screenOn = true;
 	private ScreenStateReceiver screenReceiver;
-	private AlarmReceiver2 alarmReceiver;
+	private TimeAlarmReceiver alarmReceiver;
 	private ActionDatabase db;
 	private ShutdownReceiver offRecorder = new ShutdownReceiver();
 	private ActionTimeRecorder timeRecorder = new ActionTimeRecorder();
@@ -65,7 +65,7 @@ public class ScreenMonitorService extends Service {
 		screenFilter.addAction(Intent.ACTION_USER_PRESENT);
 		registerReceiver(screenReceiver, screenFilter);
 
-		alarmReceiver = new AlarmReceiver2(this);
+		alarmReceiver = new TimeAlarmReceiver(this);
 		IntentFilter alarmFilter = new IntentFilter();
 		alarmFilter.addAction("MaxTimeAlarm_called_action");
 		alarmFilter.addAction("TotalTimeAlarm_called_action");
@@ -146,7 +146,7 @@ public class ScreenMonitorService extends Service {
 
 	/**
 	 * A one-shot popup alarm after the given seconds; NotifyService hands the interval back
-	 * through AlarmReceiver2 to arm the next one.
+	 * through TimeAlarmReceiver to arm the next one.
 	 */
 	private void armAlarm(String alarmKind, int seconds, int interval) {
 		AppLockInfo rule = new AppLockInfo();

@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Routes the max-time and total-time alarms to the service, passing the startInterval extra along.
  */
-class AlarmReceiver2 extends BroadcastReceiver {
+class TimeAlarmReceiver extends BroadcastReceiver {
 
 	final ScreenMonitorService service;
 	
-	AlarmReceiver2(ScreenMonitorService service) {
+	TimeAlarmReceiver(ScreenMonitorService service) {
 		this.service = service;
 	}
 
