@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.tencent.eyeplan.c.ActionDatabase;
-import com.tencent.eyeplan.lock.AppLockInfo;
+import com.tencent.eyeplan.lock.AlarmRule;
 import com.tencent.eyeplan.receiver.AlarmReceiver;
 import com.tencent.eyeplan.receiver.ShutdownReceiver;
 import com.tencent.eyeplan.util.ActionTimeRecorder;
@@ -149,12 +149,12 @@ public class ScreenMonitorService extends Service {
 	 * through TimeAlarmReceiver to arm the next one.
 	 */
 	private void armAlarm(String alarmKind, int seconds, int interval) {
-		AppLockInfo rule = new AppLockInfo();
-		rule.label = "REPEATED_ONCE";
-		rule.key = alarmKind;
-		rule.packageName = "notify_Dialog";
-		rule.pid = seconds;
-		rule.className = String.valueOf(interval);
+		AlarmRule rule = new AlarmRule();
+		rule.repeatMode = "REPEATED_ONCE";
+		rule.alarmKind = alarmKind;
+		rule.notifyStyle = "notify_Dialog";
+		rule.seconds = seconds;
+		rule.startInterval = String.valueOf(interval);
 		rule.intent = new Intent(this, AlarmReceiver.class);
 		if ("MaxTimeAlarm".equals(alarmKind)) {
 			rule.title = "休息一下吧";

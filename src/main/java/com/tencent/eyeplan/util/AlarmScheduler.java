@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.util.SparseArray;
 
-import com.tencent.eyeplan.lock.AppLockInfo;
+import com.tencent.eyeplan.lock.AlarmRule;
 import com.tencent.eyeplan.receiver.AlarmReceiver;
 
 import java.util.Calendar;
@@ -116,11 +116,11 @@ public class AlarmScheduler {
 	 * Schedules a dialog alarm under the request code stored by recordTimeAlarm; with no stored
 	 * code or a code of 0 nothing is scheduled.
 	 */
-	public void scheduleDialogAlarm(AppLockInfo rule, final Context context) {
+	public void scheduleDialogAlarm(AlarmRule rule, final Context context) {
 		PreferenceUtil prefs = new PreferenceUtil();
 		// Dialog alarms need title, intent and summary; if any is null the method does nothing.
 		if (null != rule.title && null != rule.intent && null != rule.summary) {
-			if ("REPEATED_ALL".equals(rule.label)) {
+			if ("REPEATED_ALL".equals(rule.repeatMode)) {
 				Intent intent = rule.intent;
 				intent.setAction(alarmAction);
 				intent.putExtra("notifyType", "Dialog");
@@ -128,7 +128,7 @@ public class AlarmScheduler {
 				intent.putExtra("msgContext", rule.summary);
 				// Only the keys TotalTimeAlarm and MaxTimeAlarm are handled; any other key
 				// schedules nothing.
-				if ("TotalTimeAlarm".equals(rule.key)) {
+				if ("TotalTimeAlarm".equals(rule.alarmKind)) {
 					String record = prefs.getString2(context,
 							"timeAlarm_recod", "TotalTimeAlarm");
 
@@ -142,17 +142,17 @@ public class AlarmScheduler {
 								Integer.parseInt(record), intent,
 								PendingIntent.FLAG_CANCEL_CURRENT);
 						long firstTime = SystemClock.elapsedRealtime();
-						// pid is taken as seconds, e.g. pid 30 gives a first fire 30000 ms from
+						// e.g. seconds 30 gives a first fire 30000 ms from
 						// now, repeating every 30000 ms. The product is int arithmetic and
 						// overflows past about 24.8 days.
-						firstTime += rule.pid * 1000;
+						firstTime += rule.seconds * 1000;
 						// ELAPSED_REALTIME does not wake the device, so a fire due during sleep
 						// waits until the device wakes.
 						alarmManager.setRepeating(
 								AlarmManager.ELAPSED_REALTIME,
-								firstTime, rule.pid * 1000, pintent);
+								firstTime, rule.seconds * 1000, pintent);
 					}
-				} else if ("MaxTimeAlarm".equals(rule.key)) {
+				} else if ("MaxTimeAlarm".equals(rule.alarmKind)) {
 					String record = prefs.getString2(context,
 							"timeAlarm_recod", "MaxTimeAlarm");
 					if (null == record || Integer.parseInt(record) == 0) {
@@ -163,11 +163,11 @@ public class AlarmScheduler {
 								Integer.parseInt(record), intent,
 								PendingIntent.FLAG_CANCEL_CURRENT);
 						long firstTime = SystemClock.elapsedRealtime();
-						firstTime += rule.pid * 1000;
+						firstTime += rule.seconds * 1000;
 						alarmManager.setRepeating(
 								AlarmManager.ELAPSED_REALTIME,
 								firstTime,
-								rule.pid * 1000, pintent);
+								rule.seconds * 1000, pintent);
 					}
 				}
 				return;
@@ -175,15 +175,15 @@ public class AlarmScheduler {
 
 			// A one-shot alarm also carries startInterval and alarmKind, which a repeating alarm
 			// does not.
-			if ("REPEATED_ONCE".equals(rule.label)) {
+			if ("REPEATED_ONCE".equals(rule.repeatMode)) {
 				Intent intent = rule.intent;
 				intent.setAction(alarmAction);
 				intent.putExtra("notifyType", "Dialog");
 				intent.putExtra("msgTitle", rule.title);
 				intent.putExtra("msgContext", rule.summary);
-				intent.putExtra("startInterval", rule.className);
-				intent.putExtra("alarmKind", rule.key);
-				if ("TotalTimeAlarm".equals(rule.key)) {
+				intent.putExtra("startInterval", rule.startInterval);
+				intent.putExtra("alarmKind", rule.alarmKind);
+				if ("TotalTimeAlarm".equals(rule.alarmKind)) {
 					String record = prefs.getString2(context,
 							"timeAlarm_recod", "TotalTimeAlarm");
 					if (null == record || Integer.parseInt(record) == 0) {
@@ -194,14 +194,14 @@ public class AlarmScheduler {
 								Integer.parseInt(record), intent,
 								PendingIntent.FLAG_CANCEL_CURRENT);
 						long firstTime = SystemClock.elapsedRealtime();
-						firstTime += rule.pid * 1000;
+						firstTime += rule.seconds * 1000;
 						alarmManager.set(
 								AlarmManager.ELAPSED_REALTIME,
 								firstTime, pintent
 						);
 
 					}
-				} else if ("MaxTimeAlarm".equals(rule.key)) {
+				} else if ("MaxTimeAlarm".equals(rule.alarmKind)) {
 					String record = prefs.getString2(context,
 							"timeAlarm_recod", "MaxTimeAlarm");
 					if (null == record || Integer.parseInt(record) == 0) {
@@ -212,7 +212,7 @@ public class AlarmScheduler {
 								Integer.parseInt(record), intent,
 								PendingIntent.FLAG_CANCEL_CURRENT);
 						long firstTime = SystemClock.elapsedRealtime();
-						firstTime += rule.pid * 1000;
+						firstTime += rule.seconds * 1000;
 						alarmManager.set(
 								AlarmManager.ELAPSED_REALTIME,
 								firstTime, pintent
@@ -224,17 +224,17 @@ public class AlarmScheduler {
 	}
 
 	/**
-	 * Same scheduling as the dialog path but with no null checks on title or summary; any label
+	 * Same scheduling as the dialog path but with no null checks on title or summary; any repeatMode
 	 * other than REPEATED_ALL gives a one-shot alarm.
 	 */
-	public void scheduleToastAlarm(AppLockInfo rule, final Context context) {
+	public void scheduleToastAlarm(AlarmRule rule, final Context context) {
 		PreferenceUtil prefs = new PreferenceUtil();
-		if ("REPEATED_ALL".equals(rule.label)) {
+		if ("REPEATED_ALL".equals(rule.repeatMode)) {
 			Intent intent = rule.intent;
 			intent.setAction(alarmAction);
 			intent.putExtra("notifyType", "toast");
-			intent.putExtra("alarmMsg2", rule.category);
-			if ("TotalTimeAlarm".equals(rule.key)) {
+			intent.putExtra("alarmMsg2", rule.toastMessage);
+			if ("TotalTimeAlarm".equals(rule.alarmKind)) {
 				String record = prefs.getString2(context,
 						"timeAlarm_recod", "TotalTimeAlarm");
 				if (null == record || Integer.parseInt(record) == 0) {
@@ -245,14 +245,14 @@ public class AlarmScheduler {
 							Integer.parseInt(record), intent,
 							PendingIntent.FLAG_CANCEL_CURRENT);
 					long firstTime = SystemClock.elapsedRealtime();
-					firstTime += rule.pid * 1000;
+					firstTime += rule.seconds * 1000;
 					alarmManager.setRepeating(
 							AlarmManager.ELAPSED_REALTIME,
 							firstTime,
-							rule.pid * 1000,
+							rule.seconds * 1000,
 							pintent);
 				}
-			} else if ("MaxTimeAlarm".equals(rule.key)) {
+			} else if ("MaxTimeAlarm".equals(rule.alarmKind)) {
 				String record = prefs.getString2(context,
 						"timeAlarm_recod", "MaxTimeAlarm");
 				if (null == record || Integer.parseInt(record) == 0) {
@@ -263,11 +263,11 @@ public class AlarmScheduler {
 							Integer.parseInt(record), intent,
 							PendingIntent.FLAG_CANCEL_CURRENT);
 					long firstTime = SystemClock.elapsedRealtime();
-					firstTime += rule.pid * 1000;
+					firstTime += rule.seconds * 1000;
 					alarmManager.setRepeating(
 							AlarmManager.ELAPSED_REALTIME,
 							firstTime,
-							rule.pid * 1000,
+							rule.seconds * 1000,
 							pintent);
 				}
 			}
@@ -276,8 +276,8 @@ public class AlarmScheduler {
 			Intent intent = rule.intent;
 			intent.setAction(alarmAction);
 			intent.putExtra("notifyType", "toast");
-			intent.putExtra("alarmMsg2", rule.category);
-			if ("TotalTimeAlarm".equals(rule.key)) {
+			intent.putExtra("alarmMsg2", rule.toastMessage);
+			if ("TotalTimeAlarm".equals(rule.alarmKind)) {
 				String record = prefs.getString2(context,
 						"timeAlarm_recod", "TotalTimeAlarm");
 				if (null == record || Integer.parseInt(record) == 0) {
@@ -288,13 +288,13 @@ public class AlarmScheduler {
 							Integer.parseInt(record), intent,
 							PendingIntent.FLAG_CANCEL_CURRENT);
 					long firstTime = SystemClock.elapsedRealtime();
-					firstTime += rule.pid * 1000;
+					firstTime += rule.seconds * 1000;
 					alarmManager.set(
 							AlarmManager.ELAPSED_REALTIME,
 							firstTime,
 							pintent);
 				}
-			} else if ("MaxTimeAlarm".equals(rule.key)) {
+			} else if ("MaxTimeAlarm".equals(rule.alarmKind)) {
 				String record = prefs.getString2(context,
 						"timeAlarm_recod", "MaxTimeAlarm");
 				if (null == record || Integer.parseInt(record) == 0) {
@@ -307,7 +307,7 @@ public class AlarmScheduler {
 									intent,
 									PendingIntent.FLAG_CANCEL_CURRENT);
 					long firstTime = SystemClock.elapsedRealtime();
-					firstTime += rule.pid * 1000;
+					firstTime += rule.seconds * 1000;
 					alarmManager.set(
 							AlarmManager.ELAPSED_REALTIME,
 							firstTime,
@@ -372,12 +372,12 @@ public class AlarmScheduler {
 	 * 分发定时通知，按通知方式分发到Toast或Dialog
 	 * 
 	 */
-	public void dispatchAlarm(AppLockInfo rule, final Context context) {
-		// packageName selects the display style; a null or unknown value schedules nothing.
-		if (rule.packageName != null) {
-			if ("notify_Toast".equals(rule.packageName)) {
+	public void dispatchAlarm(AlarmRule rule, final Context context) {
+		// notifyStyle selects the display style; a null or unknown value schedules nothing.
+		if (rule.notifyStyle != null) {
+			if ("notify_Toast".equals(rule.notifyStyle)) {
 				scheduleToastAlarm(rule, context);
-			} else if ("notify_Dialog".equals(rule.packageName)) {
+			} else if ("notify_Dialog".equals(rule.notifyStyle)) {
 				scheduleDialogAlarm(rule, context);
 			}
 		}

@@ -16,7 +16,7 @@ import android.os.Looper;
 
 import com.tencent.eyeplan.EPP.ScreenStat;
 import com.tencent.eyeplan.c.ActionDatabase;
-import com.tencent.eyeplan.lock.AppLockInfo;
+import com.tencent.eyeplan.lock.AlarmRule;
 import com.tencent.eyeplan.service.ScreenMonitorService;
 import com.tencent.eyeplan.util.ActionTimeRecorder;
 import com.tencent.eyeplan.util.AlarmScheduler;
@@ -100,12 +100,12 @@ public class ScreenTimeReceiversTest {
 		assertTrue(at > System.currentTimeMillis() && at <= System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
 	}
 
-	private AppLockInfo reminder(String kind) {
-		AppLockInfo rule = new AppLockInfo();
-		rule.label = "REPEATED_ONCE";
-		rule.packageName = "notify_Dialog";
-		rule.key = rule.title = rule.summary = rule.className = kind;
-		rule.pid = 60;
+	private AlarmRule reminder(String kind) {
+		AlarmRule rule = new AlarmRule();
+		rule.repeatMode = "REPEATED_ONCE";
+		rule.notifyStyle = "notify_Dialog";
+		rule.alarmKind = rule.title = rule.summary = rule.startInterval = kind;
+		rule.seconds = 60;
 		rule.intent = new Intent(app, AlarmReceiver.class);
 		return rule;
 	}

@@ -5,16 +5,16 @@ import android.content.Intent;
 /**
  * Plain data holder; every field is public and may be left null.
  */
-public class AppLockInfo {
+public class AlarmRule {
     public Intent intent;
-    public int pid;
+    public int seconds;
 
-    public String packageName;
-    public String className;
+    public String notifyStyle;
+    public String startInterval;
 
-    public String label;
+    public String repeatMode;
     public String title;
     public String summary;
-    public String key;
-    public String category;
+    public String alarmKind;
+    public String toastMessage;
 }
