@@ -68,18 +68,18 @@ public class Baike extends Activity {
     {
         EventReporter.getInstance().reportEvent(context, "700002");
         PreferenceUtil prefs = new PreferenceUtil();
-        String storedTimes = prefs.getString2(context, EyePlanConstants.BAKE_INFO_PREF_NAME,
+        String storedTimes = prefs.getString2(context, EyePlanConstants.BAIKE_INFO_PREF_NAME,
                 EyePlanConstants.BAIKE_READ_TIMES_KEY);
         // A missing count is stored as "1", so the first read counts as one.
         if (storedTimes == null)
-            prefs.putString(context, EyePlanConstants.BAKE_INFO_PREF_NAME,
+            prefs.putString(context, EyePlanConstants.BAIKE_INFO_PREF_NAME,
                     EyePlanConstants.BAIKE_READ_TIMES_KEY, "1", 0);
         else
         {
             // A stored value that is not an integer throws NumberFormatException here.
             int readTimes = Integer.valueOf(storedTimes).intValue();
             // Example: stored "4" becomes "5"; the count is kept as a string.
-            prefs.putString(context, EyePlanConstants.BAKE_INFO_PREF_NAME,
+            prefs.putString(context, EyePlanConstants.BAIKE_INFO_PREF_NAME,
                     EyePlanConstants.BAIKE_READ_TIMES_KEY, String.valueOf(readTimes + 1), 0);
         }
     }

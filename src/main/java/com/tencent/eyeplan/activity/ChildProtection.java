@@ -222,8 +222,8 @@ public class ChildProtection extends Activity {
         super.onResume();
         // The flag is consumed once, so the location service starts and the dialog shows only on
         // the first resume after it is set.
-        if (EyePlanConstants.antiEnabledFlag) {
-            EyePlanConstants.antiEnabledFlag = false;
+        if (EyePlanConstants.wxLoginSucceeded) {
+            EyePlanConstants.wxLoginSucceeded = false;
             PreferenceUtil prefs = new PreferenceUtil();
             prefs.putString(context, "EyePlanLocation", "IsLocationGot", "true", Context.MODE_PRIVATE);
             LocationServiceController.startLocationService();

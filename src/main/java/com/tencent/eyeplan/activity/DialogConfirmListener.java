@@ -5,7 +5,7 @@ import com.tencent.eyeplan.util.AppSession;
 
 /**
  * 确定 of the location dialog: starts the WeChat sign-in; WXEntryActivity then sets
- * antiEnabledFlag, which ChildProtection.onResume reads.
+ * wxLoginSucceeded, which ChildProtection.onResume reads.
  */
 class DialogConfirmListener implements Callback {
 

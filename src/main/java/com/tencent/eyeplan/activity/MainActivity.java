@@ -368,7 +368,7 @@ public class MainActivity extends Activity {
 		mEyeCare.setImageDrawable(getResources().getDrawable(R.drawable.icon_eye));
 		// The saved rate is shown only after the rate dialog has been shown and the controller is
 		// on. Otherwise the default rate is shown and the control is disabled.
-		if(EyePlanConstants.isAntiRateDialogShown) {		
+		if(EyePlanConstants.isAntiRadiationServiceRunning) {		
 			if(antiRadiationController.isOn()) {
 				String rateString = antiRadiationController.loadAntiRate();
 				// A missing saved rate falls back to "0". A non-numeric value would throw in

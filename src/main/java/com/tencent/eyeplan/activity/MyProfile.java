@@ -38,7 +38,7 @@ public class MyProfile extends Activity {
 		context = this;
 		initViews();
 		// Opening the profile clears the anti-radiation enabled flag.
-		EyePlanConstants.antiEnabledFlag = false;
+		EyePlanConstants.wxLoginSucceeded = false;
 	}
 
 	private void initViews() {

@@ -48,7 +48,7 @@ public class WXLogin extends Activity {
 	 * Returns a constant from Constants; nothing in this class changes it.
 	 */
 	public static String getWxId() {
-		return Constants.tempValue3;
+		return Constants.wxUnionId;
 
 	}
 }

@@ -48,25 +48,25 @@ class WxUserInfoHandler extends JsonHttpResponseHandler {
 				// If the re-decode fails, the raw nickname is kept.
 				username = jsonObject.getString("nickname");
 			}
-			EyePlanConstants.tempString = username;
-			// The openid is kept only in tempValue; unionid is what gets stored as the user id.
-			EyePlanConstants.tempValue = jsonObject.getString("openid");
-			EyePlanConstants.tempValue3 = jsonObject.getString("unionid");
-			EyePlanConstants.tempValue2 = jsonObject.getString("headimgurl");
+			EyePlanConstants.wxNickname = username;
+			// The openid is kept only in wxOpenId; unionid is what gets stored as the user id.
+			EyePlanConstants.wxOpenId = jsonObject.getString("openid");
+			EyePlanConstants.wxUnionId = jsonObject.getString("unionid");
+			EyePlanConstants.wxHeadUrl = jsonObject.getString("headimgurl");
 
 			PreferenceUtil util = new PreferenceUtil();
 			util.putString(owner,
 					EyePlanConstants.WX_USER_INFO_PREF_NAME,
 					EyePlanConstants.NICKNAME_KEY,
-					EyePlanConstants.tempString, 0);
+					EyePlanConstants.wxNickname, 0);
 			util.putString(owner,
 					EyePlanConstants.WX_USER_INFO_PREF_NAME,
 					EyePlanConstants.WX_USER_ID_KEY,
-					EyePlanConstants.tempValue3, 0);
+					EyePlanConstants.wxUnionId, 0);
 			util.putString(owner,
 					EyePlanConstants.WX_USER_INFO_PREF_NAME,
 					EyePlanConstants.WX_HEAD_URL_KEY,
-					EyePlanConstants.tempValue2, 0);
+					EyePlanConstants.wxHeadUrl, 0);
 			// A missing login-origin flag makes equals throw an NPE, which is swallowed so finish
 			// still runs.
 			try {

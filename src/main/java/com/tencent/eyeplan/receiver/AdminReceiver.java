@@ -24,10 +24,10 @@ public class AdminReceiver extends android.app.admin.DeviceAdminReceiver{
          }
          @Override
          public CharSequence onDisableRequested(Context context, Intent intent) {
-        	 // Unless the anti-uninstall or update-check flag is set, a disable request sends
+        	 // Unless the anti-uninstall or lock-window flag is set, a disable request sends
         	 // BackService the "com.device.addlock" action; when a flag is set it is cleared
         	 // instead, so only the one request after setting it passes through.
-        	 if(!EyePlanConstants.isAntiUninstallOn && !EyePlanConstants.isUpdateChecking){
+        	 if(!EyePlanConstants.isAntiUninstallOn && !EyePlanConstants.isLockWindowShown){
         		Intent backIntent = new Intent(context, BackService.class);
         		backIntent.putExtra("action", "com.device.addlock");
         		context.startService(backIntent);

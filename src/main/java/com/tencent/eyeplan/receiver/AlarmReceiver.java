@@ -206,7 +206,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 				String storedColor = settings.loadStoredColor();
 				// Colour protection is only turned on if it was stored as "ON", the dialog flag is
 				// set, and it is not already on.
-				if(storedColor != null && storedColor.equals("ON") && EyePlanConstants.isAntiRateDialogShown){
+				if(storedColor != null && storedColor.equals("ON") && EyePlanConstants.isAntiRadiationServiceRunning){
 					if(!settings.isOn()){
 						String colorType = settings.loadColorType();
 						String antiRate = settings.loadAntiRate();
@@ -237,7 +237,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			} else if(EyePlanConstants.ALARM_STOP_ANTIRATE.equals(action)){
 				// Only stops when the controller reports it is both on and running, so a stop
 				// alarm with nothing active does nothing.
-				if(EyePlanConstants.isAntiRateDialogShown && settings.isOn() && settings.isRunning()){
+				if(EyePlanConstants.isAntiRadiationServiceRunning && settings.isOn() && settings.isRunning()){
 					settings.stopAntiRadiation();
 					settings.saveOffState();
 					settings.setRunning(false);

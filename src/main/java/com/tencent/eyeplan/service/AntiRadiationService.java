@@ -75,7 +75,7 @@ public class AntiRadiationService extends Service {
 		if(fullScreenView == null){
 			showFullScreen();
 		}
-		EyePlanConstants.isAntiRateDialogShown = true;
+		EyePlanConstants.isAntiRadiationServiceRunning = true;
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class AntiRadiationService extends Service {
 		{
 			timer = new Timer();
 			PackageInstallerWatchTask task = new PackageInstallerWatchTask(this);
-			timer.schedule(task, 0, EyePlanConstants.TOAST_DELAY_MS);
+			timer.schedule(task, 0, EyePlanConstants.INSTALLER_WATCH_PERIOD_MS);
 		}
 	}
 
@@ -107,7 +107,7 @@ public class AntiRadiationService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EyePlanConstants.isAntiRateDialogShown = false;
+		EyePlanConstants.isAntiRadiationServiceRunning = false;
 		unregisterReceiver(updateReceiver);
 		// The watch timer and the overlay go with the service.
 		stopTimer();

@@ -38,7 +38,7 @@ public class PackageInstallerWatchTask extends TimerTask {
 		if(packageName.equals(installerPackage)) {
 			// Pauses only if the filter is on and the dialog flag is set; cleaned makes sure it
 			// pauses once per installer visit.
-			if(EyePlanConstants.isAntiRateDialogShown &&
+			if(EyePlanConstants.isAntiRadiationServiceRunning &&
 			   cleaner.isOn() && !cleaned) {
 				cleaner.sendPauseCommand();
 				cleaned = true;

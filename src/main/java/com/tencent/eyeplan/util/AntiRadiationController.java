@@ -78,7 +78,7 @@ public class AntiRadiationController {
 	public void stopAntiRadiation() {
 		 // The stop broadcast and the off state are both skipped unless the service is enabled and
 		 // the state is on.
-		 if (Constants.isAntiRateDialogShown && isOn()) {
+		 if (Constants.isAntiRadiationServiceRunning && isOn()) {
 			Intent intent = new Intent(
 					Constants.ACTION_ANTI_RADIATION);
 			intent.putExtra(
@@ -179,7 +179,7 @@ public class AntiRadiationController {
 	 * 检查色护服务是否未生效
 	 */
 	public boolean isInactive() {
-		if (!isOn() || !Constants.isAntiRateDialogShown) {
+		if (!isOn() || !Constants.isAntiRadiationServiceRunning) {
 			return true;
 		}
 		return false;

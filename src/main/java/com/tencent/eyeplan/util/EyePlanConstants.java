@@ -30,12 +30,12 @@ public class EyePlanConstants {
 	/** Colour of the filter; the service sets it when still null. */
 	public static String DEFAULT_THEME_COLOR = null;
 	/** Period of the installer watch, in ms. */
-	public static final long TOAST_DELAY_MS = 1000;
+	public static final long INSTALLER_WATCH_PERIOD_MS = 1000;
 
 	// preference files and keys
 	public static final String ANTI_RATE_TOAST_SHOW_ITEM = "AntiRateToastShow";
 	public static final String OFF_STATE = "OffState";
-	public static final String BAKE_INFO_PREF_NAME = "BaikeInfo";
+	public static final String BAIKE_INFO_PREF_NAME = "BaikeInfo";
 	public static final String BAIKE_READ_TIMES_KEY = "BaikeReadTimes";
 	public static final String WX_USER_INFO_PREF_NAME = "WxUserInfo";
 	public static final String NICKNAME_KEY = "Nickname";
@@ -49,19 +49,19 @@ public class EyePlanConstants {
 	public static final String FALSE_STRING = "false";
 
 	// run-time flags
-	public static boolean antiEnabledFlag = false;
+	public static boolean wxLoginSucceeded = false;
 	public static boolean isAntiRateChanged = false;
 	/** True while the anti-radiation service runs. */
-	public static boolean isAntiRateDialogShown = false;
+	public static boolean isAntiRadiationServiceRunning = false;
 	public static boolean isAntiUninstallOn = false;
 	public static boolean isFloatWindowShown = false;
 	/** True while the lock window is shown. */
-	public static boolean isUpdateChecking = false;
+	public static boolean isLockWindowShown = false;
 	public static boolean isVoiceActivityShown = false;
 
 	// WeChat user of the last sign-in: nickname, openid, head image url, unionid
-	public static String tempString = null;
-	public static String tempValue = null;
-	public static String tempValue2 = null;
-	public static String tempValue3 = null;
+	public static String wxNickname = null;
+	public static String wxOpenId = null;
+	public static String wxHeadUrl = null;
+	public static String wxUnionId = null;
 }

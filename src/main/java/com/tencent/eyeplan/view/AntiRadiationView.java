@@ -140,7 +140,7 @@ public class AntiRadiationView extends LinearLayout {
 		} else {
 			autoAntiIcon.setImageResource(R.drawable.selected);
 			settings.saveStoredColor("ON");
-			if (!EyePlanConstants.isAntiRateDialogShown) {
+			if (!EyePlanConstants.isAntiRadiationServiceRunning) {
 				Intent intent = new Intent(context, AntiRadiationService.class);
 				context.startService(intent);
 			}

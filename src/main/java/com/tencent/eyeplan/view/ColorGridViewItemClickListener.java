@@ -43,7 +43,7 @@ class ColorGridViewItemClickListener implements AdapterView.OnItemClickListener 
         }
         settings.saveAntiRate(rate);
         settings.setAntiRate(rate);
-        if (!EyePlanConstants.isAntiRateDialogShown) {
+        if (!EyePlanConstants.isAntiRadiationServiceRunning) {
             Intent intent = new Intent(antiRadiationView.context, AntiRadiationService.class);
             antiRadiationView.context.startService(intent);
         }

@@ -46,9 +46,9 @@ import com.tencent.eyeplan.util.PreferenceUtil;
  	
  	private void initWindow(){
  		shown = false;
- 		// EyePlanConstants.isUpdateChecking doubles as the global "window shown" flag. It is reset
+ 		// EyePlanConstants.isLockWindowShown is the global "window shown" flag. It is reset
  		// here and set again by show and hide.
- 		EyePlanConstants.isUpdateChecking =false;
+ 		EyePlanConstants.isLockWindowShown =false;
  		windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		layoutParams = new LayoutParams();
 		// 设置窗体宽高为全屏
@@ -63,10 +63,10 @@ import com.tencent.eyeplan.util.PreferenceUtil;
  	public synchronized void show(){
  		// Nothing is added when no view is set or the global flag says the window is already
  		// showing. This prevents adding the same view twice.
- 		if(view != null && !(EyePlanConstants.isUpdateChecking) ){
+ 		if(view != null && !(EyePlanConstants.isLockWindowShown) ){
  				windowManager.addView(view, layoutParams);
  				shown = true;
- 				EyePlanConstants.isUpdateChecking =true;
+ 				EyePlanConstants.isLockWindowShown =true;
  		} 		
  	}
  
@@ -75,7 +75,7 @@ import com.tencent.eyeplan.util.PreferenceUtil;
  		// that was not added.
  		if(windowManager != null && shown){
  			windowManager.removeView(view);
- 			EyePlanConstants.isUpdateChecking =false;
+ 			EyePlanConstants.isLockWindowShown =false;
  			shown = false;
  		}
  	} 	

@@ -69,12 +69,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					startActivity(intent);
 					// The flag is set only once a code was extracted and WXLogin started; a
 					// missing URL leaves it unchanged.
-					EyePlanConstants.antiEnabledFlag = true;
+					EyePlanConstants.wxLoginSucceeded = true;
 				}
 				break;
 			default:
 				Toast.makeText(this, "微信登录失败", Toast.LENGTH_LONG).show();
-				EyePlanConstants.antiEnabledFlag = false;
+				EyePlanConstants.wxLoginSucceeded = false;
 				break;
 			}
 		}

@@ -87,10 +87,10 @@ public class SignInTest {
 	@Test
 	public void refusedSignInSaysSo() {
 		WXAPIFactory.refuseSignIn = true;
-		EyePlanConstants.antiEnabledFlag = true;
+		EyePlanConstants.wxLoginSucceeded = true;
 		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer()).setup().get();
 		assertEquals("微信登录失败", ShadowToast.getTextOfLatestToast());
-		assertFalse(EyePlanConstants.antiEnabledFlag);
+		assertFalse(EyePlanConstants.wxLoginSucceeded);
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertTrue(entry.isFinishing());
 	}
@@ -99,18 +99,18 @@ public class SignInTest {
 	public void codeIsCutOutOfTheAnswer() {
 		Intent answer = answer();
 		String url = answer.getStringExtra("_wxapi_sendauth_resp_url");
-		EyePlanConstants.antiEnabledFlag = false;
+		EyePlanConstants.wxLoginSucceeded = false;
 		Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
 		assertEquals(Uri.parse(url).getQueryParameter("code"), shadowOf(app).getNextStartedActivity().getStringExtra("code"));
-		assertTrue(EyePlanConstants.antiEnabledFlag);
+		assertTrue(EyePlanConstants.wxLoginSucceeded);
 
 		// an answer without its address starts nothing and only closes
 		answer = answer();
 		answer.removeExtra("_wxapi_sendauth_resp_url");
-		EyePlanConstants.antiEnabledFlag = false;
+		EyePlanConstants.wxLoginSucceeded = false;
 		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
 		assertNull(shadowOf(app).getNextStartedActivity());
-		assertFalse(EyePlanConstants.antiEnabledFlag);
+		assertFalse(EyePlanConstants.wxLoginSucceeded);
 		assertTrue(entry.isFinishing());
 	}
 

@@ -51,7 +51,7 @@ public class AntiRadiationServiceTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		EyePlanConstants.isAntiRateDialogShown = false;
+		EyePlanConstants.isAntiRadiationServiceRunning = false;
 		EyePlanConstants.DEFAULT_THEME_COLOR = null;
 		controller = new AntiRadiationController(app);
 		service = Robolectric.buildService(AntiRadiationService.class).create().startCommand(0, 1).get();

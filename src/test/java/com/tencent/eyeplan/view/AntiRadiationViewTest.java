@@ -51,7 +51,7 @@ public class AntiRadiationViewTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		EyePlanConstants.isAntiRateDialogShown = false;
+		EyePlanConstants.isAntiRadiationServiceRunning = false;
 		EyePlanConstants.isAntiRateChanged = false;
 		EyePlanConstants.DEFAULT_THEME_COLOR = null;
 		controller = AntiRadiationController.getInstance(app);

@@ -117,7 +117,7 @@ public class GameViewRefTest {
 		View row = lv.getAdapter().getView(2, null, lv);
 		assertEquals("关灯玩手机伤眼吗", ((TextView) row.findViewById(R.id.title)).getText().toString());
 		lv.performItemClick(row, 2, 0);
-		assertEquals("1", baike.getSharedPreferences(EyePlanConstants.BAKE_INFO_PREF_NAME, 0)
+		assertEquals("1", baike.getSharedPreferences(EyePlanConstants.BAIKE_INFO_PREF_NAME, 0)
 				.getString(EyePlanConstants.BAIKE_READ_TIMES_KEY, null));
 		Intent article = nextStarted();
 		assertEquals("com.tencent.eyeplan.activity.WebViewWithShareWx", article.getComponent().getClassName());
