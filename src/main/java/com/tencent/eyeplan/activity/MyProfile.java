@@ -94,10 +94,10 @@ public class MyProfile extends Activity {
 	}
 	
 	public boolean getLocationSwitchStatus() {
-		// The location flag is written into the shared LockState.lastPassword field as a side
+		// The location flag is written into the shared LockState.locationFlag field as a side
 		// effect. Only a missing value or the exact string "false" counts as off.
-		LockState.lastPassword = prefs.getString2(context, "EyePlanLocation","IsLocationGot");
-		return LockState.lastPassword!=null && !LockState.lastPassword.equals("false");
+		LockState.locationFlag = prefs.getString2(context, "EyePlanLocation","IsLocationGot");
+		return LockState.locationFlag!=null && !LockState.locationFlag.equals("false");
 	}
 	
 	private void showWxUserId(TextView wxUserIdText) {

@@ -150,7 +150,7 @@ public class PasswordAuthNew extends Activity {
 	 * 设置免密码标志位
 	 */
 	final void enableBypassFlag() {
-		LockState.isLockEnabled = true;
+		LockState.isBypassEnabled = true;
 	}
 
 	/**

@@ -22,20 +22,20 @@ public class LockState {
     public static HashMap lockedApps;
 
     public static boolean isUnlocked;
-    public static String lastPassword;
+    public static String locationFlag;
 
     public static long lastLockTime;
     public static boolean isLockScreenShown;
 
     public static boolean isActivityLaunching;
     public static boolean isLaunchPending;
-    public static boolean isLockEnabled;
+    public static boolean isBypassEnabled;
     public static boolean isScreenOff;
 
     static {
         isLockActive = false;
         isLockPending = false;
-        isLockEnabled = false;
+        isBypassEnabled = false;
         curApp = "";
         curClass = "";
         // These hold preference key names, not app or class values.
@@ -43,7 +43,7 @@ public class LockState {
         curClassKey = "CurClass4Lock";
         lockedApps = new HashMap();
         isUnlocked = false;
-        lastPassword = "";
+        locationFlag = "";
         lastLockTime = 0;
         isLockScreenShown = false;
         isActivityLaunching = false;

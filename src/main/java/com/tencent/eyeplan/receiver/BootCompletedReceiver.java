@@ -91,11 +91,11 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 	}
 	public static boolean isLocationGot(){
 		PreferenceUtil prefUtil = new PreferenceUtil();
-		// The stored flag is written into LockState.lastPassword as a side effect; any value other
+		// The stored flag is written into LockState.locationFlag as a side effect; any value other
 		// than null or "false" counts as a location being stored.
-		LockState.lastPassword = prefUtil.getString2(EyePlanApplication.getContext(), "EyePlanLocation", "IsLocationGot");
+		LockState.locationFlag = prefUtil.getString2(EyePlanApplication.getContext(), "EyePlanLocation", "IsLocationGot");
 		
-		if(LockState.lastPassword != null && !LockState.lastPassword.equals("false")){
+		if(LockState.locationFlag != null && !LockState.locationFlag.equals("false")){
 			return true;
 		}else{
 			return false;

@@ -137,9 +137,9 @@ public class AppLockTask extends TimerTask {
 		handler.sendEmptyMessage(1);
             // A one-shot flag that whitelists whatever app is in front when it is set, then clears
             // itself.
-            if(LockState.isLockEnabled==true)
+            if(LockState.isBypassEnabled==true)
             {
-            	LockState.isLockEnabled = false;
+            	LockState.isBypassEnabled = false;
             	if(!AppWhitelist.whitelistPackages.contains(packageName))
             	{
             		AppWhitelist.whitelistPackages.add(packageName);

@@ -125,12 +125,12 @@ public class PasswordSettingView extends LinearLayout{
 		
 		
 		PreferenceUtil p = new PreferenceUtil();
-		LockState.lastPassword = p.getString(appContext, "EyePlanLocation", "IsLocationGot");
-		if (LockState.lastPassword == null)
+		LockState.locationFlag = p.getString(appContext, "EyePlanLocation", "IsLocationGot");
+		if (LockState.locationFlag == null)
 		{
 			locationText.setText("防走失关闭");	
 		}
-		else if (LockState.lastPassword.equals("true"))
+		else if (LockState.locationFlag.equals("true"))
 		{
 			locationText.setText("防走失开启");			
 		}
