@@ -29,9 +29,9 @@ import com.tencent.eyeplan.EPP.VoiceShareInfo;
 import com.tencent.eyeplan.audio.WavHeaderEncoder;
 import com.tencent.eyeplan.util.AppSession;
 import com.tencent.eyeplan.util.Constants;
-import com.tencent.eyeplan.util.DebugLogger;
 import com.tencent.eyeplan.util.EventReporter;
-import com.tencent.eyeplan.util.PreferenceHelper;
+import com.tencent.eyeplan.util.FileLogger;
+import com.tencent.eyeplan.util.PreferenceUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -122,12 +122,12 @@ public class VoiceActivity extends Activity implements HttpClientListener,
 		shareButton.setOnClickListener(new VoiceShareClickListener(this));
 		redPacketButton.setOnClickListener(new RedPacketClickListener(this));
 		// The red-packet tip toast shows only while the first-show preference is still null.
-		if (null == new PreferenceHelper().getFromPref(this, Constants.HONGBAO_KEY,
+		if (null == new PreferenceUtil().getString2(this, Constants.HONGBAO_KEY,
 				Constants.VOICE_ACTIVITY_FIRST_SHOW_KEY)) {
 			String tip = "说出包含\"红包\"的话可以设置个性红包提醒音哦";
 			Toast.makeText(getApplicationContext(), tip, Toast.LENGTH_LONG)
 					.show();
-			new PreferenceHelper().putString(this, Constants.HONGBAO_KEY,
+			new PreferenceUtil().putString(this, Constants.HONGBAO_KEY,
 					Constants.VOICE_ACTIVITY_FIRST_SHOW_KEY, "true", 0);
 		}
 		// 微信工具初始化
@@ -155,7 +155,7 @@ public class VoiceActivity extends Activity implements HttpClientListener,
 		String title = "示范";
 		Log.v("Voice", sharedLink);
 		// 获取用户信息，未登录则请求登录
-		String nickname = new PreferenceHelper().getFromPref(this,
+		String nickname = new PreferenceUtil().getString2(this,
 				Constants.WX_USER_INFO_PREF_NAME, Constants.NICKNAME_KEY);
 		if (nickname == null) {
 			AppSession.getInstance(this);
@@ -175,7 +175,7 @@ public class VoiceActivity extends Activity implements HttpClientListener,
 			wxUtil.shareToMoments(this, sharedLink, "说朋友圈-" + title + "...",
 					"听你的声音");
 			// 把分享链接，记录到debug日志中
-			DebugLogger.writeLog(sharedLink);
+			FileLogger.writeLog(sharedLink);
 			// 分享统计
 			EventReporter.getInstance().report(getApplicationContext(), "90");
 

@@ -17,7 +17,7 @@ import com.huyan.share.R;
 import com.tencent.eyeplan.util.AppSession;
 import com.tencent.eyeplan.util.Constants;
 import com.tencent.eyeplan.util.EventReporter;
-import com.tencent.eyeplan.util.PreferenceHelper;
+import com.tencent.eyeplan.util.PreferenceUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -129,7 +129,7 @@ public class WebViewWithShareWx extends Activity {
 	 */
 	public String fetchNickName() {
 
-		nickName = new PreferenceHelper().getFromPref(this,
+		nickName = new PreferenceUtil().getString2(this,
 				Constants.WX_USER_INFO_PREF_NAME, Constants.NICKNAME_KEY);
 
 		if (nickName == null) {

@@ -15,7 +15,7 @@ import com.huyan.share.R;
 import com.tencent.eyeplan.util.BitmapLoader;
 import com.tencent.eyeplan.util.EyePlanConstants;
 import com.tencent.eyeplan.util.PreferenceUtil;
-import com.tencent.eyeplan.util.ScreenSizeHelper;
+import com.tencent.eyeplan.util.ScreenUtil;
 
 public class GuideWatchService extends Service {
 	private static PreferenceUtil prefs = null;
@@ -70,8 +70,8 @@ public class GuideWatchService extends Service {
 		wmParams.format = 1;
 		wmParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		// 设置悬浮窗口长宽数据
-		wmParams.width = ScreenSizeHelper.getScreenWidth(this);
-		wmParams.height = ScreenSizeHelper.getScreenHeight(this);
+		wmParams.width = ScreenUtil.getScreenWidth(this);
+		wmParams.height = ScreenUtil.getScreenHeight(this);
 
 		windowManager.addView(guideImage, wmParams);
 		guideImage.setOnClickListener(new GuideClickListener(this));
