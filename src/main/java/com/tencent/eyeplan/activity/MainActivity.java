@@ -176,7 +176,7 @@ public class MainActivity extends Activity {
 		timeTransform(selectedMaxDuringTime / 1000);
 		antiRadiationController = AntiRadiationController.getInstance(this);
 		antiRadiationController.setTargetClass(AntiRadiationService.class);
-		antiRadiationController.setLastColorType("com.tencent.eyeplan.service.WindowManagerService");
+		antiRadiationController.setServiceClassName("com.tencent.eyeplan.service.WindowManagerService");
 		
 		// The card order must match tab indices 0 to 3 used by jumpToTabFromIntent and the tab
 		// handlers.

@@ -81,7 +81,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 		
 		settings = AntiRadiationController.getInstance(context);
 		settings.setTargetClass(AntiRadiationService.class);
-		settings.setLastColorType("com.tencent.eyeplan.service.AntiRadiationService");
+		settings.setServiceClassName("com.tencent.eyeplan.service.AntiRadiationService");
 		settings.scheduleAlarms();
 		// Any stored "on" state is reset to off after boot.
 		if(settings.isOn()){

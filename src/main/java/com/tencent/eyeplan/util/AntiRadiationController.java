@@ -20,7 +20,7 @@ public class AntiRadiationController {
 	static Context appContext = null;
 	boolean active = false;
 	Class targetClass = null;
-	String lastColorType = null;
+	String serviceClassName = null;
 	String colorType = null;
 	String antiRate = null;
 	AntiRadiationService service = null;
@@ -52,8 +52,8 @@ public class AntiRadiationController {
 		this.antiRate = rate;
 	}
 	
-	public void setLastColorType(String last) {
-		this.lastColorType = last;
+	public void setServiceClassName(String className) {
+		this.serviceClassName = className;
 	}
 
 	public void setTargetClass(Class target) {
