@@ -77,7 +77,7 @@ public class HongbaoSoundListener implements HongbaoListener{
 	public void setCustomSound(String path){
 		PreferenceUtil prefs = new PreferenceUtil();
 		
-		prefs.putString(context, EyePlanConstants.HONGBAO_KEY, EyePlanConstants.HONGBAO_SOUND_KEY, path, 0);
+		prefs.putString(context, EyePlanConstants.HONGBAO_KEY, EyePlanConstants.HONGBAO_SOUND_KEY, path, Context.MODE_PRIVATE);
 		reloadSound();
 	}
 
@@ -91,11 +91,11 @@ public class HongbaoSoundListener implements HongbaoListener{
 		// The reminder count is kept as a string, with no value read as zero, so the first message
 		// stores "1".
 		if(ret == null) {
-			prefUtil.putString(context, EyePlanConstants.WX_USER_INFO_PREF_NAME, EyePlanConstants.HONGBAO_REMIND_TIMES_KEY, "1", 0);
+			prefUtil.putString(context, EyePlanConstants.WX_USER_INFO_PREF_NAME, EyePlanConstants.HONGBAO_REMIND_TIMES_KEY, "1", Context.MODE_PRIVATE);
 		} else {
 			int times = Integer.valueOf(ret);
 			times++;
-			prefUtil.putString(context, EyePlanConstants.WX_USER_INFO_PREF_NAME, EyePlanConstants.HONGBAO_REMIND_TIMES_KEY, String.valueOf(times), 0);			
+			prefUtil.putString(context, EyePlanConstants.WX_USER_INFO_PREF_NAME, EyePlanConstants.HONGBAO_REMIND_TIMES_KEY, String.valueOf(times), Context.MODE_PRIVATE);			
 		}
 	}
 	

@@ -38,7 +38,7 @@ public class ShutdownReceiver extends BroadcastReceiver{
 		//if is active then write preference file to record the shutdown behaviour
 		 if (isScreenLockActive != null && isScreenLockActive.equals("true" ))
 		{
-			 prefs.putString(context, "EyePlanPassword", "ShutdownSpotted", "true", 0);
+			 prefs.putString(context, "EyePlanPassword", "ShutdownSpotted", "true", Context.MODE_PRIVATE);
 		}
 	
 	}

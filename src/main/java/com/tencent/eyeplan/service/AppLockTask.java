@@ -73,7 +73,7 @@ public class AppLockTask extends TimerTask {
 		  } catch (ParseException e) {
 			  e.printStackTrace();
 		  }
-		  prefs.putString(context, "EyePlanPassword", "ScreenLockRemainDuration", String.valueOf(duration ), 0);
+		  prefs.putString(context, "EyePlanPassword", "ScreenLockRemainDuration", String.valueOf(duration ), Context.MODE_PRIVATE);
 	  }
 
 	  if(isTimeScope2Active())
@@ -83,7 +83,7 @@ public class AppLockTask extends TimerTask {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		prefs.putString(context, "EyePlanPassword", "ScreenLockRemainDuration", String.valueOf(duration ), 0);
+		prefs.putString(context, "EyePlanPassword", "ScreenLockRemainDuration", String.valueOf(duration ), Context.MODE_PRIVATE);
 	  }
 		
 		// The scopes are evaluated again here, so a scope boundary crossed since the checks above
@@ -101,20 +101,20 @@ public class AppLockTask extends TimerTask {
 						LockServiceController.stopLockService();
 						ActivityLauncher.launchActivity(context, "com.tencent.eyeplan.activity.MainActivity");
 						LockState.isLockActive = true;
-						prefs.putString(context, "EyePlanPassword", "MakeChildMobile","false",0);
+						prefs.putString(context, "EyePlanPassword", "MakeChildMobile","false",Context.MODE_PRIVATE);
 						prefs = new PreferenceUtil();
-						prefs.putString(context, "EyePlanPassword", "TimeScope1Switch", "OFF", 0);
+						prefs.putString(context, "EyePlanPassword", "TimeScope1Switch", "OFF", Context.MODE_PRIVATE);
 						prefs = new PreferenceUtil();
-						prefs.putString(context, "EyePlanPassword", "TimeScope2Switch", "OFF", 0);
+						prefs.putString(context, "EyePlanPassword", "TimeScope2Switch", "OFF", Context.MODE_PRIVATE);
 					}
-				prefs.putString(context, "EyePlanPassword", "ScreenLockActive", "false", 0);
+				prefs.putString(context, "EyePlanPassword", "ScreenLockActive", "false", Context.MODE_PRIVATE);
 				}
 		}
 		else{
 			Log.v("LockDebug","YYYYYYYY");
 			handler.sendEmptyMessage(4);
 			checkTopActivity();
-			prefs.putString(context, "EyePlanPassword", "ScreenLockActive", "true", 0);
+			prefs.putString(context, "EyePlanPassword", "ScreenLockActive", "true", Context.MODE_PRIVATE);
 		}
 	}
 	
@@ -168,8 +168,8 @@ public class AppLockTask extends TimerTask {
 	    	    	Log.d("Test1", "setClass:" + className);			
             		// Records the blocked app and class so they can be read back by key after
             		// authentication.
-            		prefs.putString(context, "EyePlanPassword", LockState.curAppKey, packageName,0);
-            		prefs.putString(context, "EyePlanPassword", LockState.curClassKey, className,0);
+            		prefs.putString(context, "EyePlanPassword", LockState.curAppKey, packageName,Context.MODE_PRIVATE);
+            		prefs.putString(context, "EyePlanPassword", LockState.curClassKey, className,Context.MODE_PRIVATE);
         		}
         	}
                 // The app seen on the last tick; a switch to another app lets the lock rise again.

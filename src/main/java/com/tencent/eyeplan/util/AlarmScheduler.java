@@ -65,7 +65,7 @@ public class AlarmScheduler {
 					}
 					timeAlarmCount++;
 					prefs.putString(context, "timeAlarm_recod",
-							"TotalTimeAlarm", String.valueOf(timeAlarmCount),0);
+							"TotalTimeAlarm", String.valueOf(timeAlarmCount),Context.MODE_PRIVATE);
 				}
 			} else {
 				// The Intent matches the one used to schedule only if action and component line up
@@ -85,7 +85,7 @@ public class AlarmScheduler {
 					}
 					timeAlarmCount++;
 					prefs.putString(context, "timeAlarm_recod",
-							"MaxTimeAlarm", String.valueOf(timeAlarmCount),0);
+							"MaxTimeAlarm", String.valueOf(timeAlarmCount),Context.MODE_PRIVATE);
 				}
 			} else {
 				Intent intent = new Intent(context, AlarmReceiver.class);
@@ -100,14 +100,14 @@ public class AlarmScheduler {
 			if ("MaxTimeAlarm".equals(alarmKind)) {
 				timeAlarmCount++;
 				prefs.putString(context, "timeAlarm_recod", "MaxTimeAlarm",
-						String.valueOf(timeAlarmCount),0);
+						String.valueOf(timeAlarmCount),Context.MODE_PRIVATE);
 
 			}
 
 			if ("TotalTimeAlarm".equals(alarmKind)) {
 				timeAlarmCount++;
 				prefs.putString(context, "timeAlarm_recod", "TotalTimeAlarm",
-						String.valueOf(timeAlarmCount),0);
+						String.valueOf(timeAlarmCount),Context.MODE_PRIVATE);
 			}
 		}
 	}
@@ -329,7 +329,7 @@ public class AlarmScheduler {
 			if (null == record || Integer.parseInt(record) == 0) {
 			} else {
 				prefs.putString(context, "timeAlarm_recod",
-						"TotalTimeAlarm", String.valueOf(0),0);
+						"TotalTimeAlarm", String.valueOf(0),Context.MODE_PRIVATE);
 				Intent intent = new Intent(context, AlarmReceiver.class);
 				// The action is set here so this Intent matches alarms whose action was set to
 				// alarmAction.
@@ -350,7 +350,7 @@ public class AlarmScheduler {
 			if (null == record || Integer.parseInt(record) == 0) {
 			} else {
 				prefs.putString(context, "timeAlarm_recod",
-						"MaxTimeAlarm", String.valueOf(0),0);
+						"MaxTimeAlarm", String.valueOf(0),Context.MODE_PRIVATE);
 				Intent intent = new Intent(context, AlarmReceiver.class);
 				intent.setAction(alarmAction);
 				PendingIntent sender = PendingIntent.getBroadcast(context,

@@ -133,24 +133,24 @@ public class AntiRadiationController {
 	
 	
 	public void saveOnState() {
-		prefs.putString(appContext, Constants.ANTI_RADIATION_PREFS, Constants.KEY_ANTI_RADIATION_STATE, "ON",0);
+		prefs.putString(appContext, Constants.ANTI_RADIATION_PREFS, Constants.KEY_ANTI_RADIATION_STATE, "ON",Context.MODE_PRIVATE);
 	}
 	
 	
 	public void saveOffState() {
-		prefs.putString(appContext, Constants.ANTI_RADIATION_PREFS, Constants.KEY_ANTI_RADIATION_STATE, "OFF",0);
+		prefs.putString(appContext, Constants.ANTI_RADIATION_PREFS, Constants.KEY_ANTI_RADIATION_STATE, "OFF",Context.MODE_PRIVATE);
 	}
 	
 	
 	public void saveColorType(String colorType) {
-		prefs.putString(appContext, Constants.ANTI_RADIATION_PREFS, Constants.KEY_COLOR_TYPE, colorType,0);
+		prefs.putString(appContext, Constants.ANTI_RADIATION_PREFS, Constants.KEY_COLOR_TYPE, colorType,Context.MODE_PRIVATE);
 		// the service paints with this colour when the strength changes
 		Constants.DEFAULT_THEME_COLOR = colorType;
 	}
 	
 	
 	public void saveAntiRate(String antiRate) {
-		prefs.putString(appContext, Constants.ANTI_RADIATION_PREFS, Constants.KEY_ANTI_RATE, antiRate,0);
+		prefs.putString(appContext, Constants.ANTI_RADIATION_PREFS, Constants.KEY_ANTI_RATE, antiRate,Context.MODE_PRIVATE);
 		// Throws NumberFormatException for a non-numeric rate, and this happens after the string
 		// has already been saved.
 		Constants.currentAntiRate = Integer.parseInt(antiRate);
@@ -203,7 +203,7 @@ public class AntiRadiationController {
 	
 	
 	public void saveStoredColor(String color) {
-		prefs.putString(appContext, Constants.ANTI_RADIATION_PREFS, Constants.KEY_STORED_COLOR, color,0);
+		prefs.putString(appContext, Constants.ANTI_RADIATION_PREFS, Constants.KEY_STORED_COLOR, color,Context.MODE_PRIVATE);
 	}
 	
 	
@@ -267,7 +267,7 @@ public class AntiRadiationController {
 	}
 	
 	public void setNotifyEnabled(String notify) {
-		prefs.putString(appContext, Constants.ANTI_RADIATION_PREFS, Constants.KEY_NOTIFY, notify,0);
+		prefs.putString(appContext, Constants.ANTI_RADIATION_PREFS, Constants.KEY_NOTIFY, notify,Context.MODE_PRIVATE);
 	}
 
 	

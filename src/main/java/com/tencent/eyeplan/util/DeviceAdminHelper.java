@@ -76,12 +76,12 @@ public class DeviceAdminHelper {
 		if (state.equals("open")) {
 			if ((null == switchState)|| switchState.equals("close")) {
 				prefs.putString(context, Constants.SWITCH_PREFS, Constants.KEY_SWITCH_STATE,
-						"open",0);
+						"open",Context.MODE_PRIVATE);
 			}
 		} else if (state.equals("close")) {
 			if ((null == switchState)|| switchState.equals("open")) {
 				prefs.putString(context, Constants.SWITCH_PREFS, Constants.KEY_SWITCH_STATE,
-						"close",0);
+						"close",Context.MODE_PRIVATE);
 			}
 		}
 	}

@@ -69,7 +69,7 @@ public class UpdateChecker {
 	 * false drops the "OK" status, so a found update is started once; true offers it again.
 	 */
 	public void setEnabled(boolean enabled) {
-		prefs.putString(context, PREFS, KEY_STATUS, enabled && getUrl().length() > 0 ? "OK" : null, 0);
+		prefs.putString(context, PREFS, KEY_STATUS, enabled && getUrl().length() > 0 ? "OK" : null, Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -125,8 +125,8 @@ public class UpdateChecker {
 	 */
 	void found(String downloadUrl) {
 		pendingUpdate = downloadUrl;
-		prefs.putString(context, PREFS, KEY_URL, downloadUrl, 0);
-		prefs.putString(context, PREFS, KEY_STATUS, "OK", 0);
+		prefs.putString(context, PREFS, KEY_URL, downloadUrl, Context.MODE_PRIVATE);
+		prefs.putString(context, PREFS, KEY_STATUS, "OK", Context.MODE_PRIVATE);
 	}
 
 	private static String encode(String value) {
