@@ -56,11 +56,9 @@ public class NotifyMonitorService extends AccessibilityService {
 		Log.d("HongbaoHelper", "onServiceConnected:");
 		
 		AccessibilityServiceInfo localAccessibilityServiceInfo = new AccessibilityServiceInfo();
-		// 64 is the platform value for notification state changes, so only notification events
-		// reach onAccessibilityEvent.
-		localAccessibilityServiceInfo.eventTypes = 64;
-		// -1 sets every feedback bit.
-		localAccessibilityServiceInfo.feedbackType = -1;
+		// Only notification state changes reach onAccessibilityEvent.
+		localAccessibilityServiceInfo.eventTypes = AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED;
+		localAccessibilityServiceInfo.feedbackType = AccessibilityServiceInfo.FEEDBACK_ALL_MASK;
 		localAccessibilityServiceInfo.notificationTimeout = 100L;
 		setServiceInfo(localAccessibilityServiceInfo);
 		
@@ -80,8 +78,8 @@ public class NotifyMonitorService extends AccessibilityService {
 		configured = true;
 	
 		AccessibilityServiceInfo localAccessibilityServiceInfo = new AccessibilityServiceInfo();
-		localAccessibilityServiceInfo.eventTypes = 64;
-		localAccessibilityServiceInfo.feedbackType = -1;
+		localAccessibilityServiceInfo.eventTypes = AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED;
+		localAccessibilityServiceInfo.feedbackType = AccessibilityServiceInfo.FEEDBACK_ALL_MASK;
 		localAccessibilityServiceInfo.notificationTimeout = 100L;
 		setServiceInfo(localAccessibilityServiceInfo);
 		serviceRunning = true;

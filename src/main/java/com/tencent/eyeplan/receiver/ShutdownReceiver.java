@@ -59,7 +59,7 @@ public class ShutdownReceiver extends BroadcastReceiver{
 		Long elapsedRealtime = timeRecorder.getElapsedRealtime();
 		int lightness = getScreenBrightness(context);
 		// The same task id links the action row and the duration row written below.
-		int taskid = dbHelper.getTaskId(3);
+		int taskid = dbHelper.getTaskId(ActionDatabase.SCREEN_OFF);
 		// Time of the previous action in this task; 0 means there is none to measure from.
 		Long foreActionTime = dbHelper.queryForeActionTime(String.valueOf(taskid));
 		ContentValues cv = new ContentValues();

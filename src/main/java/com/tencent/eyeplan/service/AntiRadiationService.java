@@ -209,7 +209,7 @@ public class AntiRadiationService extends Service {
 		seekBar = (SeekBar) seekBarView.findViewById(R.id.skRate);
 		seekBar.setEnabled(true);
 		// The slider range is 0..50, so the stored rate is expected to fit this range.
-		seekBar.setMax(50);
+		seekBar.setMax(EyePlanConstants.MAX_RATE);
 
 		if (colorSettings.isOn()) {
 			rate = colorSettings.loadAntiRate();

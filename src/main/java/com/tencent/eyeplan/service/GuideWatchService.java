@@ -3,6 +3,7 @@ package com.tencent.eyeplan.service;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
@@ -67,7 +68,7 @@ public class GuideWatchService extends Service {
 		// 创建窗口
 		WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
 		wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-		wmParams.format = 1;
+		wmParams.format = PixelFormat.RGBA_8888;
 		wmParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		// 设置悬浮窗口长宽数据
 		wmParams.width = ScreenUtil.getScreenWidth(this);
