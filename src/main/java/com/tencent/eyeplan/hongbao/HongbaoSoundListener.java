@@ -87,13 +87,13 @@ public class HongbaoSoundListener implements HongbaoListener{
 		playSound();
 		EventReporter.getInstance().trackEvent(context, "40");
 		PreferenceUtil prefUtil = new PreferenceUtil();
-		String ret = prefUtil.getString2(context, EyePlanConstants.WX_USER_INFO_PREF_NAME, EyePlanConstants.HONGBAO_REMIND_TIMES_KEY);
+		String remindTimes = prefUtil.getString2(context, EyePlanConstants.WX_USER_INFO_PREF_NAME, EyePlanConstants.HONGBAO_REMIND_TIMES_KEY);
 		// The reminder count is kept as a string, with no value read as zero, so the first message
 		// stores "1".
-		if(ret == null) {
+		if(remindTimes == null) {
 			prefUtil.putString(context, EyePlanConstants.WX_USER_INFO_PREF_NAME, EyePlanConstants.HONGBAO_REMIND_TIMES_KEY, "1", Context.MODE_PRIVATE);
 		} else {
-			int times = Integer.valueOf(ret);
+			int times = Integer.valueOf(remindTimes);
 			times++;
 			prefUtil.putString(context, EyePlanConstants.WX_USER_INFO_PREF_NAME, EyePlanConstants.HONGBAO_REMIND_TIMES_KEY, String.valueOf(times), Context.MODE_PRIVATE);			
 		}

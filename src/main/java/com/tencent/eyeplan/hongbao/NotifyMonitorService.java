@@ -55,12 +55,12 @@ public class NotifyMonitorService extends AccessibilityService {
 		serviceRunning = true;
 		Log.d("HongbaoHelper", "onServiceConnected:");
 		
-		AccessibilityServiceInfo localAccessibilityServiceInfo = new AccessibilityServiceInfo();
+		AccessibilityServiceInfo info = new AccessibilityServiceInfo();
 		// Only notification state changes reach onAccessibilityEvent.
-		localAccessibilityServiceInfo.eventTypes = AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED;
-		localAccessibilityServiceInfo.feedbackType = AccessibilityServiceInfo.FEEDBACK_ALL_MASK;
-		localAccessibilityServiceInfo.notificationTimeout = 100L;
-		setServiceInfo(localAccessibilityServiceInfo);
+		info.eventTypes = AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED;
+		info.feedbackType = AccessibilityServiceInfo.FEEDBACK_ALL_MASK;
+		info.notificationTimeout = 100L;
+		setServiceInfo(info);
 		
 		// With no helper registered yet, this creates the sound listener, whose start registers a
 		// helper so events have somewhere to go.
@@ -77,11 +77,11 @@ public class NotifyMonitorService extends AccessibilityService {
 		// Marks the service as configured so a later onServiceConnected skips its own setup.
 		configured = true;
 	
-		AccessibilityServiceInfo localAccessibilityServiceInfo = new AccessibilityServiceInfo();
-		localAccessibilityServiceInfo.eventTypes = AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED;
-		localAccessibilityServiceInfo.feedbackType = AccessibilityServiceInfo.FEEDBACK_ALL_MASK;
-		localAccessibilityServiceInfo.notificationTimeout = 100L;
-		setServiceInfo(localAccessibilityServiceInfo);
+		AccessibilityServiceInfo info = new AccessibilityServiceInfo();
+		info.eventTypes = AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED;
+		info.feedbackType = AccessibilityServiceInfo.FEEDBACK_ALL_MASK;
+		info.notificationTimeout = 100L;
+		setServiceInfo(info);
 		serviceRunning = true;
 	}
 

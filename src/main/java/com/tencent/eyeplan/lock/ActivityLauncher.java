@@ -18,9 +18,9 @@ public class ActivityLauncher {
      */
     public static void launchActivity(Context ctx, String fullClassName) {
         try {
-            Intent activity1 = new Intent(ctx, Class.forName(fullClassName));
-            activity1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ctx.startActivity(activity1);
+            Intent intent = new Intent(ctx, Class.forName(fullClassName));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ctx.startActivity(intent);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -29,13 +29,13 @@ public class ActivityLauncher {
     // starts the Activity with one string extra
     public void launchActivityWithValue(Context ctx, String fullClassName, String key, String value) {
         try {
-            Intent useractivity = new Intent(ctx,Class.forName(fullClassName));
+            Intent intent = new Intent(ctx,Class.forName(fullClassName));
 
             Bundle infoBundle = new Bundle();
             infoBundle.putString(key, value);
-            useractivity.putExtras(infoBundle);
+            intent.putExtras(infoBundle);
             Log.v("Rowan", "PutValue:" + value);
-            ctx.startActivity(useractivity);
+            ctx.startActivity(intent);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -48,8 +48,8 @@ public class ActivityLauncher {
         // lookup fails.
         LockState.isActivityLaunching = true;
         try {
-            Intent useractivity = new Intent(ctx, Class.forName(fullClassName));
-            useractivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent intent = new Intent(ctx, Class.forName(fullClassName));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle infoBundle = new Bundle();
             // Value mapping: ANTI_RADIATION 1, CHILD_PROTECTION 2, EYE_TEST 3; SCREEN_MONITOR and
             // any unlisted mode send 0.
@@ -61,9 +61,9 @@ public class ActivityLauncher {
                 case SCREEN_MONITOR : curValue = 0;
             }
             infoBundle.putInt(key, curValue);
-            useractivity.putExtras(infoBundle);
+            intent.putExtras(infoBundle);
             Log.v("Rowan", "PutValue:" + curValue);
-            ctx.startActivity(useractivity);
+            ctx.startActivity(intent);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -75,14 +75,14 @@ public class ActivityLauncher {
      */
     public void launchActivityWithExtras(Context ctx, String fullClassName, Map extras) {
         try {
-             Intent activity1 = new Intent(ctx, Class.forName(fullClassName));
+             Intent intent = new Intent(ctx, Class.forName(fullClassName));
             Bundle infoBundle = new Bundle();
             for (String key : (Set< String>)extras.keySet()) {
                 infoBundle.putString(key, (String)extras.get(key));
             }
-            activity1.putExtras(infoBundle);
-            activity1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ctx.startActivity(activity1);
+            intent.putExtras(infoBundle);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ctx.startActivity(intent);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }

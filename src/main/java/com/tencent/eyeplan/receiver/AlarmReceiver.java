@@ -204,7 +204,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		} else {
 			if(EyePlanConstants.ALARM_START_ANTIRATE.equals(action)){
 				String storedColor = settings.loadStoredColor();
-				// Colour protection is only turned on if it was stored as "ON", the dialog flag is
+				// Colour protection is only turned on if it was stored as "ON", the service-running flag is
 				// set, and it is not already on.
 				if(storedColor != null && storedColor.equals("ON") && EyePlanConstants.isAntiRadiationServiceRunning){
 					if(!settings.isOn()){
@@ -253,8 +253,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Integer.MAX_VALUE asks for every running service so none are cut from the search.
         List<ActivityManager.RunningServiceInfo> mServiceList = mActivityManager.getRunningServices(Integer.MAX_VALUE);
 
-        for (ActivityManager.RunningServiceInfo serivce : mServiceList) {
-            if (className.equals(serivce.service.getClassName())) {
+        for (ActivityManager.RunningServiceInfo info : mServiceList) {
+            if (className.equals(info.service.getClassName())) {
             	isRunning = true;
                 break;
             }

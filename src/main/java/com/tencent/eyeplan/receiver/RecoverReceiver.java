@@ -12,11 +12,11 @@ public class RecoverReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String mClsName = "com.tencent.eyeplan.service.ScreenMonitorService";
+		String className = "com.tencent.eyeplan.service.ScreenMonitorService";
     	// Asks whether the monitor service is running, passing 30 as ServiceChecker's third
     	// argument; the service is started again only when the check says it is not.
-    	boolean start = ServiceChecker.isServiceRunning(context, mClsName, 30);
-		if ( ! start)
+    	boolean running = ServiceChecker.isServiceRunning(context, className, 30);
+		if ( ! running)
 		{
 			Intent intentService = new Intent(context, ScreenMonitorService.class);
 			context.startService(intentService);

@@ -165,12 +165,12 @@ public class AntiRadiationService extends Service {
 	}
 
 	// 对窗口的参数，如:对肤色百分比的控制。
-	public void setRate(View view, String url) {
+	public void setRate(View view, String rateStr) {
 
 		// alpha is computed but not used in this method.
-		float alpha = Float.parseFloat(url) / 100;
+		float alpha = Float.parseFloat(rateStr) / 100;
 
-		int eyeColor = Integer.parseInt(url);
+		int eyeColor = Integer.parseInt(rateStr);
 
 		// Falls back to the default colour name so calculateColor never gets a null theme.
 		if (EyePlanConstants.DEFAULT_THEME_COLOR == null) {

@@ -18,14 +18,14 @@ public class PackageInstallerWatchTask extends TimerTask {
 	
 	private ActivityManager activityManager;
 	String installerPackage = "com.android.packageinstaller";
-	AntiRadiationController cleaner = null;
+	AntiRadiationController controller = null;
 	private Context context;
-	boolean cleaned = false;
+	boolean paused = false;
 
 	public PackageInstallerWatchTask(Context context) {
 		this.context = context;
 		activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		cleaner = new AntiRadiationController(this.context);
+		controller = new AntiRadiationController(this.context);
     }
 	
 	@Override
@@ -36,19 +36,19 @@ public class PackageInstallerWatchTask extends TimerTask {
 	    ComponentName componentInfo = runningTaskInfo.get(0).topActivity;
 	    String packageName = componentInfo.getPackageName();
 		if(packageName.equals(installerPackage)) {
-			// Pauses only if the filter is on and the dialog flag is set; cleaned makes sure it
+			// Pauses only if the filter is on and the service-running flag is set; paused makes sure it
 			// pauses once per installer visit.
 			if(EyePlanConstants.isAntiRadiationServiceRunning &&
-			   cleaner.isOn() && !cleaned) {
-				cleaner.sendPauseCommand();
-				cleaned = true;
+			   controller.isOn() && !paused) {
+				controller.sendPauseCommand();
+				paused = true;
 			}
 		}
 		else {
 			// Resumes only what this task paused, so a filter the user had off stays off.
-			if(cleaned == true){
-				cleaned = false;
-				cleaner.sendResumeCommand();
+			if(paused == true){
+				paused = false;
+				controller.sendResumeCommand();
 			}
 		}
 		

@@ -21,11 +21,11 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			boolean fromUser) {
 		// The rate travels as a decimal string, e.g. progress 42 becomes "42".
 		String rateStr = String.valueOf(progress);
-		Intent intens = new Intent(EyePlanConstants.CMD_CHANGE_COLOR_RATE);
-		intens.putExtra("cmd",EyePlanConstants.CMD_CHANGE_COLOR_RATE);
-		intens.putExtra("antiRate",rateStr);
+		Intent intent = new Intent(EyePlanConstants.CMD_CHANGE_COLOR_RATE);
+		intent.putExtra("cmd",EyePlanConstants.CMD_CHANGE_COLOR_RATE);
+		intent.putExtra("antiRate",rateStr);
 		// 发送广播命令改变色温比例
-		service.sendBroadcast(intens);
+		service.sendBroadcast(intent);
 		// Runs on every progress change, drag steps included, so storage is written once per step.
 		service.colorSettings.saveAntiRate(rateStr);
 		service.colorSettings.setAntiRate(rateStr);

@@ -51,17 +51,17 @@ public class AlarmScheduler {
 		// A zero count means the first record since this object was created, so stored request
 		// codes are read back and their alarms cancelled before any new code is handed out.
 		if (timeAlarmCount == 0) {
-			String record = prefs.getString2(context,
+			String totalRecord = prefs.getString2(context,
 					"timeAlarm_recod", "TotalTimeAlarm");
-			String mrecord = prefs.getString2(context,
+			String maxRecord = prefs.getString2(context,
 					"timeAlarm_recod", "MaxTimeAlarm");
 			// A missing or "0" record means no alarm of this kind is live; only then may a new
 			// request code be taken for a matching kind.
-			if (null == record || Integer.parseInt(record) == 0) {
+			if (null == totalRecord || Integer.parseInt(totalRecord) == 0) {
 				if ("TotalTimeAlarm".equals(alarmKind)) {
 					// the new code starts above the other kind's stored one, so the two never share one
-					if (null != mrecord) {
-						timeAlarmCount = Integer.parseInt(mrecord);
+					if (null != maxRecord) {
+						timeAlarmCount = Integer.parseInt(maxRecord);
 					}
 					timeAlarmCount++;
 					prefs.putString(context, "timeAlarm_recod",
@@ -74,14 +74,14 @@ public class AlarmScheduler {
 				intent.setAction(alarmAction);
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(
 						context,
-						Integer.parseInt(record), intent, 0);
+						Integer.parseInt(totalRecord), intent, 0);
 				alarmManager.cancel(pendingIntent);
 			}
 
-			if (null == mrecord || Integer.parseInt(mrecord) == 0) {
+			if (null == maxRecord || Integer.parseInt(maxRecord) == 0) {
 				if ("MaxTimeAlarm".equals(alarmKind)) {
-					if (null != record) {
-						timeAlarmCount = Integer.parseInt(record);
+					if (null != totalRecord) {
+						timeAlarmCount = Integer.parseInt(totalRecord);
 					}
 					timeAlarmCount++;
 					prefs.putString(context, "timeAlarm_recod",
@@ -91,7 +91,7 @@ public class AlarmScheduler {
 				Intent intent = new Intent(context, AlarmReceiver.class);
 				intent.setAction(alarmAction);
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(
-						context,Integer.parseInt(mrecord), intent, 0);
+						context,Integer.parseInt(maxRecord), intent, 0);
 				alarmManager.cancel(pendingIntent);
 			}
 		} else {

@@ -64,9 +64,9 @@ public class AntiRadiationController {
 	 * 是否已开启反辐射
 	 */
 	public boolean isOn() {
-		String key = prefs.getString2(appContext, Constants.ANTI_RADIATION_PREFS, Constants.KEY_ANTI_RADIATION_STATE);
+		String state = prefs.getString2(appContext, Constants.ANTI_RADIATION_PREFS, Constants.KEY_ANTI_RADIATION_STATE);
 		// A missing state counts as off; any value other than "OFF" counts as on.
-		if (key == null || key.equals("OFF")) {
+		if (state == null || state.equals("OFF")) {
 			return false;
 		}
 		return true;

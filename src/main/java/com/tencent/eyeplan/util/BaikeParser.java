@@ -21,8 +21,8 @@ public class BaikeParser {
 		try {
 			ArrayList lists = new ArrayList();
 			int i = 0;
-			JSONObject person = new JSONObject(input);
-			String result = person.getString("baikelist");
+			JSONObject root = new JSONObject(input);
+			String result = root.getString("baikelist");
 			JSONArray baikelist = new JSONArray(result);
 			while (i < baikelist.length()) {
 				JSONObject baikeItem = baikelist.getJSONObject(i);
