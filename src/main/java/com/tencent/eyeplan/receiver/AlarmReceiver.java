@@ -63,9 +63,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		
 		//watchdog
 		if("com.tencent.eyeplan.SETTING_ALARM".equalsIgnoreCase(action)){
-			boolean isRunning = false;
-			
-			isRunning = isServiceAlive(context,"com.tencent.eyeplan.service.ScreenMonitorService");
+			boolean isRunning = isServiceAlive(context,"com.tencent.eyeplan.service.ScreenMonitorService");
 			
 			if(isRunning){
 				FileLogger.writeLog("alarmReceiver says : com.tencent.eyeplan.service.ScreenMonitorService is alive\n\n");
@@ -264,27 +262,19 @@ public class AlarmReceiver extends BroadcastReceiver {
 	}
 	
 	public String getColorTestResult(Context context){
-		String colorTestResult = null;
-		colorTestResult = prefs.getString2(context, "ColorDifiencyResult","CDResultKey");
-		return colorTestResult;
+		return prefs.getString2(context, "ColorDifiencyResult","CDResultKey");
 	}
 	
 	public String getLeftEyeScore(Context context){
-		String leftScore = null;
-		leftScore = prefs.getString2(context, "eyetest","leftScore");
-		return leftScore;
+		return prefs.getString2(context, "eyetest","leftScore");
 	}
 	
 	public String getRightEyeScore(Context context){
-		String rightScore = null;
-		rightScore = prefs.getString2(context, "eyetest","rightScore");
-		return rightScore;
+		return prefs.getString2(context, "eyetest","rightScore");
 	}
 	
 	public String getPasswordStatus(Context context){
-		String passwordStatus = null;
-		passwordStatus = prefs.getString2(context, "EyePlanPassword","PasswordStatus");
-		return passwordStatus;
+		return prefs.getString2(context, "EyePlanPassword","PasswordStatus");
 	}
 	
 	/**

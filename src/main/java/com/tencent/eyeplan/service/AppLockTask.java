@@ -102,9 +102,7 @@ public class AppLockTask extends TimerTask {
 						ActivityLauncher.launchActivity(context, "com.tencent.eyeplan.activity.MainActivity");
 						LockState.isLockActive = true;
 						prefs.putString(context, "EyePlanPassword", "MakeChildMobile","false",Context.MODE_PRIVATE);
-						prefs = new PreferenceUtil();
 						prefs.putString(context, "EyePlanPassword", "TimeScope1Switch", "OFF", Context.MODE_PRIVATE);
-						prefs = new PreferenceUtil();
 						prefs.putString(context, "EyePlanPassword", "TimeScope2Switch", "OFF", Context.MODE_PRIVATE);
 					}
 				prefs.putString(context, "EyePlanPassword", "ScreenLockActive", "false", Context.MODE_PRIVATE);
