@@ -159,7 +159,7 @@ public class AntiRadiationService extends Service {
 
 		fullScreenView.setBackgroundColor((colorSettings.calculateColor(
 				EyePlanConstants.DEFAULT_RATE_PERCENT,
-				EyePlanConstants.DEFAULT_THEME_COLOR)));
+				EyePlanConstants.themeColor)));
 
 		windowManager.addView(fullScreenView, wManagerParams);
 	}
@@ -173,11 +173,11 @@ public class AntiRadiationService extends Service {
 		int eyeColor = Integer.parseInt(rateStr);
 
 		// Falls back to the default colour name so calculateColor never gets a null theme.
-		if (EyePlanConstants.DEFAULT_THEME_COLOR == null) {
-			EyePlanConstants.DEFAULT_THEME_COLOR = EyePlanConstants.DEFAULT_COLOR_NAME;
+		if (EyePlanConstants.themeColor == null) {
+			EyePlanConstants.themeColor = EyePlanConstants.DEFAULT_COLOR_NAME;
 		}
 		fullScreenView.setBackgroundColor(colorSettings.calculateColor(
-				eyeColor, EyePlanConstants.DEFAULT_THEME_COLOR));
+				eyeColor, EyePlanConstants.themeColor));
 		// Also applies any height the caller put in wManagerParams before this call.
 		windowManager.updateViewLayout(fullScreenView, wManagerParams);
 	}
@@ -295,7 +295,7 @@ public class AntiRadiationService extends Service {
 				}
 			}
 			// The default colour can itself be null; branches that need a name check again.
-			if(null == colorName) colorName = EyePlanConstants.DEFAULT_THEME_COLOR;
+			if(null == colorName) colorName = EyePlanConstants.themeColor;
 		
 			if(cmd.equals(EyePlanConstants.CMD_STOP_SERVICE)) {
 				//防蓝光关闭时，设置窗口高度为1

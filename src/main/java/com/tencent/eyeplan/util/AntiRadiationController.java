@@ -145,7 +145,7 @@ public class AntiRadiationController {
 	public void saveColorType(String colorType) {
 		prefs.putString(appContext, Constants.ANTI_RADIATION_PREFS, Constants.KEY_COLOR_TYPE, colorType,Context.MODE_PRIVATE);
 		// the service paints with this colour when the strength changes
-		Constants.DEFAULT_THEME_COLOR = colorType;
+		Constants.themeColor = colorType;
 	}
 	
 	

@@ -28,7 +28,7 @@ public class EyePlanConstants {
 	public static final float MAX_ALPHA = 1.0f;
 	public static final String DEFAULT_COLOR_NAME = "萌蓝";
 	/** Colour of the filter; the service sets it when still null. */
-	public static String DEFAULT_THEME_COLOR = null;
+	public static String themeColor = null;
 	/** Period of the installer watch, in ms. */
 	public static final long INSTALLER_WATCH_PERIOD_MS = 1000;
 

@@ -52,7 +52,7 @@ public class AntiRadiationServiceTest {
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		EyePlanConstants.isAntiRadiationServiceRunning = false;
-		EyePlanConstants.DEFAULT_THEME_COLOR = null;
+		EyePlanConstants.themeColor = null;
 		controller = new AntiRadiationController(app);
 		service = Robolectric.buildService(AntiRadiationService.class).create().startCommand(0, 1).get();
 		idle();

@@ -53,7 +53,7 @@ public class AntiRadiationViewTest {
 		app = RuntimeEnvironment.getApplication();
 		EyePlanConstants.isAntiRadiationServiceRunning = false;
 		EyePlanConstants.isAntiRateChanged = false;
-		EyePlanConstants.DEFAULT_THEME_COLOR = null;
+		EyePlanConstants.themeColor = null;
 		controller = AntiRadiationController.getInstance(app);
 		new AntiRadiationController(app).setRunning(false);
 	}
