@@ -16,7 +16,7 @@ public class LocationService extends Service{
 		if (timer == null)
 		{
 			timer = new Timer();
-			DelayedCheckTask checkTask = new DelayedCheckTask(this);
+			LocationCheckTask checkTask = new LocationCheckTask(this);
 			// Period is 10*60*1000 = 600000 ms, with the first run at once. Repeated start
 			// commands reuse the existing timer.
 			timer.schedule(checkTask, 0, 10*60*1000); //每10分钟执行一次

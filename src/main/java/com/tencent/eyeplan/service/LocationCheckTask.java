@@ -10,15 +10,15 @@ import java.util.TimerTask;
  * Timer task that hands each tick to a Handler so the location work runs on that Handler's looper,
  * not the timer thread.
  */
-public class DelayedCheckTask extends TimerTask {
+public class LocationCheckTask extends TimerTask {
 	
 	/**
 	 * Created during construction, so the constructing thread must have a Looper.
 	 */
-	private Handler handler=new DelayedCheckHandler(this);
+	private Handler handler=new LocationCheckHandler(this);
 	Context context;
 	
-	public DelayedCheckTask(Context context) {
+	public LocationCheckTask(Context context) {
 		this.context=context;
 	}
 	

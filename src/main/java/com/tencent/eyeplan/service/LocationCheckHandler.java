@@ -8,11 +8,11 @@ import com.tencent.eyeplan.util.LocationTracker;
 /**
  * On message 0, starts location updates with a fresh tracker each time.
  */
-class DelayedCheckHandler extends Handler {
+class LocationCheckHandler extends Handler {
 	
-	final DelayedCheckTask task;
+	final LocationCheckTask task;
 	
-	DelayedCheckHandler(DelayedCheckTask task){
+	LocationCheckHandler(LocationCheckTask task){
 		this.task = task;
 	}
 	
