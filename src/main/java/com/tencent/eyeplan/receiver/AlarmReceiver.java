@@ -151,10 +151,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 			updater.checkUpdate(devid, APN, userID, updateUrl);
 			
 			ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo localNetworkInfo = connMgr.getActiveNetworkInfo();
+			NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 	        // Stats are only uploaded when a network is available; otherwise the date is stored
 	        // under statKey so it can be sent on a later run.
-	        if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable())){
+	        if ((networkInfo != null) && (networkInfo.isAvailable())){
 	            ScreenStatHandler mHandler = new ScreenStatHandler(context.getApplicationContext());
 	            ArrayList<ScreenStat> stat = new ArrayList<ScreenStat>();
 	            // Every date saved while offline is reloaded from the database and sent together

@@ -69,7 +69,7 @@ public class AntiRadiationService extends Service {
 	}
 
 	@Override
-	public void onStart(Intent paramIntent, int paramInt) {
+	public void onStart(Intent intent, int startId) {
 
 		// One overlay per service: a later start keeps the window it already holds.
 		if(fullScreenView == null){

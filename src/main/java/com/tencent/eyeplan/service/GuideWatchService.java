@@ -26,7 +26,7 @@ public class GuideWatchService extends Service {
 	Handler handler = new GuideWatchHandler(GuideWatchService.this);
 
 	@Override
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
 
 		return null;
 	}
