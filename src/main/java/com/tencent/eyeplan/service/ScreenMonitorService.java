@@ -43,8 +43,8 @@ public class ScreenMonitorService extends Service {
 	private ActionTimeRecorder timeRecorder = new ActionTimeRecorder();
 	private AlarmScheduler scheduler = AlarmScheduler.getInstance();
 
-	static void setScreenOn(ScreenMonitorService service) {
-		service.screenOn = true;
+	void setScreenOn() {
+		screenOn = true;
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
 		if (Intent.ACTION_SCREEN_ON.equals(action)) { 
 			// The service's screen-on state is set before onScreenOn runs, so the handler sees it
 			// already updated.
-			ScreenMonitorService.setScreenOn(service);
+			service.setScreenOn();
 			service.onScreenOn(); 
 		} else if (Intent.ACTION_SCREEN_OFF.equals(action)) { 
 			service.onScreenOff(ScreenMonitorService.SCREEN_OFF_VALUE); 
