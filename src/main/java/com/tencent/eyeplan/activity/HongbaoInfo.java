@@ -61,7 +61,7 @@ public class HongbaoInfo extends Activity {
 		// back from the accessibility settings: look again whether the service is on
 		if (needsRefresh) {
 			needsRefresh = false;
-			EyePlanConstants.isVoiceActivityShown = isServiceEnabled();
+			EyePlanConstants.isHongbaoServiceRunning = isServiceEnabled();
 		}
 		hongbaoTimes = new PreferenceUtil().getString2(this, EyePlanConstants.WX_USER_INFO_PREF_NAME,
 				EyePlanConstants.HONGBAO_REMIND_TIMES_KEY);
@@ -70,7 +70,7 @@ public class HongbaoInfo extends Activity {
 		}
 		shareMessage = "已为我提醒了" + hongbaoTimes + "个红包";
 		((TextView) findViewById(R.id.tvHbTimes)).setText(hongbaoTimes + "次");
-		boolean on = EyePlanConstants.isVoiceActivityShown;
+		boolean on = EyePlanConstants.isHongbaoServiceRunning;
 		findViewById(R.id.llHbOn).setVisibility(on ? View.VISIBLE : View.GONE);
 		findViewById(R.id.llHbOff).setVisibility(on ? View.GONE : View.VISIBLE);
 	}

@@ -57,7 +57,7 @@ public class EyePlanConstants {
 	public static boolean isFloatWindowShown = false;
 	/** True while the lock window is shown. */
 	public static boolean isLockWindowShown = false;
-	public static boolean isVoiceActivityShown = false;
+	public static boolean isHongbaoServiceRunning = false;
 
 	// WeChat user of the last sign-in: nickname, openid, head image url, unionid
 	public static String wxNickname = null;

@@ -120,7 +120,7 @@ public class GameViewRef extends LinearLayout implements
 
 	private void openHongbaoInfo() {
 
-		EyePlanConstants.isVoiceActivityShown = ServiceChecker.isServiceRunning(context,
+		EyePlanConstants.isHongbaoServiceRunning = ServiceChecker.isServiceRunning(context,
 				"com.tencent.eyeplan.hongbao.NotifyMonitorService", 20);
 
 		Intent intent = null;

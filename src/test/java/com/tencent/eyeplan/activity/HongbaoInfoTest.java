@@ -46,7 +46,7 @@ public class HongbaoInfoTest {
 	@Before
 	public void threeReminded() {
 		ReflectionHelpers.setStaticField(HongbaoSoundListener.class, "instance", null);
-		EyePlanConstants.isVoiceActivityShown = false;
+		EyePlanConstants.isHongbaoServiceRunning = false;
 		app.getSharedPreferences(EyePlanConstants.WX_USER_INFO_PREF_NAME, 0).edit()
 				.putString(EyePlanConstants.HONGBAO_REMIND_TIMES_KEY, "3").commit();
 	}
@@ -117,7 +117,7 @@ public class HongbaoInfoTest {
 
 	@Test
 	public void shareSendsTheCountOnlyWhenSignedIn() {
-		EyePlanConstants.isVoiceActivityShown = true;
+		EyePlanConstants.isHongbaoServiceRunning = true;
 		HongbaoInfo info = Robolectric.buildActivity(HongbaoInfo.class).setup().get();
 		info.findViewById(R.id.btShareHB2).performClick();
 		assertEquals("先登录微信再分享", ShadowToast.getTextOfLatestToast());
