@@ -28,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import server.RecognitionServer;
 
@@ -112,7 +113,7 @@ public class VoiceRecognizerTest {
 		ShadowAudioRecord.clearSource();
 	}
 
-	/** Waits (up to 10 s each) until the engine has ended its recognition and its recorder thread. */
+	/** Waits (up to 10 s each) until the engine has ended its recognition, its recorder thread and its requests. */
 	public static void awaitIdle() throws InterruptedException {
 		RecognizerEngine engine = ReflectionHelpers.getField(VoiceRecognizer.shareInstance(), "engine");
 		for (int i = 0; i < 1000 && (Boolean) ReflectionHelpers.getField(engine, "busy"); i++) {
@@ -122,6 +123,14 @@ public class VoiceRecognizerTest {
 		Thread recorder = ReflectionHelpers.getField(engine, "recorder");
 		if (recorder != null) {
 			recorder.join(10000);
+		}
+		// and until the session's last request has had its answer, so that it can't reach the next step
+		RequestSession session = ReflectionHelpers.getField(engine, "session");
+		if (session != null) {
+			ThreadPoolExecutor worker = ReflectionHelpers.getField(session.client, "worker");
+			for (int i = 0; i < 1000 && worker.getActiveCount() + worker.getQueue().size() > 0; i++) {
+				Thread.sleep(10);
+			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
