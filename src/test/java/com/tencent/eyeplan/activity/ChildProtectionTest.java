@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The child-protection jobs of issue 7 as the app joins them: the two cards of the main screen,
+ * The child-protection jobs as the app joins them: the two cards of the main screen,
  * PasswordSetting, PasswordRetrive, ChildProtection, PasswordForget and PasswordModifyNew.
  */
 @RunWith(RobolectricTestRunner.class)
