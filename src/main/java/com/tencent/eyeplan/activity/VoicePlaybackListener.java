@@ -35,6 +35,10 @@ class VoicePlaybackListener implements PlaybackListener {
 
 	@Override
 	public void onStopped() {
+		// Playback stopped by a tap or at the end of the file: the next tap plays it again.
+		if (owner.uiState == 1) {
+			owner.uiState = 3;
+		}
 		owner.actionButton.setBackgroundResource(R.drawable.synplay);
 		owner.actionButton.setEnabled(true);
 		owner.cancelButton.setBackgroundResource(R.drawable.recogcancel);

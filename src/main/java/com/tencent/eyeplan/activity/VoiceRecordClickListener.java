@@ -10,7 +10,7 @@ import java.io.File;
 
 /**
  * Moves the voice screen through its states. 10 means idle, 12 recording, 14 stopped, 1 playing, 3
- * paused.
+ * playback stopped.
  */
 class VoiceRecordClickListener implements View.OnClickListener {
 
@@ -24,10 +24,10 @@ class VoiceRecordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (owner.uiState) {
-		// A tap while playing stops playback; a tap while paused plays the recording again.
+		// A tap while playing stops playback (the player's listener then sets state 3); a tap
+		// while stopped plays the recording again.
 		case 1:
 			owner.player.stop();
-			owner.setUiState(3);
 			break;
 		case 3:
 			owner.player.play();

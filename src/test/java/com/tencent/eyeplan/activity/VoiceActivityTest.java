@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,6 +150,8 @@ public class VoiceActivityTest {
 		record();
 		String path = activity.mFilePath + activity.mWavFileName;
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		MediaPlayer[] last = new MediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> last[0] = player);
 		activity.actionButton.performClick();
 		idle();
 		assertEquals(R.drawable.synpause, background(activity.actionButton));
@@ -156,13 +159,20 @@ public class VoiceActivityTest {
 		activity.actionButton.performClick();
 		idle();
 		assertEquals(3, activity.uiState);
-		assertTrue(background(activity.actionButton) != R.drawable.synpause);
+		assertEquals(R.drawable.synplay, background(activity.actionButton));
+		assertEquals(R.drawable.recogcancel, background(activity.cancelButton));
 		activity.actionButton.performClick();
 		idle();
 		assertEquals(1, activity.uiState);
 		assertEquals(R.drawable.synpause, background(activity.actionButton));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		assertEquals(R.drawable.synplay, background(activity.actionButton));
+		// once it has ended, one tap plays it again
+		activity.actionButton.performClick();
+		idle();
+		assertEquals(1, activity.uiState);
+		assertTrue(last[0].isPlaying());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 
 		// nothing to cancel: at once back to ready; during a recording: after Canceled
 		activity.cancelButton.performClick();
